@@ -1,0 +1,8 @@
+package com.iflytek.entity;
+
+/**
+ * Adds nothing beyond result, message and isSuccess from the base class.
+ */
+public class UploadFlowModel extends BaseXMlReturnData {
+
+}

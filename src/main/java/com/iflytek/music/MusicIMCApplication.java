@@ -1,0 +1,121 @@
+package com.iflytek.music;
+
+import android.app.Application;
+import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+
+import com.iflytek.entity.AwardModel;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Properties;
+
+import unnamed.DeviceSignature;
+import unnamed.TrafficMonitor;
+
+public class MusicIMCApplication extends Application {
+	/**
+	 * These statics are shared across the process. onCreate resets loggedIn and sets appReady on
+	 * every process start.
+	 */
+	public static ArrayList openActivities = new ArrayList();
+	public static boolean loggedIn = false;
+	public static boolean appReady = false;
+
+	public BitmapDrawable iconDrawable;
+
+	public BitmapDrawable bannerDrawable;
+
+	private Properties properties = new Properties();
+
+	// 平台默认域名
+	private String listenDomainRootName;
+
+	// 工程别名
+	private String projectName;
+
+	/**
+	 * 中奖信息
+	 */
+	private AwardModel awardModel = new AwardModel();
+
+	/**
+	 * 集成初始化
+	 */
+	private void initLibraries() {
+		// Device key setup runs before the configuration is read.
+		DeviceSignature.initDeviceKey(this);
+	}
+
+	public String getListenDomainRootName() {
+		return listenDomainRootName;
+	}
+
+	public void setAwardModel(AwardModel awardModel) {
+		this.awardModel = awardModel;
+	}
+
+	public void setListenDomainRootName(String listenDomainRootName) {
+		this.listenDomainRootName = listenDomainRootName;
+	}
+
+	public String getProjectName() {
+		return projectName;
+	}
+
+	public void setProjectName(String projectName) {
+		this.projectName = projectName;
+	}
+
+	public AwardModel getAwardModel() {
+		return awardModel;
+	}
+
+	/**
+	 * 获取应用资源参数
+	 */
+	public void loadConfig() {
+		// On a missing resource or read error, both values stay null and the error is only
+		// printed. Keys missing from the file also give null.
+		try {
+			this.properties.load(getResources().openRawResource(
+					R.raw.config));
+			setListenDomainRootName(this.properties
+					.getProperty("listendomainrootname"));
+			setProjectName(this.properties.getProperty("project_name"));
+		} catch (Resources.NotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		MusicIMCApplication.loggedIn = false;
+
+		MusicIMCApplication.appReady = true;
+
+		initLibraries();
+		loadConfig();
+		System.out.println("Application onCreate");
+	}
+
+	public void startPush() {
+		// Push monitoring starts and stops only on API level 8 or higher. On older releases both
+		// calls do nothing.
+		if (Build.VERSION.SDK_INT >= 8) {
+			TrafficMonitor tm = TrafficMonitor.getInstance(this);
+			tm.start2();
+		}
+	}
+
+	public void stopPush() {
+		if (Build.VERSION.SDK_INT >= 8) {
+			TrafficMonitor tm = TrafficMonitor.getInstance(this);
+			tm.stop();
+		}
+	}
+}

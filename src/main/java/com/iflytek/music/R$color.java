@@ -1,0 +1,5 @@
+package com.iflytek.music;
+
+public final class R$color
+{
+}

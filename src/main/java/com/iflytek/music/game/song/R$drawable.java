@@ -1,0 +1,7 @@
+package com.iflytek.music.game.song;
+
+/**
+ * Declares no drawable constants for this package.
+ */
+public final class R$drawable {
+}

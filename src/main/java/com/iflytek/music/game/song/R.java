@@ -1,0 +1,4 @@
+package com.iflytek.music.game.song;
+
+public final class R {
+}

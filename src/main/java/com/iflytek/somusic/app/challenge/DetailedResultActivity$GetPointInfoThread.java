@@ -1,0 +1,27 @@
+package com.iflytek.somusic.app.challenge;
+
+import android.util.Log;
+
+import unnamed.HttpFetcher;
+import unnamed.ResponseParser2;
+import unnamed.ServiceUrls;
+
+ /**
+  * Fetches the user's points over HTTP on its own thread; onCreate joins it before submitting the
+  * score.
+  */
+ public class DetailedResultActivity$GetPointInfoThread extends Thread {
+     final DetailedResultActivity activity;
+ 
+     public DetailedResultActivity$GetPointInfoThread(DetailedResultActivity it) {
+          activity = it;
+     }
+ 
+     @Override
+     public void run() {
+         super.run();
+ 
+         Log.e("个人积分url", ServiceUrls.userPointSessionUrl());
+         activity.points = ResponseParser2.parseIndividualPoints(HttpFetcher.fetchText(activity.getShareUrl()));
+     }
+ }

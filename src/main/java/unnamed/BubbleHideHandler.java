@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.iflytek.somusic.control.BubbleControl;
+
+/**
+ * Any message hides the bubble. Code 8 is View.GONE, and the message contents are ignored.
+ */
+public class BubbleHideHandler extends Handler {
+    final BubbleControl control;
+
+    public BubbleHideHandler(BubbleControl bubbleControl) {
+        control = bubbleControl;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        control.setVisibility(8);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.iflytek.somusic.app.ResourceActivity;
+import com.iflytek.somusic.http.request.BaseResult;
+import com.iflytek.somusic.http.request.querycolorring.QueryColorringResult;
+
+public class ColorringQueryResultTask implements Runnable {
+
+	final ResourceActivity activity;
+	final BaseResult result;
+
+	public ColorringQueryResultTask(ResourceActivity resourceActivity, BaseResult r) {
+		activity = resourceActivity;
+		result = r;
+	}
+
+	/**
+	 * Creates and shows a dialog, so it must run on the UI thread.
+	 */
+	public void run() {
+            // The result must be a QueryColorringResult. Its status text is compared to "failure"
+            // without regard to case.
+            if(!"failure".equalsIgnoreCase(((QueryColorringResult)result).getReturnResult())){
+            ResourceActivity.setAlertDialog(activity, new MessageDialog(activity, ResourceActivity.getResourceRequest(activity).getTitle(), activity.getString(R.string.message_no_resource)));
+            ResourceActivity.getAlertDialog(activity).show();}
+    }
+}

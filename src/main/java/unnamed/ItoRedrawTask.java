@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.iflytek.somusic.app.challenge.ChallengeTemplateListItoActivity;
+
+/**
+ * Reloads the Ito challenge data, then closes the progress dialog.
+ */
+public class ItoRedrawTask implements Runnable {
+
+	final ChallengeTemplateListItoActivity activity;
+	
+	public ItoRedrawTask(ChallengeTemplateListItoActivity self){
+		this.activity=self;
+	}
+	
+	@Override
+	public void run() {
+		this.activity.refreshChallengeData();
+		this.activity.dismissProgressDialog();
+	}
+	
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.iflytek.music.RegisterActivity;
+import com.iflytek.somusic.app.challenge.ChallengeTemplateListItoActivity;
+
+/**
+ * OK-button handler that opens registration from the Ito list, whichever button was pressed.
+ */
+public class ItoRegisterOkListener implements DialogInterface.OnClickListener {
+
+	final ChallengeTemplateListItoActivity activity;
+	
+	public ItoRegisterOkListener(ChallengeTemplateListItoActivity activity) {
+		this.activity=activity;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// No intent flags are set, so the launch follows RegisterActivity's declared launch mode.
+		Intent intent = new Intent(this.activity, RegisterActivity.class);
+		this.activity.startActivity(intent);
+
+	}
+
+}

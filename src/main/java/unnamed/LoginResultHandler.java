@@ -1,0 +1,62 @@
+package unnamed;
+
+import com.iflytek.entity.LoginResult;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Maps returnresult, desc, sessionid, ustring and image to returnResult, message, sessionId,
+ * userName and imageUrl.
+ */
+public class LoginResultHandler extends DefaultHandler{
+
+	/**
+	 * Null until startDocument runs, so getResult before any parse returns null.
+	 */
+	private LoginResult result;
+	private String currentElement;
+	
+	public LoginResult getResult() {
+		return result;
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length) {
+		String str = new String(ch, start, length);
+		if("returnresult".equals(currentElement)){
+			result.returnResult = str;
+		}
+		if("desc".equals(currentElement)){
+			result.message = str;
+		}
+		if("sessionid".equals(currentElement)){
+			result.sessionId = str;
+		}
+		if("ustring".equals(currentElement)){
+			result.userName = str;
+		}
+		if("image".equals(currentElement)){
+			result.imageUrl = str;
+		}
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName) {
+		currentElement = null;
+	}
+
+	@Override
+	public void startDocument() throws SAXException {
+		super.startDocument();
+		result = new LoginResult();
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) {
+		currentElement = localName;
+	}
+	
+}

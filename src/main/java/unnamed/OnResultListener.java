@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnResultListener {
+	public void onResult(String result,CountdownProgressDialog dialog);
+}

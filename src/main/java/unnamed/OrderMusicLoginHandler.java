@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Message;
+
+import com.iflytek.music.CustomerDialog;
+import com.iflytek.music.OrderMusicLoginActivity;
+
+/**
+ * 请求登录消息传递类
+ *
+ */
+public class OrderMusicLoginHandler extends Handler {
+	final OrderMusicLoginActivity activity;
+
+	OrderMusicLoginHandler(OrderMusicLoginActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * obj carries the text. Case -12 calls toString on it, so it must not be null.
+	 */
+	public void sendTextMessage(int i, String s) {
+		Message message = obtainMessage(i, s);
+		sendMessage(message);
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		super.handleMessage(message);
+		// 1 disables login and shows progress, 2 dismisses it, and 3 and 4 report the result.
+		// Every case except 1 and -12 re-enables the login button.
+		switch (message.what) {
+		// 弹出提示窗口
+		case -12:
+			if (OrderMusicLoginActivity.isActive(activity))
+				CustomerDialog.a(activity,
+						activity.getString(2131361819),
+						message.obj.toString(), false, null, null,
+						activity.getString(2131361814), null,
+						new LoginRetryListener(this));
+			break;
+		// 展示请求数据的进度条
+		case 1:
+			activity.setLoginEnabled(false);
+			OrderMusicLoginActivity.setProgressDialog(activity, ProgressDialog.show(activity,
+					null, activity.getString(2131361825)));
+			break;
+		// 关闭请求数据的进度条
+		case 2:
+			if (OrderMusicLoginActivity.getProgressDialog(activity) != null
+					&& OrderMusicLoginActivity.getProgressDialog(activity).isShowing()) {
+				OrderMusicLoginActivity.getProgressDialog(activity).dismiss();
+			}
+			activity.setLoginEnabled(true);
+			break;
+		// The login button is re-enabled even when the activity is no longer active.
+		case 3:
+			if (OrderMusicLoginActivity.isActive(activity))
+				activity.onLoginSucceeded();
+			// 回复登录按钮
+			activity.setLoginEnabled(true);
+			break;
+		case 4:
+			if (OrderMusicLoginActivity.isActive(activity)) {
+				activity.onLoginFailed();
+			}
+			activity.setLoginEnabled(true);
+			break;
+		}
+	}
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import com.iflytek.somusic.app.player.PlayerService;
+import com.iflytek.somusic.app.player.PlayerService$1;
+
+public class PhoneCallListener2 extends PhoneStateListener{
+
+	final PlayerService service;
+	
+	private PhoneCallListener2( PlayerService service ){
+		super();
+		this.service = service;
+	}
+	
+	/**
+	 * The second argument is unused. It only selects this public constructor.
+	 */
+	public PhoneCallListener2( PlayerService service, PlayerService$1 marker ){
+		this( service );
+	}
+	
+	//接听，响铃，挂断
+	@Override
+	public void onCallStateChanged(int state, String incomingNumber)
+	{
+		switch (state) 
+		{
+		// On hang-up, only playback that a call paused is resumed, and only if the player is still
+		// PAUSED or OPENING.
+		case TelephonyManager.CALL_STATE_IDLE:
+			
+			PlayerService.setInCall( service, false );
+			
+			if( PlayerService.isPausedByCall( service ) 
+					&&  ( service.getState() == PlayerState.PAUSED  || service.getState() == PlayerState.OPENING) ) 
+			{
+				service.switchPlayState( true );
+				PlayerService.setPausedByCall( service, false );
+			} 
+			break;
+		case TelephonyManager.CALL_STATE_OFFHOOK:
+		case TelephonyManager.CALL_STATE_RINGING:
+			
+			PlayerService.setInCall( service, true );
+			
+			// Only a playing or opening player is toggled and flagged. A song the user had already
+			// paused stays paused after the call.
+			if( ( service.getState() == PlayerState.PLAYING  || service.getState() == PlayerState.OPENING) ) 
+			{
+				service.switchPlayState( true );
+				PlayerService.setPausedByCall( service, true );
+			}
+			break;
+        default:
+			break;
+		}
+
+		super.onCallStateChanged(state, incomingNumber);
+	}
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+
+class PlayerInfoListener implements MediaPlayer.OnInfoListener {
+
+    final MusicPlayer2 owner;
+	PlayerInfoListener(MusicPlayer2 owner) {
+		this.owner = owner;
+    }
+	
+	/**
+	 * Returning false leaves info events unhandled.
+	 */
+	@Override
+	public boolean onInfo(MediaPlayer arg0, int arg1, int arg2) {
+		return false;
+	}
+
+}

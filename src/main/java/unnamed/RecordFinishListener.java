@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface RecordFinishListener {
+	public void onSuccess(byte[] recordData, String tag);
+
+	public void onFailure();
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.iflytek.somusic.app.SplashActivity;
+
+public class SplashHandler2 extends Handler {
+	final SplashActivity activity;
+
+	public SplashHandler2(SplashActivity splashActivity) {
+		activity = splashActivity;
+	}
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch(msg.what){
+        // Message 257 leaves the splash screen for home; other codes go only to the default
+        // handler.
+        case 257:
+            SplashActivity.goHome(activity);
+            break;
+
+        }
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.iflytek.music.SplashActivity;
+
+public class SplashInitThread
+  extends Thread
+{
+  final SplashActivity activity;
+
+  public SplashInitThread(SplashActivity splashActivity)
+  {
+    this.activity = splashActivity;
+  }
+
+  @Override
+  public void run()
+  {
+    // Info must be downloaded and loaded before its url is passed to launchDownload.
+    this.activity.downloadSoftInfo();
+    this.activity.loadSoftInfo();
+    SplashActivity.getProgressDialog(activity).dismiss();
+    this.activity.launchDownload(SplashActivity.getSoftInfo(this.activity).url);
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class StatusRetryListener2 implements DialogInterface.OnClickListener {
+	final LogoutStatusHandler handler;
+
+	StatusRetryListener2(LogoutStatusHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Calls the activity's startStartupThread after the error dialog is confirmed.
+		handler.activity.startStartupThread();
+	}
+}

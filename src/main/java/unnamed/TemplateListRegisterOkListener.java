@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.iflytek.music.RegisterActivity;
+import com.iflytek.somusic.app.challenge.ChallengeTemplateListActivity;
+
+/**
+ * OK-button handler that opens registration from the template list, whichever button was pressed.
+ */
+public class TemplateListRegisterOkListener implements DialogInterface.OnClickListener {
+	
+	final ChallengeTemplateListActivity activity;
+	
+	public TemplateListRegisterOkListener(ChallengeTemplateListActivity self){
+		this.activity=self;
+	}
+
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// No intent flags are set, so the launch follows RegisterActivity's declared launch mode.
+		Intent intent = new Intent(this.activity, RegisterActivity.class);
+		this.activity.startActivity(intent);
+	}
+
+}
