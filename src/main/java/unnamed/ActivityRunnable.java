@@ -15,7 +15,7 @@ public class ActivityRunnable implements Runnable{
 	@Override
 	public void run() {
 		// Runs loadUserSession on whichever thread executes this runnable.
-		activity.loadUserSession();
+		activity.loadPersonInfo();
 	}
 
 

@@ -24,7 +24,7 @@ public class AutoLoginHandler extends DefaultHandler {
 		// is kept.
 		text = new String(ch, start, length);
 		if ("returnresult".equals(currentTag)) {
-			result.returnResult = (text);
+			result.status = (text);
 		}
 		if ("desc".equals(currentTag)) {
 			result.description = (text);
@@ -46,8 +46,7 @@ public class AutoLoginHandler extends DefaultHandler {
 
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
-		// localName may be empty when the SAX parser does not process namespaces, and then no
-		// field matches.
+		// XmlParser's parsers process namespaces, so localName is the tag name.
 		currentTag = localName;
 	}    
 }

@@ -2,13 +2,13 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.iflytek.music.AwardIntroduceActivity$MyHandler;
+import com.iflytek.music.AwardIntroduceActivity;
 
 public class AwardExitListener implements DialogInterface.OnClickListener{
 
-	final AwardIntroduceActivity$MyHandler handler;
+	final AwardIntroduceActivity.MyHandler handler;
 	
-	public AwardExitListener( AwardIntroduceActivity$MyHandler handler ){
+	public AwardExitListener( AwardIntroduceActivity.MyHandler handler ){
 		this.handler = handler;
 	}
 	

@@ -26,8 +26,8 @@ public class AwardIntroduceRunnable implements Runnable {
 			// The running load is cancelled and cleared before the new content starts.
 			AwardIntroduceActivity.getLoader(activity).cancel();
 			AwardIntroduceActivity.getLoader(activity).clear();
-			AwardIntroduceActivity.getLoader(activity).setContent(text);
-			AwardIntroduceActivity.getLoader(activity).start();
+			AwardIntroduceActivity.getLoader(activity).addPath(text);
+			AwardIntroduceActivity.getLoader(activity).restart();
 		}else{
 			//没有必要进行网络查询
 			AwardIntroduceActivity.getHandler(activity).sendEmptyMessage(-5);

@@ -16,17 +16,17 @@ public class CaptchaLoaderThread extends Thread {
 	public CaptchaLoaderThread(OrderMusicLoginOutActivity activity) {
 		this.activity = activity;
 		// 设置验证码的消息传递对象
-		OrderMusicLoginOutActivity.setImageCodeHandler(activity, new OrderMusicLogoutHandler(
+		OrderMusicLoginOutActivity.setOrderHandler(activity, new OrderMusicLogoutHandler(
 				activity));
 		// 展示等待验证码获取的过程
-		OrderMusicLoginOutActivity.getImageCodeHandler(activity).sendEmptyMessage(0);
+		OrderMusicLoginOutActivity.getOrderHandler(activity).sendEmptyMessage(0);
 	}
 
 	@Override
 	public void run() {
-		String s = HttpFetcher.fetchText(OrderMusicLoginOutActivity.getImageCodeUrl(activity));
+		String s = HttpFetcher.fetchText(OrderMusicLoginOutActivity.getDeviceId(activity));
 		// 解析返回结果
-		imageCode = ResponseParser2.parseImageCode(s);
+		imageCode = XmlParser.parseImageCode(s);
 		// null means the response could not be parsed. The stored error text is then shown through
 		// message 3.
 		if (imageCode == null) {
@@ -36,22 +36,22 @@ public class CaptchaLoaderThread extends Thread {
 				OrderMusicLoginOutActivity.getProgressDialog(activity).dismiss();
 			}
 			// 设置错误提示信息
-			OrderMusicLoginOutActivity.setMessage(activity,
+			OrderMusicLoginOutActivity.setResultMessage(activity,
 					activity.getString(2131361859));
-			OrderMusicLoginOutActivity.getImageCodeHandler(activity).sendEmptyMessage(3);
+			OrderMusicLoginOutActivity.getOrderHandler(activity).sendEmptyMessage(3);
 		} else {
 			// Message and key are stored for any parsed result. When code is not "success", this
 			// message is the text that dialog 3 shows.
-			OrderMusicLoginOutActivity.setMessage(activity, imageCode.imageUrl);
-			OrderMusicLoginOutActivity.setKey(activity, imageCode.key);
+			OrderMusicLoginOutActivity.setResultMessage(activity, imageCode.imageUrl);
+			OrderMusicLoginOutActivity.setUserString(activity, imageCode.key);
 			if (imageCode.code.equals("success")) {
 				// The timestamp is updated only on success.
-				OrderMusicLoginOutActivity.setTimestamp(activity, imageCode.timestamp);
+				OrderMusicLoginOutActivity.setAccountNo(activity, imageCode.timestamp);
 				// 显示验证码页面
-				OrderMusicLoginOutActivity.getImageCodeHandler(activity).sendEmptyMessage(1);
+				OrderMusicLoginOutActivity.getOrderHandler(activity).sendEmptyMessage(1);
 			} else {
 				// 显示提示信息
-				OrderMusicLoginOutActivity.getImageCodeHandler(activity).sendEmptyMessage(3);
+				OrderMusicLoginOutActivity.getOrderHandler(activity).sendEmptyMessage(3);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.iflytek.somusic.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,10 +83,12 @@ public class CategoryAdapter extends BaseAdapter {
     }
 
     /**
-     * Call this after changing the list returned by getItems. The count is fixed at construction,
-     * so added items are not shown.
+     * Call this after changing the list returned by getItems, so the added items are counted.
      */
     public void refresh() {
+        if (items != null) {
+            count = items.size();
+        }
         notifyDataSetChanged();
     }
 }

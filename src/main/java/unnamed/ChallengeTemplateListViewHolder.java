@@ -20,5 +20,9 @@ public class ChallengeTemplateListViewHolder {
 	private ChallengeTemplateListViewHolder(ChallengeTemplateListAdapter2 self){
 		this.adapter=self;
 	}
+
+	public ChallengeTemplateListViewHolder(ChallengeTemplateListAdapter2 self, Object access){
+		this(self);
+	}
 	
 }

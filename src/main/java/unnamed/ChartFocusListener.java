@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import com.iflytek.somusic.R;
 
 import com.iflytek.somusic.app.challenge.SongScoreChartActivity;
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.MotionEvent;
 import android.view.View;
+import com.iflytek.somusic.R;
 
 import com.iflytek.somusic.app.challenge.SongScoreChartActivity;
 

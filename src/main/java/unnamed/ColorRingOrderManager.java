@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.iflytek.somusic.R;
 import android.content.Context;
 import android.os.Handler;
 
@@ -62,6 +63,9 @@ public class ColorRingOrderManager implements TaskCallback, TaskResultListener, 
                 progressDialog.show();
                 task = new ParamsRequest();
                 task.setListener(this);
+                // The album holds the url OrderResultController built with buildDownloadUrl; the
+                // reply is the one requestWithParams gets, so it is handled as type 7.
+                task.setRequestType(7);
                 ((ParamsRequest) task).request(ringParams.getAlbum());
                 return;
             default:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.iflytek.somusic.R;
 import com.iflytek.somusic.app.ResourceActivity;
 import com.iflytek.somusic.http.request.BaseResult;
 import com.iflytek.somusic.http.request.querycolorring.QueryColorringResult;
@@ -18,10 +19,10 @@ public class ColorringQueryResultTask implements Runnable {
 	 * Creates and shows a dialog, so it must run on the UI thread.
 	 */
 	public void run() {
-            // The result must be a QueryColorringResult. Its status text is compared to "failure"
-            // without regard to case.
-            if(!"failure".equalsIgnoreCase(((QueryColorringResult)result).getReturnResult())){
-            ResourceActivity.setAlertDialog(activity, new MessageDialog(activity, ResourceActivity.getResourceRequest(activity).getTitle(), activity.getString(R.string.message_no_resource)));
+            // The result must be a QueryColorringResult. A "failure" status, in any case, means the
+            // song has no colour ring.
+            if("failure".equalsIgnoreCase(((QueryColorringResult)result).getReturnResult())){
+            ResourceActivity.setAlertDialog(activity, new MessageDialog(activity, ResourceActivity.getResourceRequest(activity).getName(), activity.getString(R.string.message_no_resource)));
             ResourceActivity.getAlertDialog(activity).show();}
     }
 }

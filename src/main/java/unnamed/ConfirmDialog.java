@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import com.iflytek.somusic.R;
 
 /**
  * Confirm/cancel dialog. Confirm calls openHomePage on the listener, and cancel or back calls

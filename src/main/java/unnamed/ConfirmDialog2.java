@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.iflytek.music.R;
+
 /*
  * 确认框
  */

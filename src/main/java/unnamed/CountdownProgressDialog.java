@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.iflytek.somusic.R;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;

@@ -10,10 +10,15 @@ public class CountdownRunnable implements Runnable {
 	}
 	
 	public void run() {
-		// Posts disable ticks while activeCount stays positive, then posts one final re-enable
-		// step.
+		// Posts a disable tick every 100 ms while activeCount stays positive, then posts one final
+		// re-enable step.
 		while (MusicPlayer.activeCount > 0) {
 			activity.runOnUiThread(new CountdownTickRunnable(this));
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				break;
+			}
 		}
 		activity.runOnUiThread(new CountdownFinishRunnable(this));
 	}

@@ -27,13 +27,13 @@ public class DetailedResultHandler extends Handler {
 			break;
 		case 2:
 			DetailedResultActivity.getProgressDialog(this.activity).dismiss();
-			if (DetailedResultActivity.getResultData(this.activity).credit.isValid()) {
+			if (DetailedResultActivity.getResultData(this.activity).credit.isEnabled()) {
 				// Earned credit is the result's total minus the user's earlier total, e.g. 120 −
 				// 100 = 20.
 				int add;
 				// When any of these parts is null, the shown credit falls back to 0.
-				if (DetailedResultActivity.getResultData(this.activity) != null && DetailedResultActivity.getResultData(this.activity).credit!=null && DetailedResultActivity.getPoints(this.activity)!=null && DetailedResultActivity.getPoints(this.activity).userCredit!=null)
-					add = Integer.valueOf(DetailedResultActivity.getResultData(this.activity).credit.getTotal()) -  Integer.valueOf(DetailedResultActivity.getPoints(this.activity).userCredit.total);
+				if (DetailedResultActivity.getResultData(this.activity) != null && DetailedResultActivity.getResultData(this.activity).credit!=null && DetailedResultActivity.getPoints(this.activity)!=null && DetailedResultActivity.getPoints(this.activity).pointInfo!=null)
+					add = Integer.valueOf(DetailedResultActivity.getResultData(this.activity).credit.getCover()) -  Integer.valueOf(DetailedResultActivity.getPoints(this.activity).pointInfo.total);
 				else
 					add = 0;
 				DetailedResultActivity.getScoreText(this.activity).setText("您获得的积分为：" + add);

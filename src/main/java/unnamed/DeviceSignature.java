@@ -24,7 +24,7 @@ public class DeviceSignature {
 		byte[] key = string.getBytes();
 		String st = deviceKey;
 		try {
-			values[0] = Base64Util.encode(DesCipher.encrypt(st.getBytes("utf-8"), key)).replace('+', '-'); // +号替换为-号
+			values[0] = android.util.Base64.encodeToString(DesCipher.encrypt(st.getBytes("utf-8"), key), android.util.Base64.NO_WRAP).replace('+', '-'); // +号替换为-号
 			values[1] = time;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -12,7 +13,7 @@ public class DirectoryLister {
             File file = new File(path);
             String[] list = file.list(null);
             if(list != null) {
-                return Arrays.asList(list);
+                return new ArrayList(Arrays.asList(list));
             }
         }
         return null;

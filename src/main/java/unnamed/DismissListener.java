@@ -8,4 +8,10 @@ public interface DismissListener {
      * 关闭对话框
      */
     void onDismissed();
+
+    /**
+     * 确认对话框
+     */
+    default void onConfirmClicked() {
+    }
 }

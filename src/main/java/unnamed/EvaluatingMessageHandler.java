@@ -26,7 +26,7 @@ public class EvaluatingMessageHandler extends Handler {
 			break;
 		case 3:
 			// obj must be an Integer.
-			EvaluatingActivity.getScoreBubble(activity).setScore((Integer) msg.obj);
+			EvaluatingActivity.getScoreBubble(activity).showScore((Integer) msg.obj);
 			break;
 		case 1:
 			EvaluatingActivity.refreshScores(activity);

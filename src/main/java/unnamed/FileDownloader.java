@@ -16,7 +16,7 @@ import java.util.Timer;
 /**
  * 文件下载器。
  */
-public class FileDownloader implements DownloadCallback, RecordCallback {
+public class FileDownloader implements HttpConnection.DataCallback, RecordCallback {
 
 	// 进度响应器列表
 	private List listeners = new ArrayList<>();

@@ -18,7 +18,7 @@ public class FindPwdHandler extends Handler {
 		// Captcha result: dismiss the progress dialog and show its image.
 		case 257:
 			FindPwdActivity.getProgressDialog(activity).dismiss();
-			activity.setCaptchaImage(FindPwdActivity.getCheckNumResult(activity).imageName);
+			activity.setCaptchaImage(FindPwdActivity.getCheckNumResult(activity).flag);
 			break;
 		// No info means a network error dialog, status failure shows the new captcha, and any
 		// other status reports success and offers login.
@@ -29,9 +29,9 @@ public class FindPwdHandler extends Handler {
 				builder.setPositiveButton("确定", new FinishOnClickListener2(this));
 				builder.create().show();
 			}
-			else if(FindPwdActivity.getFindpwdInfo(activity).status.equals("failure")){
+			else if(FindPwdActivity.getFindpwdInfo(activity).account.equals("failure")){
 				activity.showCancelDialog();
-				activity.setCaptchaImage(FindPwdActivity.getFindpwdInfo(activity).imageName);
+				activity.setCaptchaImage(FindPwdActivity.getFindpwdInfo(activity).newPassword);
 			}else{
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		        builder.setMessage("密码找回成功，稍后将以短信的方式发送给您！");

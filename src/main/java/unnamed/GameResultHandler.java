@@ -48,13 +48,13 @@ public class GameResultHandler extends Handler {
 			break;
 		// Message -12 needs a non-null msg.obj; its text becomes the error dialog body.
 		case -12:
-			GameResultActivity.setAlertDialog(activity, CustomerDialog.create(activity, activity.getString(R.string.notify), msg.obj.toString(), 
+			GameResultActivity.setAlertDialog(activity, CustomerDialog.createDialog(activity, activity.getString(R.string.notify), msg.obj.toString(), 
 					false, null, null, activity.getString(R.string.retry), null, new ResultErrorListener(this)));
 			break;
 		// Message 3 shows the retry dialog only after a correct answer; otherwise nothing appears.
 		case 3:
 			if (GetMusicQuestionActivity.answerCorrect) {
-				GameResultActivity.setAlertDialog(activity, CustomerDialog.create(activity, activity.getString(R.string.notify),
+				GameResultActivity.setAlertDialog(activity, CustomerDialog.createDialog(activity, activity.getString(R.string.notify),
 						GameResultActivity.getResultTitle(activity), false, null, null, 
 						activity.getString(R.string.retry), null, new ResultRetryListener(this)));
 			}

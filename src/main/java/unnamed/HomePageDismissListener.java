@@ -18,13 +18,13 @@ public class HomePageDismissListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Closes the loading dialog only if it exists and is still showing, then passes the
-        // download URL to the activity's network dialog.
+        // Closes the loading dialog only if it exists and is still showing, then downloads the
+        // award picture again.
         if (HomePageActivity.getLoadingDialog(handler.activity) != null
                 && HomePageActivity.getLoadingDialog(handler.activity).isShowing()) {
             HomePageActivity.getLoadingDialog(handler.activity).dismiss();
         }
-        HomePageActivity.setNetworkDialog(handler.activity, HomePageActivity.getDownloadUrl(handler.activity));
+        HomePageActivity.downloadAward(handler.activity, HomePageActivity.getDownloadUrl(handler.activity));
 
     }
 

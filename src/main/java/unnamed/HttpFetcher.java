@@ -24,7 +24,7 @@ public class HttpFetcher {
 	 */
 	public static String fetchText(String urlStr){
 		String r = "" , text = "";
-		LogUtil.noop("urlStr= " + urlStr);
+		DebugLog.log("urlStr= " + urlStr);
 		try{
 			url = new URL(urlStr);
 			connection = (HttpURLConnection)url.openConnection();
@@ -34,7 +34,7 @@ public class HttpFetcher {
 			
 			connection.setDoOutput(true);
 			connection.setDoInput(true);
-			connection.setRequestProperty("Pragma:", "no-cache");
+			connection.setRequestProperty("Pragma", "no-cache");
 			connection.setRequestProperty("Cache-Control", "no-cache");
 			connection.setRequestProperty("Content-Type", "text/xml");
 	

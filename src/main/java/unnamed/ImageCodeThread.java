@@ -40,7 +40,7 @@ public class ImageCodeThread extends Thread {
             LoginOutZhenLingDownloadActivity.setUstring(activity, imageCode.key);
             if (imageCode.code.equals("success")) {
                 // 如果查询成功,这个是操作验证码
-                LoginOutZhenLingDownloadActivity.setSessionKey(activity, imageCode.timestamp);
+                LoginOutZhenLingDownloadActivity.setCaptchaCode(activity, imageCode.timestamp);
                 LoginOutZhenLingDownloadActivity.getImageTask(this.activity).sendEmptyMessage(1);
             } else {
                 LoginOutZhenLingDownloadActivity.getImageTask(this.activity).sendEmptyMessage(3);

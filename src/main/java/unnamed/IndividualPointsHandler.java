@@ -39,15 +39,15 @@ public final class IndividualPointsHandler extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName) {
 		if ("returnresult".equalsIgnoreCase(localName)) {
-			points.returnResult = takeText();
+			points.result = takeText();
 		} else if ("desc".equalsIgnoreCase(localName)) {
-			points.description = takeText();
+			points.message = takeText();
 		} else if ("pointthismonth".equalsIgnoreCase(localName)) {
-			points.pointInfo.pointThisMonth = takeText();
+			points.pointInfo.points = takeText();
 		} else if ("totalpoint".equalsIgnoreCase(localName)) {
-			points.pointInfo.totalPoint = takeText();
+			points.pointInfo.total = takeText();
 		} else if ("levelDesc".equalsIgnoreCase(localName)) {
-			points.pointInfo.levelDesc = takeText();
+			points.pointInfo.rank = takeText();
 		}
 		clearText();
 	}

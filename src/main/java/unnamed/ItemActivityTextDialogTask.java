@@ -3,8 +3,7 @@ package unnamed;
 import com.iflytek.somusic.app.subjectrecommend.ItemActivity;
 
 /**
- * Shows the given text in waitDialog. The dialog is built on the application context, not on the
- * activity.
+ * Shows the given text in waitDialog, built on the activity.
  */
 public class ItemActivityTextDialogTask implements Runnable {
     final ItemActivity activity;
@@ -17,7 +16,7 @@ public class ItemActivityTextDialogTask implements Runnable {
 
     @Override
     public void run() {
-        activity.waitDialog = new MessageDialog(activity.getApplicationContext(), "栏目查询", text);
+        activity.waitDialog = new MessageDialog(activity, "栏目查询", text);
         activity.waitDialog.show();
     }
 }

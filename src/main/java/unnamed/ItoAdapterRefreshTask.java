@@ -16,7 +16,7 @@ public class ItoAdapterRefreshTask implements Runnable {
 	
 	@Override
 	public void run() {
-		((ChallengeRecordListAdapter)this.activity.listView.getAdapter()).setData(ChallengeTemplateListItoActivity.challengeItems);
+		((ChallengeRecordListAdapter)this.activity.listView.getAdapter()).setItems(ChallengeTemplateListItoActivity.challengeItems);
 		this.activity.refreshChallengeData();
 	}
 	

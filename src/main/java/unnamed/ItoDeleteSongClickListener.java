@@ -21,16 +21,16 @@ public class ItoDeleteSongClickListener implements DialogInterface.OnClickListen
 	
 	public void onClick(DialogInterface dialog, int which) {
 		// Saved items are reloaded first, so matching runs against the stored list.
-		ChallengeTemplateListItoActivity.loadSavedItems(activity);
+		ChallengeTemplateListItoActivity.reloadSavedItems(activity);
 		// Read before any removal; position must lie within challengeItems.
-		SongMeta now = ChallengeTemplateListItoActivity.challengeItems.get(this.position);
+		SongMeta now = (SongMeta) ChallengeTemplateListItoActivity.challengeItems.get(this.position);
 		for (int i = 0; i < ChallengeTemplateListItoActivity.getSavedItems(activity).size(); i ++) {
-			if (ChallengeTemplateListItoActivity.getSavedItems(activity).get(i).title.equals(now.getTitle())) {
+			if (((DownloadTaskInfo) ChallengeTemplateListItoActivity.getSavedItems(activity).get(i)).title.equals(now.getTitle())) {
 				ChallengeTemplateListItoActivity.getSavedItems(activity).remove(i);
 			}
 		}
 		// Persists the list only after the matching titles have been removed.
-		ChallengeTemplateListItoActivity.saveItemsFor(activity);
+		ChallengeTemplateListItoActivity.storeSavedItems(activity);
 		//删除文件
 		String w = now.getArtist() + "(" + now.getAlbum() + ")";
 		// A file named "Singer(Album)" maps to "/sdcard/SoMusicDownload/Audio/Singer(Album).mp3".
@@ -40,7 +40,7 @@ public class ItoDeleteSongClickListener implements DialogInterface.OnClickListen
 		new File(audioPath).delete();
 		new File(lyricPath).delete();
 		
-		ChallengeTemplateListItoActivity.removeDownloadTaskFor(activity, now);
+		ChallengeTemplateListItoActivity.removeDownloadTask(activity, now);
 
 		// With nothing saved, the screen closes; otherwise the entry is dropped and reloaded.
 		if (ChallengeTemplateListItoActivity.getSavedItems(activity).size() == 0) {

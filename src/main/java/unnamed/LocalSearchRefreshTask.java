@@ -16,7 +16,7 @@ public class LocalSearchRefreshTask implements Runnable{
 		activity.dismissDialog( LocalSearchActivity.getProgressDialog(activity) );
 		// Copies the local songs into the song list before refreshing, so the refresh draws the
 		// new list.
-		LocalSearchActivity.setSongList( activity, LocalSearchActivity.getLocalSongs(activity) );
+		LocalSearchActivity.saveLocalSongs( activity, LocalSearchActivity.getLocalSongs(activity) );
 		LocalSearchActivity.refreshSongList( activity );
 	}
 

@@ -26,12 +26,12 @@ public class LoginActivityHandler extends Handler {
         case 257:
             LoginActivity.getCheckNumDialog(activity).dismiss();
             if (LoginActivity.getCheckNumResult(activity) == null
-                    || LoginActivity.getCheckNumResult(activity).imageData == null) {
+                    || LoginActivity.getCheckNumResult(activity).flag == null) {
                 Toast.makeText(activity, "非常抱歉，网络异常！", Toast.LENGTH_SHORT).show();
                 activity.finish();
                 break;
             }
-            activity.setCaptchaImage(LoginActivity.getCheckNumResult(activity).imageData);
+            activity.setCaptchaImage(LoginActivity.getCheckNumResult(activity).flag);
             break;
         // 258: login finished. A null result means the download or parse failed.
         case 258:
@@ -48,7 +48,7 @@ public class LoginActivityHandler extends Handler {
 
                     Log.i("devlog", "desc--> " + LoginActivity.getLoginResult(activity).desc);
                     activity.setCaptchaImage(LoginActivity.getLoginResult(activity).imageData);
-                    LoginActivity.getCheckNumResult(activity).sessionKey = LoginActivity.getLoginResult(activity).sessionKey;
+                    LoginActivity.getCheckNumResult(activity).phone = LoginActivity.getLoginResult(activity).sessionKey;
 
                 } else {
                     activity.saveLoginState();

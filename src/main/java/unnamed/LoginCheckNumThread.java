@@ -16,7 +16,7 @@ public class LoginCheckNumThread extends Thread {
         // Only a successful download is parsed. 257 is sent after parsing so the handler sees the
         // loaded result.
         if (activity.downloadFile(LoginActivity.getDeviceId(activity), "sdcard/checknum.xml")) {
-            LoginActivity.triggerLoadCheckNum(activity);
+            LoginActivity.reloadCheckNum(activity);
             LoginActivity.getHandler(activity).sendEmptyMessage(257);
         } else {
             LoginActivity.getHandler(activity).sendEmptyMessage(259);

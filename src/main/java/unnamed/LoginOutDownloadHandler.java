@@ -38,7 +38,7 @@ public class LoginOutDownloadHandler extends Handler {
         // 3: error dialog with the result code. Its button restarts the captcha task.
         case 3:
 
-            CustomerDialog.showDialog(this.activity, activity.getString(2131361819), LoginOutZhenLingDownloadActivity
+            CustomerDialog.createDialog(this.activity, activity.getString(2131361819), LoginOutZhenLingDownloadActivity
                     .getResultCode(this.activity), false, null, null, this.activity.getString(2131361814),
                     null, new DownloadRetryListener(this));
             break;

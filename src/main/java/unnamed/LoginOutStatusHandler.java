@@ -35,7 +35,7 @@ public class LoginOutStatusHandler extends Handler {
         // -12: failure dialog whose button restarts the captcha task.
         case -12:
 
-            CustomerDialog.showDialog(this.activity, activity.getString(2131361819), LoginOutZhenLingDownloadActivity
+            CustomerDialog.createDialog(this.activity, activity.getString(2131361819), LoginOutZhenLingDownloadActivity
                     .getResultCode(this.activity), false, null, null, this.activity.getString(2131361814),
                     null, new StatusRetryListener(this));
 
@@ -43,7 +43,7 @@ public class LoginOutStatusHandler extends Handler {
         // -11: dialog with another title whose button only closes it.
         case -11:
 
-            CustomerDialog.showDialog(this.activity, activity.getString(2131361818), LoginOutZhenLingDownloadActivity
+            CustomerDialog.createDialog(this.activity, activity.getString(2131361818), LoginOutZhenLingDownloadActivity
                     .getResultCode(this.activity), false, null, null, this.activity.getString(2131361814),
                     null, new StatusNoopListener(this));
             break;

@@ -44,13 +44,13 @@ public class LoginOutZhenLingHandler extends Handler {
                 LoginOutZhenLingDownloadActivity.getProgressDialog(this.activity).dismiss();
             }
             // 这里显示图片
-            byte[] bitcode = Base64.decode(LoginOutZhenLingDownloadActivity.getSessionKey(this.activity));
+            byte[] bitcode = Base64.decode(LoginOutZhenLingDownloadActivity.getCaptchaCode(this.activity));
             LoginOutZhenLingDownloadActivity.getCaptchaImage(this.activity).setImageBitmap(
                     BitmapFactory.decodeByteArray(bitcode, 0, bitcode.length));
             break;
         // 3: shows the result code text. Its button finishes the activity.
         case 3:
-            CustomerDialog.showDialog(this.activity, activity.getString(2131361819), LoginOutZhenLingDownloadActivity
+            CustomerDialog.createDialog(this.activity, activity.getString(2131361819), LoginOutZhenLingDownloadActivity
                     .getResultCode(this.activity), false, null, null, this.activity.getString(2131361814),
                     null, new LoginOutZhenLingFinishListener(this));
 

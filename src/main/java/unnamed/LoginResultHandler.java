@@ -7,8 +7,8 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Maps returnresult, desc, sessionid, ustring and image to returnResult, message, sessionId,
- * userName and imageUrl.
+ * Maps returnresult, desc, sessionid, ustring and image to status, desc, sessionId, sessionKey
+ * and imageData.
  */
 public class LoginResultHandler extends DefaultHandler{
 
@@ -26,19 +26,19 @@ public class LoginResultHandler extends DefaultHandler{
 	public void characters(char[] ch, int start, int length) {
 		String str = new String(ch, start, length);
 		if("returnresult".equals(currentElement)){
-			result.returnResult = str;
+			result.status = str;
 		}
 		if("desc".equals(currentElement)){
-			result.message = str;
+			result.desc = str;
 		}
 		if("sessionid".equals(currentElement)){
 			result.sessionId = str;
 		}
 		if("ustring".equals(currentElement)){
-			result.userName = str;
+			result.sessionKey = str;
 		}
 		if("image".equals(currentElement)){
-			result.imageUrl = str;
+			result.imageData = str;
 		}
 	}
 

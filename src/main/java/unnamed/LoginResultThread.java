@@ -19,7 +19,7 @@ public class LoginResultThread extends Thread {
         // The download result is not checked. The handler reports a null login result as a network
         // error.
         activity.downloadFile(LoginActivity.getLoginUrl(activity), "sdcard/loginresult.xml");
-        activity.loadLoginResult();
+        activity.updateLoginResult();
         LoginActivity.getHandler(activity).sendEmptyMessage(258);
     }
 

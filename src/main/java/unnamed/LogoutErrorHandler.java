@@ -35,17 +35,17 @@ public class LogoutErrorHandler extends Handler {
 		// Both dialogs read the activity's stored message, which must be set before the message is
 		// sent.
 		case -12:
-			CustomerDialog.a(activity,
+			CustomerDialog.createDialog(activity,
 					activity.getString(2131361819),
-					OrderMusicLoginOutActivity.getMessage(activity), false, null, null,
+					OrderMusicLoginOutActivity.getResultMessage(activity), false, null, null,
 					activity.getString(2131361814), null,
 					new ErrorRetryListener(this));
 			break;
 		// Confirming -11 does nothing further, while confirming -12 calls startStartupThread.
 		case -11:
-			CustomerDialog.a(activity,
+			CustomerDialog.createDialog(activity,
 					activity.getString(2131361818),
-					OrderMusicLoginOutActivity.getMessage(activity), false, null, null,
+					OrderMusicLoginOutActivity.getResultMessage(activity), false, null, null,
 					activity.getString(2131361814), null,
 					new ErrorNoOpListener(this));
 			break;

@@ -38,18 +38,18 @@ public class LogoutStatusHandler extends Handler {
 		// 弹出提示窗口，确定后关闭页面
 		case 4:
 			// Result dialog: confirming closes the activity.
-			CustomerDialog.a(activity,
+			CustomerDialog.createDialog(activity,
 					activity.getString(2131361818),
-					OrderMusicLoginOutActivity.getMessage(activity), false, null, null,
+					OrderMusicLoginOutActivity.getResultMessage(activity), false, null, null,
 					activity.getString(2131361814), null,
 					new StatusFinishListener(this));
 			break;
 		// 弹出提示窗口
 		case 3:
 			// Error dialog: confirming calls startStartupThread.
-			CustomerDialog.a(activity,
+			CustomerDialog.createDialog(activity,
 					activity.getString(2131361819),
-					OrderMusicLoginOutActivity.getMessage(activity), false, null, null,
+					OrderMusicLoginOutActivity.getResultMessage(activity), false, null, null,
 					activity.getString(2131361814), null,
 					new StatusRetryListener2(this));
 			break;

@@ -10,14 +10,7 @@ public class LyricLine {
     public int time;
     public String text;
 
-    private LyricLine(LyricsPlayer lyricsPlayer) {
+    public LyricLine(LyricsPlayer lyricsPlayer) {
         player = lyricsPlayer;
-    }
-
-    /**
-     * The marker argument is ignored. It only selects this public constructor.
-     */
-    public LyricLine(LyricsPlayer lyricsPlayer, LyricLineAccess marker) {
-        this(lyricsPlayer);
     }
 }

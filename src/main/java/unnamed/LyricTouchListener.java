@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import com.iflytek.somusic.R;
 
 import com.iflytek.entity.AppState;
 import com.iflytek.music.CustomerDialog;
@@ -29,7 +30,7 @@ public class LyricTouchListener implements View.OnTouchListener {
 			//游客
 			if(!AppState.active && HomePageActivity.retryCount >= 3) {
 				Log.e("ChallengeTemplate", "未登录" + HomePageActivity.retryCount);	
-				CustomerDialog.showDialog(activity, "", 
+				CustomerDialog.createDialog(activity, "", 
 						activity.getString(R.string.loginnotice2), 
 						true, null, 
 						activity.getString(R.string.registerandbecomegeniusnel),
@@ -39,7 +40,7 @@ public class LyricTouchListener implements View.OnTouchListener {
 								
 			} else {
 				StartChallengeHandler challengeHandler = new StartChallengeHandler(activity);
-				challengeHandler.checkAndDownload(DisplayLyricActivity.getSongItem(activity));
+				challengeHandler.startChallenge(DisplayLyricActivity.getSongItem(activity));
 			}
 			return true;
 		default:

@@ -10,9 +10,9 @@ public class MarkColumnCallback implements MarkColumnListener {
     }
 
     @Override
-    public void refreshColumn() {
-        // Refresh reloads the whole column; cancel does nothing.
-        MarkColumnActivity.reloadColumn(activity);
+    public void onConfirm() {
+        // Confirming unsubscribes; cancel does nothing.
+        MarkColumnActivity.runUnsubscribe(activity);
     }
 
     @Override

@@ -24,8 +24,8 @@ public final class MarkColumnLoadThread extends Thread {
     }
 
     private String buildUrl() {
-        return UrlProvider.userPointInfoUrl() + "&sessionid="
-                + MarkColumnActivity.getSessionId(activity);
+        return ServiceUrls.userPointInfoUrl() + "&sessionid="
+                + MarkColumnActivity.readSessionId(activity);
     }
 
     /**
@@ -37,15 +37,15 @@ public final class MarkColumnLoadThread extends Thread {
         this.handler.requestRefresh();
         String xml = HttpFetcher.fetchText(buildUrl());
         // 解析
-        MarkColumnActivity.setPointsResult(activity, XmlParser.parseIndividualPoints(xml));
-        if (MarkColumnActivity.getPointsResult(activity) == null) {
+        MarkColumnActivity.setIndividualPoints(activity, XmlParser.parseIndividualPoints(xml));
+        if (MarkColumnActivity.getIndividualPoints(activity) == null) {
             this.handler.requestAlert();
-        } else if (MarkColumnActivity.getPointsResult(activity).isSuccess()) {
+        } else if (MarkColumnActivity.getIndividualPoints(activity).isSuccess()) {
             // 显示列表
-            this.handler.requestSwitch(MarkColumnActivity.getPointsState(activity));
+            this.handler.requestSwitch(MarkColumnActivity.getSubscribedState(activity));
         } else {
             // 提示错误
-            this.handler.requestError(MarkColumnActivity.getPointsResult(activity).desc);
+            this.handler.requestError(MarkColumnActivity.getIndividualPoints(activity).message);
 
         }
     }

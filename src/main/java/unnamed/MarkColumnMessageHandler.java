@@ -32,29 +32,28 @@ public final class MarkColumnMessageHandler extends Handler {
     }
 
     /**
-     * Order: hide loading, set the state, then reset the controller before update so the new state
-     * is drawn.
+     * Order: hide loading, set the state, fill its views, then show them.
      */
     private void switchState(MarkColumnState state) {
-        activity.dismissLoading();
-        MarkColumnActivity.setState(activity, state);
-        MarkColumnActivity.getStateController(activity).reset();
-        MarkColumnActivity.getStateController(activity).update();
+        activity.hideProgress();
+        MarkColumnActivity.setCurrentState(activity, state);
+        MarkColumnActivity.getCurrentState(activity).openDetail();
+        MarkColumnActivity.getCurrentState(activity).showLayout();
     }
 
     /**
-     * The controller is updated after the dialog, so the current state is redrawn.
+     * The current state is shown again after the dialog.
      */
     private void showErrorDialog(String msg) {
-        activity.dismissLoading();
-        CustomerDialog.showDialog(this.context, null, msg, true, null, null, activity.getString(2131361814), null,
+        activity.hideProgress();
+        CustomerDialog.createDialog(this.context, null, msg, true, null, null, activity.getString(2131361814), null,
                 null);
-        MarkColumnActivity.getStateController(activity).update();
+        MarkColumnActivity.getCurrentState(activity).showLayout();
     }
 
     private void showAlertDialog() {
-        activity.dismissLoading();
-        CustomerDialog.showDialog(this.activity, activity.getString(2131361811), activity
+        activity.hideProgress();
+        CustomerDialog.createDialog(this.activity, activity.getString(2131361811), activity
                 .getString(2131361813), true, null, activity
                 .getString(2131361814), null, null, null);
     }
@@ -64,7 +63,7 @@ public final class MarkColumnMessageHandler extends Handler {
      */
     private void refreshRanking() {
 
-        MarkColumnActivity.showLoading(activity);
+        MarkColumnActivity.startProgress(activity);
     }
 
     /**

@@ -19,8 +19,8 @@ public final class MarkColumnRankingThread extends Thread {
     }
 
     private String buildUrl() {
-        String url = UrlProvider.userPointRankUrl() + "&sessionid="
-                + MarkColumnActivity.getSessionId(activity);
+        String url = ServiceUrls.userPointRankUrl() + "&sessionid="
+                + MarkColumnActivity.readSessionId(activity);
 
         // The URL is logged at error level on every load.
         Log.e("获取请求地址", url);
@@ -34,21 +34,21 @@ public final class MarkColumnRankingThread extends Thread {
             String xml = HttpFetcher.fetchText(buildUrl());
             // Empty text counts as a failed download and shows the generic alert.
             if (xml.equals("")) {
-                LogUtil.noop("获取排行榜信息：下载xml有问题");
+                DebugLog.log("获取排行榜信息：下载xml有问题");
                 this.handler.requestAlert();
             } else {
                 // 解析
-                MarkColumnActivity.setRankResult(activity, XmlParser.parsePointRank(xml));
+                MarkColumnActivity.setPointRank(activity, XmlParser.parsePointRank(xml));
                 // A null parse gives the alert, success switches to the rank state, and any other
                 // result shows the server desc.
-                if (MarkColumnActivity.getRankResult(activity) == null) {
+                if (MarkColumnActivity.getPointRank(activity) == null) {
                     this.handler.requestAlert();
-                } else if (MarkColumnActivity.getRankResult(activity).isSuccess()) {
+                } else if (MarkColumnActivity.getPointRank(activity).isSuccess()) {
                     // 显示列表
-                    this.handler.requestSwitch(MarkColumnActivity.getRankState(activity));
+                    this.handler.requestSwitch(MarkColumnActivity.getLoadingState(activity));
                 } else {
                     // 提示错误
-                    this.handler.requestError(MarkColumnActivity.getRankResult(activity).desc);
+                    this.handler.requestError(MarkColumnActivity.getPointRank(activity).message);
 
                 }
             }

@@ -17,22 +17,22 @@ public class MarkColumnStateFirst implements MarkColumnState {
 
     @Override
     public void showLayout() {
-        // First page: only the first layout is visible, and the menu button is hidden.
-        MarkColumnActivity.setFirstLayoutVisibility(activity, LinearLayout.VISIBLE);
-        MarkColumnActivity.setSecondLayoutVisibility(activity, LinearLayout.INVISIBLE);
-        MarkColumnActivity.setThirdLayoutVisibility(activity, LinearLayout.INVISIBLE);
-        MarkColumnActivity.getMenuButton(activity).setVisibility(LinearLayout.INVISIBLE);
+        // Guest page: only the login and register buttons are visible, and the avatar is hidden.
+        MarkColumnActivity.changeActionButtonsVisibility(activity, LinearLayout.VISIBLE);
+        MarkColumnActivity.changeInfoVisibility(activity, LinearLayout.INVISIBLE);
+        MarkColumnActivity.changeRankListVisibility(activity, LinearLayout.INVISIBLE);
+        MarkColumnActivity.getAvatarView(activity).setVisibility(LinearLayout.INVISIBLE);
     }
 
     @Override
     public void switchToList() {
         // A successful cached rank result is reused. Otherwise a new rank load starts.
-        if ((MarkColumnActivity.getRankResult(activity) != null) && MarkColumnActivity.getRankResult(activity).isSuccess()) {
+        if ((MarkColumnActivity.getPointRank(activity) != null) && MarkColumnActivity.getPointRank(activity).isSuccess()) {
             // 我的排行榜
-            MarkColumnActivity.setState(activity, MarkColumnActivity.getRankState(activity));
-            MarkColumnActivity.getStateController(activity).update();
+            MarkColumnActivity.setCurrentState(activity, MarkColumnActivity.getLoadingState(activity));
+            MarkColumnActivity.getCurrentState(activity).showLayout();
         } else {
-            MarkColumnActivity.loadRank(activity);
+            MarkColumnActivity.startLoadPointRank(activity);
         }
 
     }

@@ -13,22 +13,22 @@ public class MarkColumnStateSecond implements MarkColumnState {
 
     @Override
     public void showLayout() {
-        // Rank page: the second layout and the menu button are shown.
-        MarkColumnActivity.setSecondLayoutVisibility(activity, LinearLayout.VISIBLE);
-        MarkColumnActivity.setFirstLayoutVisibility(activity, LinearLayout.INVISIBLE);
-        MarkColumnActivity.setThirdLayoutVisibility(activity, LinearLayout.INVISIBLE);
-        MarkColumnActivity.getMenuButton(activity).setVisibility(LinearLayout.VISIBLE);
+        // Own points page: the points and the avatar are shown.
+        MarkColumnActivity.changeInfoVisibility(activity, LinearLayout.VISIBLE);
+        MarkColumnActivity.changeActionButtonsVisibility(activity, LinearLayout.INVISIBLE);
+        MarkColumnActivity.changeRankListVisibility(activity, LinearLayout.INVISIBLE);
+        MarkColumnActivity.getAvatarView(activity).setVisibility(LinearLayout.VISIBLE);
     }
 
     @Override
     public void switchToList() {
         // A successful cached rank result is reused. Otherwise a new rank load starts.
-        if ((MarkColumnActivity.getRankResult(activity) != null) && MarkColumnActivity.getRankResult(activity).isSuccess()) {
+        if ((MarkColumnActivity.getPointRank(activity) != null) && MarkColumnActivity.getPointRank(activity).isSuccess()) {
             // 我的排行榜
-            MarkColumnActivity.setState(activity, MarkColumnActivity.getRankState(activity));
-            MarkColumnActivity.getStateController(activity).update();
+            MarkColumnActivity.setCurrentState(activity, MarkColumnActivity.getLoadingState(activity));
+            MarkColumnActivity.getCurrentState(activity).showLayout();
         } else {
-            MarkColumnActivity.loadRank(activity);
+            MarkColumnActivity.startLoadPointRank(activity);
         }
 
     }
@@ -40,8 +40,8 @@ public class MarkColumnStateSecond implements MarkColumnState {
 
     @Override
     public void openDetail() {
-        // Detail here opens the rank detail.
-        MarkColumnActivity.openRankDetail(activity);
+        // Fills in the user's points.
+        MarkColumnActivity.updatePointsInfo(activity);
 
     }
 

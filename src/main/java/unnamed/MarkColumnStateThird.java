@@ -14,11 +14,11 @@ public class MarkColumnStateThird implements MarkColumnState {
 
     @Override
     public void showLayout() {
-        MarkColumnActivity.setSecondLayoutVisibility(activity, LinearLayout.INVISIBLE);
-        MarkColumnActivity.setFirstLayoutVisibility(activity, LinearLayout.INVISIBLE);
-        // Third page: only the third layout is visible, and the menu button is hidden.
-        MarkColumnActivity.setThirdLayoutVisibility(activity, LinearLayout.VISIBLE);
-        MarkColumnActivity.getMenuButton(activity).setVisibility(LinearLayout.INVISIBLE);
+        MarkColumnActivity.changeInfoVisibility(activity, LinearLayout.INVISIBLE);
+        MarkColumnActivity.changeActionButtonsVisibility(activity, LinearLayout.INVISIBLE);
+        // Ranking page: only the rank list is visible, and the avatar is hidden.
+        MarkColumnActivity.changeRankListVisibility(activity, LinearLayout.VISIBLE);
+        MarkColumnActivity.getAvatarView(activity).setVisibility(LinearLayout.INVISIBLE);
     }
 
     /**
@@ -34,24 +34,24 @@ public class MarkColumnStateThird implements MarkColumnState {
         // When AppState.active is false, the guest state is shown. Otherwise cached points are
         // used if successful, or points are loaded again.
         if (!AppState.active) {
-            MarkColumnActivity.setState(activity, MarkColumnActivity.getGuestState(activity));
-            MarkColumnActivity.getStateController(activity).update();
+            MarkColumnActivity.setCurrentState(activity, MarkColumnActivity.getGuestState(activity));
+            MarkColumnActivity.getCurrentState(activity).showLayout();
 
         } else {
-            if ((MarkColumnActivity.getPointsResult(activity) != null)
-                    && MarkColumnActivity.getPointsResult(activity).isSuccess()) {
-                MarkColumnActivity.setState(activity, MarkColumnActivity.getPointsState(activity));
-                MarkColumnActivity.getStateController(activity).update();
+            if ((MarkColumnActivity.getIndividualPoints(activity) != null)
+                    && MarkColumnActivity.getIndividualPoints(activity).isSuccess()) {
+                MarkColumnActivity.setCurrentState(activity, MarkColumnActivity.getSubscribedState(activity));
+                MarkColumnActivity.getCurrentState(activity).showLayout();
             } else {
-                MarkColumnActivity.loadPoints(activity);
+                MarkColumnActivity.startLoadIndividualPoints(activity);
             }
         }
     }
 
     @Override
     public void openDetail() {
-        // Detail here opens the points detail.
-        MarkColumnActivity.openPointsDetail(activity);
+        // Fills in the rank list.
+        MarkColumnActivity.updateRankList(activity);
 
     }
 

@@ -46,9 +46,9 @@ public class MenuXmlParser {
 			case XmlPullParser.START_TAG:
 				if ("item".equals(name)) {
 					if (endTag.equals("leftmenu")) {
-						result.addLeftItem(parseMenuItem(parser));
+						result.setPrimary(parseMenuItem(parser));
 					} else {
-						result.addRightItem(parseMenuItem(parser));
+						result.setSecondary(parseMenuItem(parser));
 					}
 				} else if ("submenu".equals(name)) {
 					// Items inside submenu go to the sub lists of the same side.
@@ -57,9 +57,9 @@ public class MenuXmlParser {
 						if (eventType == XmlPullParser.START_TAG) {
 							if ("item".equals(subName)) {
 								if (endTag.equals("leftmenu")) {
-									result.addLeftSubItem(parseMenuItem(parser));
+									result.addHistory(parseMenuItem(parser));
 								} else {
-									result.addRightSubItem(parseMenuItem(parser));
+									result.addPlaylist(parseMenuItem(parser));
 								}
 							}
 						} else if (eventType == XmlPullParser.END_TAG) {
@@ -95,11 +95,11 @@ public class MenuXmlParser {
 			switch (eventType) {
 			case XmlPullParser.START_TAG:
 				if ("id".equals(name)) {
-					item.id = XmlParseUtil.readText(parser, "id");
+					item.code = XmlParseUtil.readText(parser, "id");
 				} else if ("title".equals(name)) {
-					item.title = XmlParseUtil.readText(parser, "title");
+					item.name = XmlParseUtil.readText(parser, "title");
 				} else if ("imagename".equals(name)) {
-					item.imageName = XmlParseUtil.readText(parser, "imagename");
+					item.url = XmlParseUtil.readText(parser, "imagename");
 				}
 				break;
 			case XmlPullParser.END_TAG:

@@ -20,10 +20,10 @@ public class MusicLoadRunnable implements Runnable {
 			HomePageActivity.getMyHandler(activity).sendEmptyMessage(-1);
 			// A null or empty query sends -5 instead of playing.
 			if (query != null && !"".equals(query)) {
-				HomePageActivity.getImageLoader(activity).stopEffectPlayer();
-				HomePageActivity.getImageLoader(activity).pause();
-				HomePageActivity.getImageLoader(activity).fetchContentLength(query);
-				HomePageActivity.getImageLoader(activity).startEffectPlayer();
+				HomePageActivity.getImageLoader(activity).cancel();
+				HomePageActivity.getImageLoader(activity).clear();
+				HomePageActivity.getImageLoader(activity).addPath(query);
+				HomePageActivity.getImageLoader(activity).restart();
 			} else {
 				HomePageActivity.getMyHandler(activity).sendEmptyMessage(-5);
 			}

@@ -16,7 +16,7 @@ public class NetworkCheckThread extends Thread {
 	public void run() {
 		super.run();
 		// Sends 258 to the handler when startConfigDownload returns true, 259 otherwise.
-		if (SplashActivity.startConfigDownload(activity))
+		if (SplashActivity.downloadConfigFile(activity))
 			SplashActivity.getHandler(activity).sendEmptyMessage(258);
 		else
 			SplashActivity.getHandler(activity).sendEmptyMessage(259);

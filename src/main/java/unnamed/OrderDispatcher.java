@@ -95,9 +95,8 @@ public class OrderDispatcher implements TaskResultListener {
             resId = item.getArtist();
         }
 
-        // 使用固定的下载地址和保存目录
-        DownloadHelper.openDownloadActivity(this.context, resId, item.getName(), 1,
-                "http://203.0.113.86/mywav/amr/9900326020080428042436.amr", "/sdcard/");
+        // 下载计算出的地址，保存到该类型的默认目录
+        DownloadHelper.openDownloadActivity(this.context, resId, item.getName(), 1, url, null);
     }
 
     /**

@@ -29,13 +29,14 @@ public class OrderMusicLoginHandler extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
-		// 1 disables login and shows progress, 2 dismisses it, and 3 and 4 report the result.
+		// 1 disables login and shows progress, 2 dismisses it, 3 reports a failed order and 4 a
+		// placed one.
 		// Every case except 1 and -12 re-enables the login button.
 		switch (message.what) {
 		// 弹出提示窗口
 		case -12:
-			if (OrderMusicLoginActivity.isActive(activity))
-				CustomerDialog.a(activity,
+			if (OrderMusicLoginActivity.isPageVisible(activity))
+				CustomerDialog.createDialog(activity,
 						activity.getString(2131361819),
 						message.obj.toString(), false, null, null,
 						activity.getString(2131361814), null,
@@ -43,7 +44,7 @@ public class OrderMusicLoginHandler extends Handler {
 			break;
 		// 展示请求数据的进度条
 		case 1:
-			activity.setLoginEnabled(false);
+			activity.setButtonsEnabled(false);
 			OrderMusicLoginActivity.setProgressDialog(activity, ProgressDialog.show(activity,
 					null, activity.getString(2131361825)));
 			break;
@@ -53,20 +54,20 @@ public class OrderMusicLoginHandler extends Handler {
 					&& OrderMusicLoginActivity.getProgressDialog(activity).isShowing()) {
 				OrderMusicLoginActivity.getProgressDialog(activity).dismiss();
 			}
-			activity.setLoginEnabled(true);
+			activity.setButtonsEnabled(true);
 			break;
 		// The login button is re-enabled even when the activity is no longer active.
 		case 3:
-			if (OrderMusicLoginActivity.isActive(activity))
-				activity.onLoginSucceeded();
+			if (OrderMusicLoginActivity.isPageVisible(activity))
+				activity.showFailDialog();
 			// 回复登录按钮
-			activity.setLoginEnabled(true);
+			activity.setButtonsEnabled(true);
 			break;
 		case 4:
-			if (OrderMusicLoginActivity.isActive(activity)) {
-				activity.onLoginFailed();
+			if (OrderMusicLoginActivity.isPageVisible(activity)) {
+				activity.showConfirmDialog();
 			}
-			activity.setLoginEnabled(true);
+			activity.setButtonsEnabled(true);
 			break;
 		}
 	}

@@ -20,6 +20,6 @@ public class OrderMusicLoginThread extends Thread {
 	public void run() {
 		// Progress is queued before the blocking login call.
 		handler.sendEmptyMessage(1);
-		activity.requestLogin();
+		activity.sendOrder();
 	}
 }

@@ -42,16 +42,16 @@ public class OrderMusicLogoutHandler extends Handler {
 				OrderMusicLoginOutActivity.getProgressDialog(activity).dismiss();
 			}
 			// 解码验证码
-			byte abyte0[] = Base64.decode(OrderMusicLoginOutActivity.getImageData(activity));
-			OrderMusicLoginOutActivity.getImageView(activity).setImageBitmap(
+			byte abyte0[] = Base64.decode(OrderMusicLoginOutActivity.getAccountNo(activity));
+			OrderMusicLoginOutActivity.getCoverView(activity).setImageBitmap(
 					BitmapFactory.decodeByteArray(abyte0, 0, abyte0.length));
 			break;
 		// 弹出提示信息框
 		case 3:
 			// Text comes from the activity's stored message, and confirming finishes the activity.
-			CustomerDialog.a(activity,
+			CustomerDialog.createDialog(activity,
 					activity.getString(2131361819),
-					OrderMusicLoginOutActivity.getMessage(activity), false, null, null,
+					OrderMusicLoginOutActivity.getResultMessage(activity), false, null, null,
 					activity.getString(2131361814), null,
 					new LogoutFinishListener(this));
 			break;

@@ -4,22 +4,14 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.iflytek.somusic.app.player.PlayerService;
-import com.iflytek.somusic.app.player.PlayerService$1;
 
 public class PhoneCallListener2 extends PhoneStateListener{
 
 	final PlayerService service;
 	
-	private PhoneCallListener2( PlayerService service ){
+	public PhoneCallListener2( PlayerService service ){
 		super();
 		this.service = service;
-	}
-	
-	/**
-	 * The second argument is unused. It only selects this public constructor.
-	 */
-	public PhoneCallListener2( PlayerService service, PlayerService$1 marker ){
-		this( service );
 	}
 	
 	//接听，响铃，挂断
@@ -35,7 +27,7 @@ public class PhoneCallListener2 extends PhoneStateListener{
 			PlayerService.setInCall( service, false );
 			
 			if( PlayerService.isPausedByCall( service ) 
-					&&  ( service.getState() == PlayerState.PAUSED  || service.getState() == PlayerState.OPENING) ) 
+					&&  ( service.getPlayState() == PlayerState.PAUSED  || service.getPlayState() == PlayerState.OPENING) ) 
 			{
 				service.switchPlayState( true );
 				PlayerService.setPausedByCall( service, false );
@@ -48,7 +40,7 @@ public class PhoneCallListener2 extends PhoneStateListener{
 			
 			// Only a playing or opening player is toggled and flagged. A song the user had already
 			// paused stays paused after the call.
-			if( ( service.getState() == PlayerState.PLAYING  || service.getState() == PlayerState.OPENING) ) 
+			if( ( service.getPlayState() == PlayerState.PLAYING  || service.getPlayState() == PlayerState.OPENING) ) 
 			{
 				service.switchPlayState( true );
 				PlayerService.setPausedByCall( service, true );

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.iflytek.somusic.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -47,8 +49,8 @@ public class PlayListAdapter extends BaseAdapter {
                 R.drawable.play_pause);
         this.playingIndex = -1;
         
-        this.screenWidth = DisplayUtil.getScreenWidth(context);
-        this.screenHeight = DisplayUtil.getScreenHeight(context);
+        this.screenWidth = DisplayUtils.getScreenWidth(context);
+        this.screenHeight = DisplayUtils.getScreenHeight(context);
     }
     
     /**

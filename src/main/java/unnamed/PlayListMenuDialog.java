@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.iflytek.somusic.R;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
@@ -36,7 +38,7 @@ public class PlayListMenuDialog extends AlertDialog.Builder implements DialogInt
      */
     private int iconFor(int which) {
         int res;
-        if (this.playerService == null || this.position != this.playerService.getPlayingIndex() ||
+        if (this.playerService == null || this.position != this.playerService.getCurrentPlayPosition() ||
                 this.playerService.getPlayState() != PlayerState.PLAYING) {
             if (which == 0) {// 在线歌曲
                 switch (SoMusicApp.getInstance().getOperator()) {

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Intent;
 import android.media.MediaPlayer;
 
+import java.io.IOException;
+
 import com.iflytek.somusic.app.challenge.EvaluatingService;
 
 public class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
@@ -19,6 +21,11 @@ public class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener 
 		// calls stay quiet.
 		if(!EvaluatingService.isPrepared(service)) {
 			EvaluatingService.setPrepared(service, true);						
+			try {
+				EvaluatingService.createEngine(service);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			Intent playPreparedIntent = new Intent("com.iflytek.singscore.play_prepared");
 			EvaluatingService.broadcastFrom(service, playPreparedIntent);
 		}

@@ -6,7 +6,7 @@ public class PlayerActivitySwitchMap {
 	/**
 	 * Ordinal to case number: CYCLE 1, RANDOM 2, SINGLE 3. Unset slots stay 0 and match no case.
 	 */
-	public static final int[] $SwitchMap$unnamed$PlayMode = new int[PlayMode.all().length];
+	public static final int[] $SwitchMap$unnamed$PlayMode = new int[PlayMode.copyValues().length];
 	public static final int[] $SwitchMap$unnamed$PlayerState;
 
 	static{
@@ -15,7 +15,7 @@ public class PlayerActivitySwitchMap {
 		try { $SwitchMap$unnamed$PlayMode[PlayMode.CYCLE.ordinal()] = 1; } catch (NoSuchFieldError e) {}
 		try { $SwitchMap$unnamed$PlayMode[PlayMode.RANDOM.ordinal()] = 2; } catch (NoSuchFieldError e) {}
 		try { $SwitchMap$unnamed$PlayMode[PlayMode.SINGLE.ordinal()] = 3; } catch (NoSuchFieldError e) {}
-		$SwitchMap$unnamed$PlayerState = new int[PlayerState.all().length];
+		$SwitchMap$unnamed$PlayerState = new int[PlayerState.copyValues().length];
 		try { $SwitchMap$unnamed$PlayerState[PlayerState.PLAYING.ordinal()] = 1; } catch (NoSuchFieldError e) {}
 		try { $SwitchMap$unnamed$PlayerState[PlayerState.PAUSED.ordinal()] = 2; } catch (NoSuchFieldError e) {}
 		try { $SwitchMap$unnamed$PlayerState[PlayerState.OPENING.ordinal()] = 3; } catch (NoSuchFieldError e) {}

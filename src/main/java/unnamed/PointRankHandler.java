@@ -37,24 +37,24 @@ public final class PointRankHandler extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName) {	
 		if ("returnresult".equalsIgnoreCase(localName)) {
-			rank.returnResult = takeText();
+			rank.result = takeText();
 		} else if ("desc".equalsIgnoreCase(localName)) {
-			rank.description = takeText();
+			rank.message = takeText();
 		} else if ("item".equalsIgnoreCase(localName)) {
 			// The item is added when its end tag arrives, then detached so the next item starts
 			// fresh.
 			rank.addItem(currentItem);
 			currentItem = null;
 		} else if ("phonenum".equalsIgnoreCase(localName)) {
-			currentItem.phoneNum = takeText();
+			currentItem.phoneNumber = takeText();
 		} else if ("userpoints".equalsIgnoreCase(localName)) {
-			currentItem.userPoints = takeText();
+			currentItem.points = takeText();
 		} else if ("pointthismonth".equalsIgnoreCase(localName)) {
 			currentItem.pointThisMonth = takeText();
 		} else if ("pointthisweek".equalsIgnoreCase(localName)) {
 			currentItem.pointThisWeek = takeText();
 		} else if ("userrank".equalsIgnoreCase(localName)) {
-			currentItem.userRank = takeText();
+			currentItem.rankNo = takeText();
 		} 
 		clearText();
 	}

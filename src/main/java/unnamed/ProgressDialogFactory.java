@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import com.iflytek.somusic.R;
 
 /**
  * Builds progress dialogs that cannot be cancelled, chosen by id.

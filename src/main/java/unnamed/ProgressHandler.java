@@ -20,7 +20,7 @@ public class ProgressHandler extends Handler{
 	public void handleMessage(Message msg){
 		super.handleMessage(msg);
 		// Shows msg.arg1 as the percentage, e.g. arg1 40 ends the text with "40%".
-		SplashActivity.getUpdateDialog(activity).setMessage("请稍候......" + msg.arg1 + "%");
+		SplashActivity.getDownloadProgressDialog(activity).setMessage("请稍候......" + msg.arg1 + "%");
 	}
 
 

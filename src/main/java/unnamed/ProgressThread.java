@@ -16,16 +16,16 @@ public class ProgressThread extends Thread {
 	@Override
 	public void run() {
 	
-		while (SplashActivity.getDelayCount(activity) < 30) {
+		while (SplashActivity.getProgressCount(activity) < 30) {
 			try {
 				sleep(100);
-				SplashActivity.incrementLoadAttempts(activity);
+				SplashActivity.nextTickCount(activity);
 				// Wraps at 30: attempt 30 gives 0, so the loop keeps running until isAppChecked is
 				// true.
-				SplashActivity.setDelayCount(activity,SplashActivity.getLoadAttempts(activity)%30 );
-				if (SplashActivity.getLoadAttempts(activity) > 29  && SplashActivity.isAppChecked(activity)) {
+				SplashActivity.setProgressCount(activity,SplashActivity.getTickCount(activity)%30 );
+				if (SplashActivity.getTickCount(activity) > 29  && SplashActivity.isAppChecked(activity)) {
 					// Setting 30 ends the loop after sending 261 once; every other tick sends 257.
-					SplashActivity.setDelayCount(activity,30);
+					SplashActivity.setProgressCount(activity,30);
 					SplashActivity.getHandler(activity).sendEmptyMessage(261);
 				} else {
 					SplashActivity.getHandler(activity).sendEmptyMessage(257);

@@ -38,7 +38,7 @@ public class RegisterHandler extends Handler {
 		switch (paramMessage.what) {
 		// -15 uses a fixed resource string, so it needs no obj.
 		case -15:
-			CustomerDialog.a(activity,
+			CustomerDialog.createDialog(activity,
 					activity.getString(2131361819),
 					activity.getString(2131361868),
 					false,
@@ -64,30 +64,30 @@ public class RegisterHandler extends Handler {
 							activity.getString(2131361816)));
 			break;
 		case -12:
-			CustomerDialog.a(activity,
+			CustomerDialog.createDialog(activity,
 					activity.getString(2131361819),
 					paramMessage.obj.toString(), false, null, null,
 					activity.getString(2131361814), null,
 					new RegisterRetryListener(this));
 			break;
 		case -11:
-			CustomerDialog.a(activity,
+			CustomerDialog.createDialog(activity,
 					activity.getString(2131361818),
 					paramMessage.obj.toString(), false, null, null,
 					activity.getString(2131361814), null,
 					new RegisterCloseListener(this));
 			// The button is enabled again after the switch as well.
-			RegisterActivity.getRegisterButton(activity).setEnabled(true);
+			RegisterActivity.getGetCodeButton(activity).setEnabled(true);
 			break;
 		case -10:
-			CustomerDialog.a(activity,
+			CustomerDialog.createDialog(activity,
 					activity.getString(2131361819),
 					paramMessage.obj.toString(), false, null, null,
 					activity.getString(2131361814), null,
 					new RegisterTimeoutListener(this));
 			break;
 		case -9:
-			CustomerDialog.a(activity,
+			CustomerDialog.createDialog(activity,
 					activity.getString(2131361818),
 					paramMessage.obj.toString(), false, null, null,
 					activity.getString(2131361814), null,
@@ -109,6 +109,6 @@ public class RegisterHandler extends Handler {
 		}
 		// Runs after every message, including -7, so the register button is enabled even while
 		// progress is shown.
-		RegisterActivity.getRegisterButton(activity).setEnabled(true);
+		RegisterActivity.getGetCodeButton(activity).setEnabled(true);
 	}
 }

@@ -19,7 +19,7 @@ public class ResponseParser {
 	public String response;// 响应文本
 	public GetQuestion question;// 问题
 	public GetAnswer answer;// 答案
-	public DownloadRecord markResult;// 打榜结果
+	public DownloadRecord credit;// 打榜结果
 	
 	public ResponseParser(String response) {
 		this.response = response;
@@ -27,11 +27,11 @@ public class ResponseParser {
 	
 	public PhoneRingModel parsePhoneRingModel(String[] values) {
 		PhoneRingModel prm = new PhoneRingModel();
-		prm.ringNo = (findField(values, "RingNo"));
-		prm.ringName = (findField(values, "RingName"));
-		prm.singerName = (findField(values, "SingerName"));
+		prm.resourceNo = (findField(values, "RingNo"));
+		prm.songName = (findField(values, "RingName"));
+		prm.songerName = (findField(values, "SingerName"));
 		
-		prm.ringUrl = (findField(values, "RingUrl"));
+		prm.downloadUrl = (findField(values, "RingUrl"));
 		
 		prm.cpNo = (findField(values, "CpNo"));
 		prm.cpName = (findField(values, "CpName"));
@@ -116,10 +116,10 @@ public class ResponseParser {
 		}
 		question.returnCode = findValue("ReturnCode=");
 		question.description = findValue("Description=");
-		question.questionIdentifier = findValue("QuestionIdentifier=");
-		question.questionDes = findValue("QuestionDes=");
-		question.questionListenUrl = findValue("QuestionListenUrl=");
-		question.answerOptions = parseAnswerOptions();
+		question.randomId = findValue("QuestionIdentifier=");
+		question.questionText = findValue("QuestionDes=");
+		question.musicUrl = findValue("QuestionListenUrl=");
+		question.options = parseAnswerOptions();
 		question.gameType = findValue("GameType=");
 		question.questionId = findValue("QuestionID=");
 		question.resourceType = findValue("ResourceType=");
@@ -129,9 +129,9 @@ public class ResponseParser {
 			// A non-numeric Price throws NumberFormatException.
 			question.price = Integer.parseInt(findValue("Price="));
 		}
-		question.singer = findValue("Singer=");
+		question.singerName = findValue("Singer=");
 		question.expireDate = findValue("ExpireDate=");
-		question.resourceName = findValue("ResoureName=");
+		question.songName = findValue("ResoureName=");
 		question.songNo = findValue("SongNo=");
 	}
 	
@@ -152,7 +152,7 @@ public class ResponseParser {
 			parseAnswer();
 			break;
 		case 2:
-			markResult = new DownloadRecord();
+			credit = new DownloadRecord();
 			parseMarkResult();
 			break;
 		}
@@ -171,15 +171,15 @@ public class ResponseParser {
 		answer.returnCode = findValue("ReturnCode");
 		answer.description = findValue("Description");
 		if (findValue("isRightAnswer").equals("true")) {
-			answer.rightAnswer = true;
+			answer.correct = true;
 		} else {
-			answer.rightAnswer = false;
+			answer.correct = false;
 		}
 		answer.pointThisMonth = findValue("PointThisMonth");
 		answer.levelDesc = findValue("LevelDesc");
 		// Ring models are parsed only for the "music_lft" app type. Otherwise phoneRingModels is
 		// not set.
-		if (MusicIMCConfig.getApplication().getAppType().equals("music_lft")) {
+		if (MusicIMCConfig.getApplication().getProjectName().equals("music_lft")) {
 			answer.phoneRingModels = parsePhoneRingModels();			
 		}
 	}
@@ -189,22 +189,22 @@ public class ResponseParser {
 	 */
 	public void parseMarkResult() {
 		if (findValue("IsSuccess").equals("true")) {
-			markResult.setEnabled(true);
+			credit.setEnabled(true);
 		} else {
-			markResult.setEnabled(false);
+			credit.setEnabled(false);
 		}
-		markResult.setName(findValue("ReturnCode"));
-		markResult.setUrl(findValue("Description"));
+		credit.setName(findValue("ReturnCode"));
+		credit.setUrl(findValue("Description"));
 		// A missing AddedPoint counts as 0.
 		if (findValue("AddedPoint").equals("")) {
-			markResult.setProgress(0);	
+			credit.setProgress(0);	
 		} else {
-			markResult.setProgress(Integer.valueOf(findValue("AddedPoint")));
+			credit.setProgress(Integer.valueOf(findValue("AddedPoint")));
 		}
-		markResult.setCover(findValue("TotalPoint"));
-		markResult.setFilePath(findValue("FirstMarkTime"));
-		markResult.setAuthor(findValue("LastMarkTime"));
-		markResult.setAlbum(findValue("UserMonRanking"));
+		credit.setCover(findValue("TotalPoint"));
+		credit.setFilePath(findValue("FirstMarkTime"));
+		credit.setAuthor(findValue("LastMarkTime"));
+		credit.setAlbum(findValue("UserMonRanking"));
 	}
 	
 	/**

@@ -24,7 +24,7 @@ public class ResultXmlParser {
 				if ("returnresult".equals(name)) {
 					result.setReturnResult(XmlParseUtil.readText(parser, "returnresult"));
 				} else if ("desc".equals(name)) {
-					result.setDesc(XmlParseUtil.readText(parser, "desc"));
+					result.setDescription(XmlParseUtil.readText(parser, "desc"));
 				} else if ("total".equals(name)) {
 					String total = XmlParseUtil.readText(parser, "total");
 					result.setTotal(total == null ? 0 : Integer.parseInt(total
@@ -77,14 +77,14 @@ public class ResultXmlParser {
 			switch (eventType) {
 			case XmlPullParser.START_TAG:
 				if ("id".equals(name)) {
-					item.id = XmlParseUtil.readText(parser, "id");
+					item.code = XmlParseUtil.readText(parser, "id");
 				} else if ("type".equals(name)) {
 					// type is stored in artist, and resourcestatus in album.
 					item.artist = XmlParseUtil.readText(parser, "type");
 				} else if ("title".equals(name)) {
-					item.title = XmlParseUtil.readText(parser, "title");
+					item.name = XmlParseUtil.readText(parser, "title");
 				} else if ("imagename".equals(name)) {
-					item.imageName = XmlParseUtil.readText(parser, "imagename");
+					item.url = XmlParseUtil.readText(parser, "imagename");
 				} else if ("resourcestatus".equals(name)) {
 					item.album = XmlParseUtil.readText(parser, "resourcestatus");
 				} else if ("childitems".equals(name)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.iflytek.somusic.R;
+
 import android.content.Context;
 import android.os.Handler;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.iflytek.somusic.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,9 +73,9 @@ public class SearchController implements TaskResultListener, HttpResponseListene
 	}
 
 	private void handleResult(SearchResult result) {
-		// The result is handed over through the application object; the intent carries only the
-		// extras.
+		// The result is handed over through the application object and the intent's extras.
 		SoMusicApp.getInstance().setSearchResult(result);
+		extras.putSerializable(SearchResult.class.getSimpleName(), result);
 		dismissProgress();
 		// NEW_TASK allows starting the screen from a context that is not an activity.
 		Intent intent = new Intent(context, SearchResultActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.iflytek.somusic.R;
+
 class SearchEmptyResultTask implements Runnable {
 	final SearchResultAdapter adapter;
 

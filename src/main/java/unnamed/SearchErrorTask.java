@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.iflytek.somusic.R;
 import com.iflytek.somusic.http.request.textsearch.SearchResult;
 
 class SearchErrorTask implements Runnable {

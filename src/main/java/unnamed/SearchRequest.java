@@ -19,7 +19,7 @@ public class SearchRequest extends BaseHttpRequest {
 
 	@Override
 	protected SearchResult parseResponse(ByteArrayOutputStream buffer) {
-		return (SearchResult) (new SearchResultParser()).parseResponse(buffer);
+		return (SearchResult) (new SearchResultParser()).parse3(buffer);
 	}
 
 }

@@ -11,6 +11,10 @@ public class SearchResult2 {
 	private int pageSize = 0;
 	private int total = 0;
 	private List items = new ArrayList();
+	private String returnResult = null;
+	private String cacheId = null;
+	private int start = 0;
+	private int count = 0;
 
 	public List getItems() {
 		return items;
@@ -42,6 +46,22 @@ public class SearchResult2 {
 
 	public void setUrl(String url) {
 		this.url = url;
+	}
+
+	public void setReturnResult(String returnResult) {
+		this.returnResult = returnResult;
+	}
+
+	public void setCacheId(String cacheId) {
+		this.cacheId = cacheId;
+	}
+
+	public void setStart(int start) {
+		this.start = start;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
 	}
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.iflytek.somusic.R;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;

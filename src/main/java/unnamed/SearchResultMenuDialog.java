@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.iflytek.somusic.R;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.iflytek.somusic.R;
+
 class SearchTextTask implements Runnable {
 	final SearchResultAdapter adapter;
 	final String text;

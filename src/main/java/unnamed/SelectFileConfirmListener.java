@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.iflytek.somusic.R;
 import android.view.View;
 
 import com.iflytek.somusic.app.SelectFilePathActivity;
@@ -13,9 +14,9 @@ public class SelectFileConfirmListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-        // Stores the path text as entered, shows it in a toast, and closes the screen.
-        SoMusicApp.getInstance().setSavePath(SelectFilePathActivity.getPathView(activity).getText().toString());
-        ToastUtils.show(activity, activity.getString(R.string.toast_set_path_success)+SelectFilePathActivity.getPathView(activity).getText().toString());
+        // Stores the chosen directory, shows it in a toast, and closes the screen.
+        SoMusicApp.getInstance().setSavePath(SelectFilePathActivity.getCurrentPath(activity));
+        ToastUtils.show(activity, activity.getString(R.string.toast_set_path_success)+SelectFilePathActivity.getCurrentPath(activity));
         activity.finish();
     }
 }

@@ -30,7 +30,7 @@ public class SentenceScoreRunnable implements Runnable {
 		}
 		
 		// 更新进度条上的得分
-		int sentenceScore = EvaluatingActivity.getScoreList(activity).get(sentenceIndex);
+		int sentenceScore = (Integer) EvaluatingActivity.getScoreList(activity).get(sentenceIndex);
 		Message msg = EvaluatingActivity.getProgressHandler(activity).obtainMessage(
 				3, Integer.valueOf(sentenceScore));
 		// Clears any queued what-3 message so that only this latest score is shown.

@@ -18,7 +18,7 @@ public class ServiceReadyHandler extends Handler{
 
 		// Starts playback only when the player is READY and no call is active or has paused it.
 		// Otherwise the message does nothing.
-		if( service.getState() == PlayerState.READY
+		if( service.getPlayState() == PlayerState.READY
     		  &&   !PlayerService.isPausedByCall( service )
     		  &&   !PlayerService.isInCall( service ) )
 		{

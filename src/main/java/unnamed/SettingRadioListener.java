@@ -14,8 +14,7 @@ public class SettingRadioListener implements RadioGroup.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        SettingActivity.getModeGroup(activity).getCheckedRadioButtonId();
-        // Any change in the group stores mode 1, whichever button is checked.
-        SettingActivity.setPrefMode(activity, 1);
+        // The first button stores mode 1, the second mode 2.
+        SettingActivity.setPrefMode(activity, SettingActivity.getModeGroup(activity).indexOfChild(group.findViewById(checkedId)) + 1);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.iflytek.somusic.R;
 import com.iflytek.somusic.app.HomePageActivity;
 
 public class ShowQueryDialogTask implements Runnable{

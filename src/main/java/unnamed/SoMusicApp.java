@@ -119,7 +119,7 @@ public class SoMusicApp {
         if (proxy != null && proxy.getLyric() != null && proxy.getPath() != null) {
             // Lyric and Path are joined by a colon before encoding, e.g. "u" and "p" give "u:p".
             String token = proxy.getLyric() + ":" + proxy.getPath();
-            this.proxyToken = CredentialEncoder.encode(token.getBytes());
+            this.proxyToken = android.util.Base64.encodeToString(token.getBytes(), android.util.Base64.NO_WRAP);
         } else {
             this.proxyToken = null;
         }
@@ -231,6 +231,10 @@ public class SoMusicApp {
 
     public void setCurrentTab(String currentTab) {
         this.currentTab = currentTab;
+    }
+
+    public FileConfig getFileConfig() {
+        return new FileConfig(configInfo.getDomainName() + configInfo.getRootName());
     }
 
     public MusicUrlBuilder getSessionData() {

@@ -9,6 +9,7 @@ import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.AndroidHttpTransport;
 import org.kxml2.kdom.Element;
+import org.kxml2.kdom.Node;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -55,8 +56,11 @@ public class SoapClient {
 	        for (int i = 0; i < headElement.length; i++) {  
 	        	// 遍历头信息的子节点
 	            for (int n = 0; n < headElement[i].getChildCount(); n++){
-	                // Each header child's first text node is read. Children with no text throw,
-	                // and the catch below skips them.
+	                // Whitespace between header children arrives as text and is skipped. Each
+	                // element child's first text node is read; children with no text throw, and
+	                // the catch below skips them.
+	                if (headElement[i].getType(n) != Node.ELEMENT)
+	                	continue;
 	                Element content = (Element) headElement[i].getChild(n);
 	                String text = null;
 	                try {

@@ -5,10 +5,6 @@ import android.os.Message;
 
 import com.iflytek.music.SplashActivity;
 
-import java.io.IOException;
-
-import org.xmlpull.v1.XmlPullParserException;
-
 /**
  *
  * 闪屏消息处理类
@@ -27,25 +23,23 @@ public class SplashHandler extends Handler {
             case 257:
                 // The bar is set to the stored progress value plus one, for example 41 when the
                 // value is 40.
-                SplashActivity.getProgressBar(activity).setProgress(1 + SplashActivity.getProgressValue(activity));
+                SplashActivity.getProgressBar(activity).setProgress(1 + SplashActivity.getProgressCount(activity));
                 break;
 
             case 259:
-                SplashActivity.checkUpdate(activity);
+                SplashActivity.onConfigFailed(activity);
                 break;
 
             case 258:
                 try {
-                    SplashActivity.readVersionInfo(activity);
-                    // attachContext runs only when wifi is not connected. Parse and IO errors are
-                    // only printed, and the splash keeps running.
+                    SplashActivity.checkBaseUrl(activity);
+                    // attachContext runs only when wifi is not connected. Errors are only printed,
+                    // and the splash keeps running.
                     if (!ProxyManager.isWifiConnected()) {
                         SoMusicApp.getInstance().attachContext(activity);
                     }
-                } catch (XmlPullParserException xmlpullparserexception) {
-                    xmlpullparserexception.printStackTrace();
-                } catch (IOException ioexception) {
-                    ioexception.printStackTrace();
+                } catch (Exception exception) {
+                    exception.printStackTrace();
                 }
                 break;
 

@@ -18,7 +18,7 @@ public class SplashHandler2 extends Handler {
         // Message 257 leaves the splash screen for home; other codes go only to the default
         // handler.
         case 257:
-            SplashActivity.goHome(activity);
+            SplashActivity.launchHomePage(activity);
             break;
 
         }

@@ -18,8 +18,8 @@ public class SplashInitThread
     // Info must be downloaded and loaded before its url is passed to launchDownload.
     this.activity.downloadSoftInfo();
     this.activity.loadSoftInfo();
-    SplashActivity.getProgressDialog(activity).dismiss();
-    this.activity.launchDownload(SplashActivity.getSoftInfo(this.activity).url);
+    SplashActivity.getDownloadProgressDialog(activity).dismiss();
+    this.activity.startDownload(SplashActivity.getSoftInfo(this.activity).url);
     this.activity.finish();
   }
 }

@@ -18,6 +18,6 @@ public class SplashStartListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // Clicking this dialog button restarts the check through SplashActivity.startCheck.
-    SplashActivity.startCheck(this.activity);
+    SplashActivity.checkNetwork(this.activity);
   }
 }

@@ -21,7 +21,7 @@ public class SuggestRequest extends BaseHttpRequest {
 
 	@Override
 	protected SearchResult parseResponse(ByteArrayOutputStream buffer) {
-		return (SearchResult) (new SearchResultParser()).parseResponse(buffer);
+		return (SearchResult) (new SearchResultParser()).parse3(buffer);
 	}
 
 }

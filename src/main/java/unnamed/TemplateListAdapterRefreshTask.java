@@ -16,7 +16,7 @@ public class TemplateListAdapterRefreshTask implements Runnable {
 	
 	@Override
 	public void run() {
-        ((ChallengeRecordListAdapter)this.activity.listView.getAdapter()).setData(ChallengeTemplateListActivity.challengeList);
+        ((ChallengeRecordListAdapter)this.activity.listView.getAdapter()).setItems(ChallengeTemplateListActivity.challengeList);
         this.activity.refreshList();
 
 	}

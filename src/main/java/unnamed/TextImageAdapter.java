@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.iflytek.somusic.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;

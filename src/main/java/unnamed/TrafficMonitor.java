@@ -186,9 +186,9 @@ public class TrafficMonitor {
             SharedPreferences prefs = this.context.getSharedPreferences("MusicIMC", 0);
             // The fixed default is used when MusicIMC holds no sessionid.
             sessionId = prefs.getString("sessionid", "b27363c2ca2d152");
-            this.uploadUrl = UrlProvider.trafficUploadUrl() + "&sessionid=" + sessionId + "&traffic=";
+            this.uploadUrl = ServiceUrls.trafficUploadUrl() + "&sessionid=" + sessionId + "&traffic=";
         } else {
-            this.uploadUrl = UrlProvider.trafficUploadUrl() + "&traffic=";
+            this.uploadUrl = ServiceUrls.trafficUploadUrl() + "&traffic=";
         }
 
     }

@@ -24,10 +24,10 @@ public final class UnSubscribeHandler extends DefaultHandler {
 		// Each chunk overwrites the field, so only the last chunk of split text is kept.
 		String text = new String(ch, start, length);
 		if ("returnresult".equals(currentTag)) {
-			result.returnResult = (text);
+			result.result = (text);
 		}
 		if ("desc".equals(currentTag)) {
-			result.description = (text);
+			result.message = (text);
 		}
 	}
 

@@ -21,7 +21,7 @@ public final class UnSubscribeThread extends Thread {
 		this.subscribeHelper = new MarkColumnMessageHandler(activity, activity);
 	}
 
-	public UnSubscribeThread(MarkColumnActivity activity, MarkColumnAccess marker) {
+	public UnSubscribeThread(MarkColumnActivity activity, MarkColumnStateFirst marker) {
 		this(activity);
 	}
 
@@ -51,12 +51,12 @@ public final class UnSubscribeThread extends Thread {
 			if (rawXml.equals(""))
 				// 如果xml文件获取不到弹出错误提示框
 			{
-				AppUtils.noop("退订信息：下载xml有问题");
+				DebugLog.log("退订信息：下载xml有问题");
 				subscribeHelper.requestAlert();
 			} else
 			// 退订信息解析
 			{
-				unsubscribeModel = ResponseParser2.parseUnSubscribe(rawXml);
+				unsubscribeModel = XmlParser.parseUnSubscribe(rawXml);
 				if (unsubscribeModel == null)
 					// 如果xml解析出来为空则弹出错误提示框
 					subscribeHelper.requestAlert();
@@ -64,8 +64,8 @@ public final class UnSubscribeThread extends Thread {
 				// 分析提示信息
 				if (unsubscribeModel.isSuccess()) {
 					// Activity state is updated before the switch and the toast are requested.
-					activity.onUnsubscribed();
-					subscribeHelper.requestSwitch( MarkColumnActivity.getUnsubscribedState(activity));
+					activity.clearLoginInfo();
+					subscribeHelper.requestSwitch( MarkColumnActivity.getGuestState(activity));
 					subscribeHelper.requestToast();
 				} else {
 					// 如果返回信息提示失败则弹出错误提示框

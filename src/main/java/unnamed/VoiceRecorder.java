@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.ByteArrayOutputStream;
 
-public class VoiceRecorder implements RecordCallback, TimeoutListener {
+public class VoiceRecorder implements RecordCallback, CountdownListener {
 	private CountdownTimer timer;
 	private HttpConnection recorder = new HttpConnection();
 	private RecordFinishListener callback;
@@ -49,7 +49,7 @@ public class VoiceRecorder implements RecordCallback, TimeoutListener {
 	}
 
 	@Override
-	public void onTimeout() {
+	public void onFinish() {
 		if (callback != null && !cancelled) {
 			callback.onFailure();
 		}

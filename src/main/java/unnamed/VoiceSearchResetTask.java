@@ -14,9 +14,9 @@ public class VoiceSearchResetTask implements Runnable {
 
     @Override
     public void run() {
-        VoiceSearchActivity.setState(activity, VoiceSearchState.READY);
-        VoiceSearchActivity.getSearcher(activity).deleteTempFile();
-        VoiceSearchActivity.setMessageDialog(activity, new MessageDialog(activity, VoiceSearchActivity.getDialogTitle(activity), activity.getString(2131361960)));
-        VoiceSearchActivity.getMessageDialog(activity).show();
+        VoiceSearchActivity.updateState(activity, VoiceSearchState.READY);
+        VoiceSearchActivity.getRecognizer(activity).deleteTempFile();
+        VoiceSearchActivity.setErrorDialog(activity, new MessageDialog(activity, VoiceSearchActivity.getSearchName(activity), activity.getString(2131361960)));
+        VoiceSearchActivity.getErrorDialog(activity).show();
     }
 }

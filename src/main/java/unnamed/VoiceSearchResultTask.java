@@ -21,22 +21,22 @@ public class VoiceSearchResultTask implements Runnable {
 
     @Override
     public void run() {
-        VoiceSearchActivity.stopSearching(activity);
+        VoiceSearchActivity.dismissLoading(activity);
         // -1 marks an error reported by the recorder itself
         if (status == -1) {
-            VoiceSearchActivity.getRecordTimer(activity).cancel();
-            VoiceSearchActivity.getVolumeTimer(activity).cancel();
-            VoiceSearchActivity.stopRecording(activity);
-            VoiceSearchActivity.resetRecordButton(activity);
+            VoiceSearchActivity.getProgressTimer(activity).cancel();
+            VoiceSearchActivity.getAnimationTimer(activity).cancel();
+            VoiceSearchActivity.getRecognizer(activity).reset();
+            VoiceSearchActivity.resetIdleView(activity);
         } else {
             // Any other status, such as 2 from VoiceRecordSearcher.onError, cancels the searcher,
             // which also mutes its later callbacks.
-            VoiceSearchActivity.getSearcher(activity).cancel();
+            VoiceSearchActivity.getRecognizer(activity).cancel();
         }
         // The message text is chosen by position, not by status.
         String challengeText = ChallengeText.getChallengeText(activity, position);
-        VoiceSearchActivity.setState(activity, VoiceSearchState.READY);
-        VoiceSearchActivity.setMessageDialog(activity, new MessageDialog(activity, VoiceSearchActivity.getDialogTitle(activity), challengeText));
-        VoiceSearchActivity.getMessageDialog(activity).show();
+        VoiceSearchActivity.updateState(activity, VoiceSearchState.READY);
+        VoiceSearchActivity.setErrorDialog(activity, new MessageDialog(activity, VoiceSearchActivity.getSearchName(activity), challengeText));
+        VoiceSearchActivity.getErrorDialog(activity).show();
     }
 }

@@ -16,6 +16,6 @@ public class VolumeBarHideTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        bar.show();
+        bar.hide();
     }
 }

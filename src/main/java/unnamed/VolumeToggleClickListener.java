@@ -21,7 +21,7 @@ public class VolumeToggleClickListener implements View.OnClickListener{
 		// The panel's value is reloaded from the music stream on every tap, so a change made
 		// elsewhere shows up.
 		int currentVolume = am.getStreamVolume( AudioManager.STREAM_MUSIC );
-		PlayerActivity.getVolumePanel( activity ).setVolume( currentVolume );
+		PlayerActivity.getVolumePanel( activity ).setLevel( currentVolume );
 		
 		if( PlayerActivity.getVolumePanel( activity ).getVisibility() == View.VISIBLE )                   
 		{
@@ -29,9 +29,9 @@ public class VolumeToggleClickListener implements View.OnClickListener{
 		} 
 		else
         {
-        	// Only the showing branch calls refresh. Hiding just removes the panel from layout.
+        	// Only the showing branch starts the 2 s hide timer. Hiding just removes the panel from layout.
         	PlayerActivity.getVolumePanel( activity ).setVisibility( View.VISIBLE );
-        	PlayerActivity.getVolumePanel( activity ).refresh();
+        	PlayerActivity.getVolumePanel( activity ).startAutoHide();
         }		
 	}
 

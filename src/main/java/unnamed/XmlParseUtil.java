@@ -11,14 +11,16 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class XmlParseUtil {
 	/**
-	 * Moves one event and reads text only if that event opens endTag; on a match, the parser ends
-	 * one event past the text.
+	 * Moves to the next event that is not whitespace and reads text only if that event opens
+	 * endTag; on a match, the parser ends one event past the text.
 	 */
 	public static String readNextTagText(XmlPullParser parser, String endTag)
 			throws IOException, XmlPullParserException {
 		String value = null;
-		parser.next();
-		if (parser.getName().equals(endTag)
+		do {
+			parser.next();
+		} while (parser.getEventType() == XmlPullParser.TEXT && parser.isWhitespace());
+		if (endTag.equals(parser.getName())
 				&& parser.getEventType() == XmlPullParser.START_TAG) {
 			parser.next();
 			if (parser.getEventType() == XmlPullParser.TEXT) {

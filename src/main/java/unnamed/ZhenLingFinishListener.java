@@ -19,7 +19,8 @@ public class ZhenLingFinishListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        // Any button finishes LoginZhenLingDownloadActivity, whatever index was pressed.
+        // The ring is ordered: any button opens its download address and finishes the screen.
+        activity.openDownloadUrl();
         activity.finish();
     }
 

@@ -46,25 +46,25 @@ public class ZhenLingHandler extends Handler {
         // Results apply only while the activity is active, but the buttons are re-enabled either
         // way.
         case 3:
-            if (LoginZhenLingDownloadActivity.isActive(activity)) {
-                activity.onZhenLingFetched();
+            if (LoginZhenLingDownloadActivity.isPageVisible(activity)) {
+                activity.showFailDialog();
             }
             activity.setButtonsEnabled(true);
             break;
 
         case 4:
-            if (LoginZhenLingDownloadActivity.isActive(activity)) {
+            if (LoginZhenLingDownloadActivity.isPageVisible(activity)) {
 
-                activity.onNoZhenLing();
+                activity.showConfirmDialog();
             }
             activity.setButtonsEnabled(true);
             break;
         // -12 needs a non-null obj, whose text fills the error dialog.
         case -12:
-            if (LoginZhenLingDownloadActivity.isActive(activity)) {
+            if (LoginZhenLingDownloadActivity.isPageVisible(activity)) {
 
-                CustomerDialog.showDialog(activity, activity.getString(2131361819), msg.obj.toString(), false, null,
-                        null, activity.getString(2131361814), null, new ZhenLingDialogListener(this));
+                CustomerDialog.createDialog(activity, activity.getString(2131361819), msg.obj.toString(), false, null,
+                        null, activity.getString(2131361814), null, new ZhenLingNoopListener(activity));
             }
 
             break;

@@ -14,6 +14,9 @@ public class AppIMC {
 	private String email = "";
 	private String address = "";
 	private String nickname = "";
+	private String optionValue = "";
+	private String latestVersion = "";
+	private String currentVersion = "";
 
 	/**
 	 * Creates the single instance on first use. It is synchronized so that concurrent first calls
@@ -80,5 +83,17 @@ public class AppIMC {
 
 	public String getNickname() {
 		return nickname;
+	}
+
+	public void setOptionValue(String optionValue) {
+		this.optionValue = optionValue;
+	}
+
+	public void setLatestVersion(String latestVersion) {
+		this.latestVersion = latestVersion;
+	}
+
+	public void setCurrentVersion(String currentVersion) {
+		this.currentVersion = currentVersion;
 	}
 }

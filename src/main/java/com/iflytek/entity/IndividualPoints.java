@@ -3,6 +3,7 @@ package com.iflytek.entity;
 public class IndividualPoints extends BaseXMlReturnData {
 	
 	public static class PointInfo {
+		public String userName = "";
 		public String points = "";
 		public String rank = "";
 		public String total = "";

@@ -10,7 +10,7 @@ public class AgreeProtrolActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MusicIMCApplication.activityList.add(this);
+		MusicIMCApplication.openActivities.add(this);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// Must run before setContentView. Requesting a window feature later makes Android throw.

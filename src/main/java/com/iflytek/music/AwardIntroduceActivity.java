@@ -47,7 +47,7 @@ public class AwardIntroduceActivity extends Activity implements View.OnTouchList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MusicIMCApplication.activityList.add(this);
+		MusicIMCApplication.openActivities.add(this);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.awardintroduce);
@@ -60,10 +60,10 @@ public class AwardIntroduceActivity extends Activity implements View.OnTouchList
 		MusicIMCApplication app = (MusicIMCApplication) this.getApplication();
 		// The drawable is used once and then cleared. Reopening this screen without a fresh
 		// drawable shows the toast and finishes.
-		if (app.awardIntroduceDrawable != null) {
-			BitmapDrawable drawable = app.awardIntroduceDrawable;
+		if (app.bannerDrawable != null) {
+			BitmapDrawable drawable = app.bannerDrawable;
 			rootLayout.setBackgroundDrawable(drawable);
-			app.awardIntroduceDrawable = null;
+			app.bannerDrawable = null;
 		} else {
 			Toast.makeText(this, "没有奖励信息！", Toast.LENGTH_SHORT).show();
 			// finish does not end this method, so the buttons below are still set up.
@@ -158,7 +158,7 @@ public class AwardIntroduceActivity extends Activity implements View.OnTouchList
 				break;
 		}
 		startActivity(intent);
-		overridePendingTransition(R.anim.alphain, R.anim.alphaout);
+		overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
 	}
 
 	/**
@@ -213,7 +213,7 @@ public class AwardIntroduceActivity extends Activity implements View.OnTouchList
 		}
 
 		BitmapDrawable drawable = new BitmapDrawable(bitmap);
-		((MusicIMCApplication) this.getApplication()).awardDetailDrawable = drawable;
+		((MusicIMCApplication) this.getApplication()).iconDrawable = drawable;
 		handler.sendEmptyMessage(-16);
 	}
 

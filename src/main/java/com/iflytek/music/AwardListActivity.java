@@ -25,7 +25,7 @@ public class AwardListActivity extends Activity implements View.OnTouchListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MusicIMCApplication.activityList.add(this);
+		MusicIMCApplication.openActivities.add(this);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN , WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.award_list);

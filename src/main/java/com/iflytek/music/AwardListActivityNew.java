@@ -19,7 +19,7 @@ public class AwardListActivityNew extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MusicIMCApplication.activityList.add(this);
+		MusicIMCApplication.openActivities.add(this);
 		webView = new WebView(this);
 
 		String url = getAwardUrl();

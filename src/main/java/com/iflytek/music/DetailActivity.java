@@ -23,7 +23,7 @@ public class DetailActivity extends Activity implements View.OnTouchListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MusicIMCApplication.activityList.add(this);
+		MusicIMCApplication.openActivities.add(this);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.award_detail);
@@ -36,10 +36,10 @@ public class DetailActivity extends Activity implements View.OnTouchListener{
 		MusicIMCApplication app = (MusicIMCApplication)this.getApplication();
 		// The drawable is used once and then cleared. Without a fresh drawable the screen shows
 		// the toast and finishes.
-		if (app.awardDetailDrawable != null) {
-			BitmapDrawable drawable = app.awardDetailDrawable;
+		if (app.iconDrawable != null) {
+			BitmapDrawable drawable = app.iconDrawable;
 			rootLayout.setBackgroundDrawable(drawable);
-			app.awardDetailDrawable = null;
+			app.iconDrawable = null;
 		} else {
 			Toast.makeText(this, "没有奖励信息！", Toast.LENGTH_SHORT).show();
 			// finish does not return from this method, so the close button below is still set up.

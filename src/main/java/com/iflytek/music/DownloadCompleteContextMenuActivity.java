@@ -44,7 +44,7 @@ public class DownloadCompleteContextMenuActivity extends Activity implements OnC
 			if (!AppState.active
 					&& ChallengeTemplateListActivity.requestType >= 3) {
 				Log.e("ChallengeTemplate", "未登录" + HomePageActivity.retryCount);
-				CustomerDialog.showDialog(
+				CustomerDialog.createDialog(
 						this,
 						"",
 						getString(R.string.must_login_stage_1),
@@ -57,7 +57,7 @@ public class DownloadCompleteContextMenuActivity extends Activity implements OnC
 
 						new DownloadCompleteLoginListener(this),
 
-						new RegisterClickListener3(this));
+						new RegisterClickListener3(this)).show();
 				return;
 			} else {
 				downloadStarted = true;

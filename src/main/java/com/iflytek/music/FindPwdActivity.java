@@ -34,7 +34,7 @@ import unnamed.CheckNumDownloadThread;
 import unnamed.FindPwdClickListener;
 import unnamed.FindPwdDownloadThread;
 import unnamed.FindPwdHandler;
-import unnamed.ResponseParser2;
+import unnamed.XmlParser;
 import unnamed.ServiceUrls;
 
 public class FindPwdActivity extends Activity implements OnTouchListener,
@@ -162,7 +162,7 @@ public class FindPwdActivity extends Activity implements OnTouchListener,
 
 	private void readCheckNumFile() {
 		try {
-			checkNumResult = ResponseParser2
+			checkNumResult = XmlParser
 					.parseCheckNum(new FileInputStream(
 							"sdcard/checknum.xml"));
 		} catch (Exception e) {
@@ -179,7 +179,7 @@ public class FindPwdActivity extends Activity implements OnTouchListener,
 	}
 
 	public void showCancelDialog() {
-		CustomerDialog.showDialog(this, getString(R.string.abort_findpwd),
+		CustomerDialog.createDialog(this, getString(R.string.abort_findpwd),
 				getString(R.string.abort_find_password), false, null,
 				getString(R.string.yes), null, new FindPwdClickListener(this),
 				null);
@@ -188,7 +188,7 @@ public class FindPwdActivity extends Activity implements OnTouchListener,
 	@Override
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MusicIMCApplication.activityList.add(this);
+		MusicIMCApplication.openActivities.add(this);
 		getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN,
 				LayoutParams.FLAG_FULLSCREEN);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -301,7 +301,7 @@ public class FindPwdActivity extends Activity implements OnTouchListener,
 
 	public void readFindpwdFile() {
 		try {
-			findpwdInfo = ResponseParser2
+			findpwdInfo = XmlParser
 					.parseFindpwd(new FileInputStream("sdcard/findpwd.xml"));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -26,7 +26,7 @@ import unnamed.IntHolder;
 import unnamed.HttpFetcher;
 import unnamed.ServiceUrls;
 import unnamed.AppUtils;
-import unnamed.ResponseParser2;
+import unnamed.XmlParser;
 import unnamed.ToLoginListener;
 import unnamed.ToRegisterListener;
 import unnamed.GameResultRunnable;
@@ -56,16 +56,18 @@ public class GameResultActivity extends Activity implements
      */
     private List phoneRingModels;
     private int selectedIndex;
+    // index of the MobileRing entry, opened by the first ring button
+    private int ringIndex;
 
     /**
-     * Returns -1 when SplashActivity.context is not set yet. getIdentifier itself returns 0 for an
+     * Returns -1 when SplashActivity.instance is not set yet. getIdentifier itself returns 0 for an
      * unknown name.
      */
     public static int getDrawableId(String name) {
-        if (SplashActivity.context != null) {
-            Resources resources = SplashActivity.context.getResources();
+        if (SplashActivity.instance != null) {
+            Resources resources = SplashActivity.instance.getResources();
             return resources
-                    .getIdentifier(name, "drawable", SplashActivity.context
+                    .getIdentifier(name, "drawable", SplashActivity.instance
                             .getPackageName());
         } else {
             return -1;
@@ -165,7 +167,7 @@ public class GameResultActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Adds this screen to the shared list of open activities.
-        MusicIMCApplication.activityList.add(this);
+        MusicIMCApplication.openActivities.add(this);
         System.out.println("onCreate>>");
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -278,6 +280,7 @@ public class GameResultActivity extends Activity implements
                 }
             }
 
+            ringIndex = selectedIndex;
             // A null or empty singer name disables that ring button.
             if (phone1 == null || phone1.equals("")) {
                 firstRingButton.setImageResource(R.drawable.game_result_to_ring1_forbidden);
@@ -318,8 +321,8 @@ public class GameResultActivity extends Activity implements
             adDialog = new IntHolder(R.raw.right);
         else
             adDialog = new IntHolder(R.raw.wrong);
-        SplashActivity.player.load(this, adDialog);
-        SplashActivity.player.play();
+        SplashActivity.player.playResource(this, adDialog);
+        SplashActivity.player.startEffectPlayer();
     }
 
     public void updateInfoVisibility() {
@@ -356,7 +359,7 @@ public class GameResultActivity extends Activity implements
      */
     public boolean showVipDialog() {
         if (!AppState.active && (HomePageActivity.loginAttempts >= 3)) {
-            CustomerDialog.showDialog(this, "", getString(R.string.vip_dialog_tip),
+            CustomerDialog.createDialog(this, "", getString(R.string.vip_dialog_tip),
                     true, null, getString(R.string.vip_dialog_des),
                     getString(R.string.vip_dialog_btn), new ToLoginListener(
                             this), new ToRegisterListener(this));
@@ -372,7 +375,7 @@ public class GameResultActivity extends Activity implements
     }
 
     public void playMusic() {
-        GetMusicQuestionActivity.questionHolder.play(musicUrl);
+        GetMusicQuestionActivity.questionHolder.requestQuestion(musicUrl);
     }
 
     public void goToGame() {
@@ -387,7 +390,7 @@ public class GameResultActivity extends Activity implements
         intent.putExtra("layoutId", layoutId);
         startActivity(intent);
         if (SplashActivity.player != null)
-            SplashActivity.player.stop();
+            SplashActivity.player.stopEffectPlayer();
         finish();
     }
 
@@ -465,7 +468,7 @@ public class GameResultActivity extends Activity implements
         // given.
         buildSessionKey();
         String responseText = HttpFetcher.fetchText(sessionKey);
-        pointPerson = ResponseParser2.parsePointPerson(responseText);
+        pointPerson = XmlParser.parsePointPerson(responseText);
         // Message 2 is sent whether or not parsing succeeded. Message 3 or 4 follows only when a
         // name is present.
         if (resultThread != null && resultThread.handler != null) {
@@ -475,7 +478,7 @@ public class GameResultActivity extends Activity implements
         // their old values.
         if (pointPerson == null) {
             if (resultThread != null && resultThread.handler != null)
-                resultThread.handler.sendError(-12, getString(R.string.access_net_failed));
+                resultThread.handler.sendTextMessage(-12, getString(R.string.access_net_failed));
         } else {
             resultTitle = pointPerson.id;
             levelText = pointPerson.phone;
@@ -533,13 +536,13 @@ public class GameResultActivity extends Activity implements
         }
 
         if (clickView == firstRingButton) {
-            // The index is fixed by which button was pressed, before openDownload reads the list.
-            selectedIndex = 0;
+            // The first button opens the MobileRing entry chosen in initViews, the second the other.
+            selectedIndex = ringIndex;
             openDownload();
         }
 
         if (clickView == secondRingButton) {
-            selectedIndex = 1;
+            selectedIndex = phoneRingModels.size() > 1 ? 1 - ringIndex : 0;
             openDownload();
         }
     }
@@ -550,7 +553,7 @@ public class GameResultActivity extends Activity implements
             // Back stops the shared player and finishes this screen, then still passes the key to
             // super.
             if (SplashActivity.player != null)
-                SplashActivity.player.stop();
+                SplashActivity.player.stopEffectPlayer();
             finish();
         }
         return super.onKeyDown(keyCode, event);
@@ -567,13 +570,11 @@ public class GameResultActivity extends Activity implements
             listenThread = null;
         }
         if (SplashActivity.player != null)
-            SplashActivity.player.stop();
+            SplashActivity.player.stopEffectPlayer();
         if (resultThread != null) {
             resultThread.interrupt();
             resultThread = null;
         }
-        // The shared player is released after stopping it, and initAd reloads it only in onCreate.
-        SplashActivity.player.release();
     }
 
     @Override

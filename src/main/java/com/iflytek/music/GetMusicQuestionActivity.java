@@ -6,6 +6,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,14 +28,22 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.AppUtils;
+import unnamed.ConfigureRunnable;
 import unnamed.CountdownRunnable;
+import unnamed.DebugLog;
+import unnamed.ExitDialogListener;
 import unnamed.GoHomeListener;
 import unnamed.GoLoginListener;
 import unnamed.GoRegisterListener;
 import unnamed.ImageIds;
 import unnamed.InitThread;
 import unnamed.MediaFlowSaveTask;
+import unnamed.MusicPlayer;
 import unnamed.MusicQuestionRequester;
+import unnamed.NetworkUtils;
+import unnamed.ProgressDismissListener;
+import unnamed.ProgressExitListener;
+import unnamed.ProgressGoHomeListener;
 import unnamed.QuestionDismissListener;
 import unnamed.ResponseParser;
 import unnamed.ServiceUrls;
@@ -55,7 +65,7 @@ public class GetMusicQuestionActivity extends Activity
 	public static String resourceUrl = "";
 	String musicPath;
 	public static boolean activityAlive = false;
-	private GetMusicQuestionActivity$ConfigureThread configureThread;
+	private ConfigureThread configureThread;
 	private InitThread answerThread;
 	private SoapClient request;
 	private int layoutId;
@@ -106,7 +116,7 @@ public class GetMusicQuestionActivity extends Activity
 		return getmusicquestionactivity.progressDialog;
 	}
 
-	public static GetMusicQuestionActivity$ConfigureThread getConfigureThread(
+	public static ConfigureThread getConfigureThread(
 		GetMusicQuestionActivity getmusicquestionactivity) {
 		return getmusicquestionactivity.configureThread;
 	}
@@ -126,7 +136,7 @@ public class GetMusicQuestionActivity extends Activity
 	 */
 	private void startConfigureThread() {
 		if (!canPlayQuestion()) {
-			configureThread = new GetMusicQuestionActivity$ConfigureThread(this);
+			configureThread = new ConfigureThread(this);
 			configureThread.start();
 		}
 	}
@@ -276,7 +286,7 @@ public class GetMusicQuestionActivity extends Activity
 				alertDialog = null;
 			}
 			try {
-				alertDialog = CustomerDialog.showDialog(this, getString(2131361811), getString(2131361812), false, null, getString(2131361814), getString(2131361815), new QuestionDismissListener(this), new GoHomeListener(this));
+				alertDialog = CustomerDialog.createDialog(this, getString(2131361811), getString(2131361812), false, null, getString(2131361814), getString(2131361815), new QuestionDismissListener(this), new GoHomeListener(this));
 			} catch (Exception exception) {
 				if (SplashActivity.player != null)
 					SplashActivity.player.pause();
@@ -378,7 +388,7 @@ public class GetMusicQuestionActivity extends Activity
 		try {
 			request.service.setEndpoint(ServiceUrls.questionAnswerUrl());
 			flag = AppUtils.isAlwaysTrue(request.service.getEndpoint());
-			AppUtils.noop((new StringBuilder("获取题目Url： ")).append(request.service.getEndpoint()).toString());
+			DebugLog.log((new StringBuilder("获取题目Url： ")).append(request.service.getEndpoint()).toString());
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
@@ -388,7 +398,7 @@ public class GetMusicQuestionActivity extends Activity
 		} else {
 			request.addParameter("gameType", gameType);
 			String s = request.execute();
-			AppUtils.noop((new StringBuilder("题目返回的Webservice结果： ")).append(s).toString());
+			DebugLog.log((new StringBuilder("题目返回的Webservice结果： ")).append(s).toString());
 			if (s != null)
 				Log.e("题目返回的Webservice结果：", s);
 			// an empty or null reply posts -5, which brings up the network error dialog
@@ -413,7 +423,7 @@ public class GetMusicQuestionActivity extends Activity
 	 * music_lft clients call a different method and also send the song and singer names
 	 */
 	public void submitAnswer() {
-		String clientType = MusicIMCConfig.getApplication().getClientType();
+		String clientType = MusicIMCConfig.getApplication().getProjectName();
 		if (clientType.equals("music_lft"))
 			request = new SoapClient("AnswerQuestionAndGetMobileRing");
 		else
@@ -457,8 +467,8 @@ public class GetMusicQuestionActivity extends Activity
 			if (s1 != null && !s1.equals("")) {
 				questionResult = new ResponseParser(s1);
 				questionResult.parseByType(1);
-			} else if (answerThread != null && answerThread.handler != null) {
-				answerThread.handler.sendEmptyMessage(-6);
+			} else if (answerThread != null && answerThread.mHandler != null) {
+				answerThread.mHandler.sendEmptyMessage(-6);
 			}
 			if (questionResult.answer.correct)
 				answerCorrect = true;
@@ -475,7 +485,7 @@ public class GetMusicQuestionActivity extends Activity
 			if (SplashActivity.player != null)
 				SplashActivity.player.pause();
 			activityAlive = false;
-			CustomerDialog.showDialog(this, "", getString(2131361824), true, null, getString(2131361822), getString(2131361823), new GoLoginListener(this), new GoRegisterListener(this));
+			CustomerDialog.createDialog(this, "", getString(2131361824), true, null, getString(2131361822), getString(2131361823), new GoLoginListener(this), new GoRegisterListener(this));
 			flag = true;
 		} else {
 			flag = false;
@@ -672,7 +682,7 @@ public class GetMusicQuestionActivity extends Activity
 			orderInfo.resourceNo = "";
 		intent.putExtra("resourceNo", orderInfo.resourceNo);
 		intent.putExtra("songName", orderInfo.songName);
-		intent.putExtra("songerName", orderInfo.singerName);
+		intent.putExtra("songerName", orderInfo.songerName);
 		intent.putExtra("price", orderInfo.price);
 		intent.putExtra("expireDate", orderInfo.expireDate);
 		if (questionResult != null && questionResult.answer != null && questionResult.answer.phoneRingModels != null)
@@ -680,5 +690,237 @@ public class GetMusicQuestionActivity extends Activity
 		startActivity(intent);
 		// finish() takes this question screen off the back stack
 		finish();
+	}
+
+	/**
+	 * negative what values are events; zero and above are download percentages
+	 */
+	public static class MyHandler extends Handler
+	{
+
+	    public final GetMusicQuestionActivity activity;
+	    long mediaSize;
+
+	    public void handleMessage(Message message)
+	    {
+	        super.handleMessage(message);
+	        if(message.what < 0)
+	            switch(message.what)
+	            {
+	            default:
+	                break;
+
+	            case -27: 
+	                // obj must be a Long holding the total media size, used below to turn percent into
+	                // bytes
+	                mediaSize = ((Long)message.obj).longValue();
+	                break;
+
+	            case -1:
+	                activity.hideChoiceBoxes();
+	                // the dialog is shown only while the screen is resumed
+	                if(activity.isResumed)
+	                {
+	                    activity.progressDialog = new IMCProgressBar(activity);
+	                    GetMusicQuestionActivity.getProgressDialog(activity).setMessage(activity.getString(2131361804));
+	                    GetMusicQuestionActivity.getProgressDialog(activity).show();
+	                    if(SplashActivity.player != null)
+	                        SplashActivity.player.pause();
+	                }
+	                break;
+
+	            case -2:
+	                if(GetMusicQuestionActivity.getProgressDialog(activity) != null && GetMusicQuestionActivity.getProgressDialog(activity).isShowing()){
+	                    try{
+	                        GetMusicQuestionActivity.getProgressDialog(activity).dismiss();
+	                    }catch(Exception exception){
+	                        if(SplashActivity.player != null)
+	                        SplashActivity.player.pause();
+	                    }
+	                }
+	                activity.showQuestion();
+	                activity.stopProgressTimer();
+	                android.content.SharedPreferences.Editor editor = activity.getSharedPreferences("save_mediaflow_file", 0).edit();
+	                // e.g. a saved total of 1000 and a media size of 500 store 1500
+	                editor.putLong("save_mediaflow_size", mediaSize + activity.savedSize);
+	                editor.commit();
+	                break;
+
+	            case -3:
+	                activity.progressDialog = ProgressDialog.show(activity, null, activity.getString(2131361805));
+	                if(SplashActivity.player != null){
+	                    SplashActivity.player.pause();
+	                }
+	                break;
+
+	            case -4:
+	                if(GetMusicQuestionActivity.getProgressDialog(activity) != null && GetMusicQuestionActivity.getProgressDialog(activity).isShowing())
+	                    GetMusicQuestionActivity.getProgressDialog(activity).dismiss();
+	                break;
+
+	            case -5:
+	                activity.showNetworkErrorDialog();
+	                activity.stopProgressTimer();
+	                break;
+
+	            case -6:
+	                activity.stopProgressTimer();
+	                // the static flag is cleared through the instance
+	                activity.activityAlive = false;
+	                activity.alertDialog = CustomerDialog.createDialog(activity, activity.getString(2131361811), activity.getString(2131361813), false, null, activity.getString(2131361814), null, new ExitDialogListener(this), null);
+	                break;
+	            }
+	        else
+	        {
+	            // non-negative values are the download progress in percent
+	            if(GetMusicQuestionActivity.getProgressDialog(activity) != null)
+	                GetMusicQuestionActivity.getProgressDialog(activity).setMessage((new StringBuilder(String.valueOf(activity.getString(2131361804)))).append(message.what).append("%").toString());
+	            // e.g. a size of 2,000,000 at 40% gives 800,000; before -27 arrives the size is 0, so
+	            // this stays 0
+	            activity.downloadedBytes = mediaSize * (long)message.what / 100L;
+	        }
+	    }
+
+	    public MyHandler(GetMusicQuestionActivity getmusicquestionactivity)
+	    {
+	        super();
+	        mediaSize = 0L;
+	        activity = getmusicquestionactivity;
+	    }
+	}
+
+	/**
+	 * fetches the question and starts the media download off the UI thread, reporting status through
+	 * MyHandler and UpdateDownloadProgress
+	 */
+	public static class ConfigureThread extends Thread
+	{
+
+		public final GetMusicQuestionActivity activity;
+		public MyHandler handler;
+		Message message;
+		UpdateDownloadProgress progressHandler;
+
+		/**
+		 * -1 opens the progress dialog; no network or airplane mode posts -6 instead
+		 */
+		public void run()
+		{
+			if (!NetworkUtils.isAirplaneModeOn(activity) && NetworkUtils.isNetworkConnected(activity)) {
+				handler.sendEmptyMessage(-1);
+				GetMusicQuestionActivity.activityAlive = true;
+				activity.runOnUiThread(new ConfigureRunnable(this));
+				if (activity.requestQuestion()) {
+					// a new requester is made for every question before its download starts
+					activity.resetQuestionHolder();
+					// the network is checked again after the fetch; if it is lost, arg1 -6 goes to
+					// progressHandler rather than to handler
+					if (NetworkUtils.isNetworkConnected(activity)) {
+						if (activity.questionResult != null && activity.questionResult.question != null
+								&& activity.questionResult.question.musicUrl != null) {
+							// the save timer starts before the download so that it covers it
+							activity.startProgressTimer();
+							GetMusicQuestionActivity.questionHolder.requestQuestion(activity.getMusicFilePath(
+									activity.questionResult.question.musicUrl), handler);
+							if (activity.questionResult != null && activity.questionResult.question != null
+									&& activity.questionResult.question.musicUrl != null)
+								activity.musicPath = activity.questionResult.question.musicUrl;
+							activity.orderInfo = new OrderMusicInfo();
+							if (activity.questionResult != null && activity.questionResult.question != null
+									&& activity.questionResult.question.resourceNo != null)
+								activity.orderInfo.resourceNo = activity.questionResult.question.resourceNo;
+							if (activity.questionResult != null && activity.questionResult.question != null
+									&& activity.questionResult.question.songName != null)
+								activity.orderInfo.songName = activity.questionResult.question.songName;
+							if (activity.questionResult != null && activity.questionResult.question != null
+									&& activity.questionResult.question.singerName != null)
+								activity.orderInfo.songerName = activity.questionResult.question.singerName;
+							if (activity.questionResult != null && activity.questionResult.question != null
+									&& activity.questionResult.question.expireDate != null)
+								activity.orderInfo.expireDate = activity.questionResult.question.expireDate;
+							// price is turned into text whatever its type
+							if (activity.questionResult != null && activity.questionResult.question != null)
+								activity.orderInfo.price = (new StringBuilder()).append(activity.questionResult.question.price).toString();
+							if (activity.questionResult != null && activity.questionResult.question != null
+									&& activity.questionResult.question.resourceType != null)
+								GetMusicQuestionActivity.resourceUrl = activity.questionResult.question.resourceType;
+						} else {
+							handler.sendEmptyMessage(-5);
+						}
+					} else {
+						message = new Message();
+						message.arg1 = -6;
+						progressHandler.sendMessage(message);
+					}
+				}
+			} else {
+				handler.sendEmptyMessage(-6);
+			}
+		}
+
+		/**
+		 * the handlers are created here, on the thread that builds this object, so their messages run
+		 * on that thread's looper
+		 */
+		public ConfigureThread(GetMusicQuestionActivity getmusicquestionactivity)
+		{
+			super();
+			activity = getmusicquestionactivity;
+			handler = new MyHandler(getmusicquestionactivity);
+			progressHandler = new UpdateDownloadProgress(getmusicquestionactivity);
+			MusicPlayer.activeCount = 1;
+		}
+
+	}
+
+	/**
+	 * unlike MyHandler, this handler reads its code from arg1, not what
+	 */
+	public static class UpdateDownloadProgress extends Handler
+	{
+
+	    public final GetMusicQuestionActivity activity;
+
+	    public void handleMessage(Message message)
+	    {
+	        super.handleMessage(message);
+	        int progress = message.arg1;
+	        if(progress < 0)
+	        {
+	            switch(progress)
+	            {
+	            case -6:
+	                GetMusicQuestionActivity.activityAlive = false;
+	                if(activity.isResumed)
+	                    activity.alertDialog = CustomerDialog.createDialog(activity, activity.getString(2131361811), activity.getString(2131361813), false, null, activity.getString(2131361814), null, new ProgressExitListener(this), null);
+	                break;
+
+	            case -5:
+	                GetMusicQuestionActivity.activityAlive = false;
+	                if(activity.isResumed)
+	                {
+	                    if(SplashActivity.player != null)
+	                        SplashActivity.player.pause();
+	                    // no second dialog is opened while one is already referenced
+	                    if(activity.alertDialog == null)
+	                        activity.alertDialog = CustomerDialog.createDialog(activity, activity.getString(2131361811), activity.getString(2131361812), false, null, activity.getString(2131361814), activity.getString(2131361815), new ProgressDismissListener(this), new ProgressGoHomeListener(this));
+	                }
+	                break;
+
+	            default:
+	                break;
+	            }
+	        } else
+	        {
+	            // progressDialog must already exist when a percentage arrives
+	            GetMusicQuestionActivity.getProgressDialog(activity).setMessage((new StringBuilder(String.valueOf(activity.getString(2131361804)))).append(progress).append("%").toString());
+	        }
+	    }
+
+	    public UpdateDownloadProgress(GetMusicQuestionActivity getmusicquestionactivity)
+	    {
+	        super();
+	        activity = getmusicquestionactivity;
+	    }
 	}
 }

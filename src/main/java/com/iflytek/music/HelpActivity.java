@@ -60,7 +60,7 @@ public class HelpActivity extends Activity
 	{
 		super.onCreate(bundle);
 		// registered in the application-wide activity list
-		MusicIMCApplication.activityList.add(this);
+		MusicIMCApplication.openActivities.add(this);
 		// the fullscreen flag and no-title feature are set before setContentView
 		getWindow().setFlags(1024, 1024);
 		requestWindowFeature(1);

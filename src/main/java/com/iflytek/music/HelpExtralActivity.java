@@ -54,7 +54,7 @@ public class HelpExtralActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MusicIMCApplication.activities.add(this);
+		MusicIMCApplication.openActivities.add(this);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// requestWindowFeature must run before setContentView, or Android throws

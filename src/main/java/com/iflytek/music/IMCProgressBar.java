@@ -16,7 +16,7 @@ public class IMCProgressBar extends ProgressDialog {
 	}
 	public void notifyCancel(){
 		if(SplashActivity.player!=null){
-			SplashActivity.player.playBackgroundMusic();
+			SplashActivity.player.startEffectPlayer();
 		}
 	}
 	/**

@@ -46,7 +46,7 @@ import unnamed.LoginCheckNumThread;
 import unnamed.LoginResultThread;
 import unnamed.ServiceUrls;
 import unnamed.AppUtils;
-import unnamed.ResponseParser2;
+import unnamed.XmlParser;
 
 public class LoginActivity extends Activity implements TextWatcher,
 		View.OnClickListener, View.OnTouchListener {
@@ -134,7 +134,7 @@ public class LoginActivity extends Activity implements TextWatcher,
 
 		try {
 
-			cnr = ResponseParser2.parseCheckNum(new FileInputStream(
+			cnr = XmlParser.parseCheckNum(new FileInputStream(
 					"sdcard/checknum.xml"));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -215,7 +215,7 @@ public class LoginActivity extends Activity implements TextWatcher,
 		File f = new File("sdcard/checknum.xml");
 		f.delete();
 
-		f = new File("sdcard/login.xml");
+		f = new File("sdcard/loginresult.xml");
 		f.delete();
 
 		phoneInfo = getPhoneInfo();
@@ -262,10 +262,10 @@ public class LoginActivity extends Activity implements TextWatcher,
 	 * 取得资源文件的ID
 	 */
 	public static int getDrawableId(String name) {
-		if (null != SplashActivity.appContext) {
-			return SplashActivity.appContext.getResources().getIdentifier(
+		if (null != SplashActivity.instance) {
+			return SplashActivity.instance.getResources().getIdentifier(
 					name, "drawable",
-					SplashActivity.appContext.getPackageName());
+					SplashActivity.instance.getPackageName());
 		}
 
 		return -1;
@@ -315,7 +315,7 @@ public class LoginActivity extends Activity implements TextWatcher,
 
 		try {
 
-			lr = ResponseParser2.parseLogin(new FileInputStream(
+			lr = XmlParser.parseLogin(new FileInputStream(
 					"sdcard/loginresult.xml"));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -587,7 +587,7 @@ public class LoginActivity extends Activity implements TextWatcher,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		MusicIMCApplication.activities.add(this);
+		MusicIMCApplication.openActivities.add(this);
 
 		this.getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,

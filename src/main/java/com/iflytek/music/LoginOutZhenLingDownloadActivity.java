@@ -26,7 +26,7 @@ import unnamed.ImageCodeThread;
 import unnamed.HttpFetcher;
 import unnamed.ServiceUrls;
 import unnamed.AppUtils;
-import unnamed.ResponseParser2;
+import unnamed.XmlParser;
 
 public class LoginOutZhenLingDownloadActivity extends Activity implements
 		TextWatcher, View.OnClickListener {
@@ -383,7 +383,7 @@ public class LoginOutZhenLingDownloadActivity extends Activity implements
 
 		String text = HttpFetcher.fetchText(url);
 
-		SMSRandomCode resultObject = ResponseParser2.parseSmsRandomCode(text);
+		SMSRandomCode resultObject = XmlParser.parseSmsRandomCode(text);
 
 		requestSmsTask.handler.sendEmptyMessage(-14);
 
@@ -412,7 +412,7 @@ public class LoginOutZhenLingDownloadActivity extends Activity implements
 
 		String text = HttpFetcher.fetchText(checkUrl);
 
-		SMSRandomCode resultObject = ResponseParser2.parseSmsCodeOrDefault(text);
+		SMSRandomCode resultObject = XmlParser.parseSmsCodeOrDefault(text);
 
 		checkSmsTask.handler.sendEmptyMessage(2);
 

@@ -22,7 +22,7 @@ import unnamed.ZhenLingLoadThread;
 import unnamed.HttpFetcher;
 import unnamed.ServiceUrls;
 import unnamed.AppUtils;
-import unnamed.ResponseParser2;
+import unnamed.XmlParser;
 
 /**
  * 诤令下载页面
@@ -165,22 +165,21 @@ public class LoginZhenLingDownloadActivity extends Activity implements OnClickLi
 	 */
 	public void showConfirmDialog() {
 
-		CustomerDialog.a(this, getString(R.string.order_confirm),
+		CustomerDialog.createDialog(this, getString(R.string.order_confirm),
 				dialogMessage, false, null, null, getString(R.string.bo),
 				null, new ZhenLingFinishListener(this));
 	}
 
 	public void showFailDialog() {
 
-		CustomerDialog.a(this, getString(R.string.order_fail), dialogMessage,
+		CustomerDialog.createDialog(this, getString(R.string.order_fail), dialogMessage,
 				false, null, null, getString(R.string.bo), null,
 				new ZhenLingNoopListener(this));
 
 	}
 
 	/**
-	 * The download button only opens downloadUrl in whatever app handles ACTION_VIEW. It does not
-	 * place an order.
+	 * Opens downloadUrl in whatever app handles ACTION_VIEW, once the order has gone through.
 	 */
 	public void openDownloadUrl() {
 		Log.i("imc", downloadUrl);
@@ -193,7 +192,7 @@ public class LoginZhenLingDownloadActivity extends Activity implements OnClickLi
 		buildOrderUrl();
 		String responseText = HttpFetcher.fetchText(orderUrl);
 		// 调用xml解析工具,解析获取到的数据
-		OrderMusicXmlResult orderMusicResult = ResponseParser2.parseOrderMusic(responseText);
+		OrderMusicXmlResult orderMusicResult = XmlParser.parseOrderMusic(responseText);
 		// Message 2 goes out as soon as the response is parsed, whatever the outcome. Then -12
 		// follows an unparsable response, 3 a "failure" code, and 4 any other non-null code. All
 		// sends are skipped while orderThread is null, as after onPause clears it.
@@ -244,7 +243,8 @@ public class LoginZhenLingDownloadActivity extends Activity implements OnClickLi
 	@Override
 	public void onClick(View view) {
 		if (view == downloadButton) {
-            openDownloadUrl();
+			orderThread = new ZhenLingLoadThread(this);
+			orderThread.start();
 		}
 
 		if (view == cancelButton) {

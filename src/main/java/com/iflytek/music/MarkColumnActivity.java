@@ -33,15 +33,15 @@ import unnamed.MarkColumnStateSecond;
 import unnamed.MarkColumnStateThird;
 import unnamed.MarkColumnCallback;
 import unnamed.MarkColumnLoadThread;
+import unnamed.MarkColumnState;
 import unnamed.MarkColumnRankingThread;
-import unnamed.MarkState;
 import unnamed.UnSubscribeThread;
 import unnamed.ConfirmDialog2;
 import unnamed.AppUtils;
 
 /**
- * Points column page. Its behaviour lives in one of three MarkState objects (guest, subscribed,
- * loading) held in currentState. Touch events and onStart call whichever one is current.
+ * Points column page. Its behaviour lives in one of three MarkColumnState objects (guest, own
+ * points, ranking) held in currentState. Touch events and onStart call whichever one is current.
  */
 public class MarkColumnActivity extends Activity implements OnTouchListener {
 
@@ -75,20 +75,20 @@ public class MarkColumnActivity extends Activity implements OnTouchListener {
 	 * Each state object is created once per activity and compared by identity (currentState ==
 	 * subscribedState), so switching must assign one of these instances.
 	 */
-	private final MarkState guestState = new MarkColumnStateFirst(MarkColumnActivity.this);
+	private final MarkColumnState guestState = new MarkColumnStateFirst(MarkColumnActivity.this);
 
-	private final MarkState subscribedState = new MarkColumnStateSecond(MarkColumnActivity.this);
+	private final MarkColumnState subscribedState = new MarkColumnStateSecond(MarkColumnActivity.this);
 
-	private final MarkState loadingState = new MarkColumnStateThird(
+	private final MarkColumnState loadingState = new MarkColumnStateThird(
 			MarkColumnActivity.this);
 
-	private MarkState currentState = guestState;
+	private MarkColumnState currentState = guestState;
 
 	/**
 	 * Static accessors let state, thread and callback classes read and change private fields and
 	 * call private methods.
 	 */
-	public static MarkState setCurrentState(MarkColumnActivity activity, MarkState state) {
+	public static MarkColumnState setCurrentState(MarkColumnActivity activity, MarkColumnState state) {
 		activity.currentState = state;
 		return state;
 	}
@@ -112,7 +112,7 @@ public class MarkColumnActivity extends Activity implements OnTouchListener {
 		activity.setActionButtonsVisibility(visibility);
 	}
 
-	public static MarkState getLoadingState(MarkColumnActivity activity) {
+	public static MarkColumnState getLoadingState(MarkColumnActivity activity) {
 		return activity.loadingState;
 	}
 
@@ -132,11 +132,11 @@ public class MarkColumnActivity extends Activity implements OnTouchListener {
 		return activity.individualPoints;
 	}
 
-	public static MarkState getSubscribedState(MarkColumnActivity activity) {
+	public static MarkColumnState getSubscribedState(MarkColumnActivity activity) {
 		return activity.subscribedState;
 	}
 
-	public static MarkState getCurrentState(MarkColumnActivity activity) {
+	public static MarkColumnState getCurrentState(MarkColumnActivity activity) {
 		return activity.currentState;
 	}
 
@@ -156,7 +156,7 @@ public class MarkColumnActivity extends Activity implements OnTouchListener {
 		activity.showPointsInfo();
 	}
 
-	public static MarkState getGuestState(MarkColumnActivity activity) {
+	public static MarkColumnState getGuestState(MarkColumnActivity activity) {
 		return activity.guestState;
 	}
 
@@ -204,7 +204,7 @@ public class MarkColumnActivity extends Activity implements OnTouchListener {
 		rankListView.setDivider(null);
 		// The page always starts in the loading state, whatever currentState was initialised to.
 		currentState = loadingState;
-		currentState.show();
+		currentState.showLayout();
 	}
 
 	/**
@@ -490,7 +490,7 @@ public class MarkColumnActivity extends Activity implements OnTouchListener {
 		// hasVisited is consumed here and reset after one update, so later starts take the other
 		// branch.
 		if (HomePageActivity.hasVisited) {
-			currentState.update();
+			currentState.switchToAlternate();
 			HomePageActivity.hasVisited = false;
 		} else {
 			// On the first start restartState is still 0. Points are reloaded only on a restart,
@@ -569,16 +569,16 @@ public class MarkColumnActivity extends Activity implements OnTouchListener {
 				openPage(2);
 				break;
 
-			// Call runs the current state's execute and unsubscribe runs its update, so the effect
+			// Call switches to the ranking and unsubscribe to the own points, so the effect
 			// of both depends on the state.
 			case R.id.mark_button_call:
 				orderButton.setBackgroundResource(R.drawable.btn_green_call);
-				currentState.execute();
+				currentState.switchToList();
 				break;
 
 			case R.id.mark_button_unsubscribe:
 				unsubscribeButton.setBackgroundResource(R.drawable.btn_unsubscribe);
-				currentState.update();
+				currentState.switchToAlternate();
 				break;
 
 			default:

@@ -22,6 +22,8 @@ public class MusicIMCApplication extends Application {
 	public static ArrayList openActivities = new ArrayList();
 	public static boolean loggedIn = false;
 	public static boolean appReady = false;
+	public static boolean isActivityForegroup = false;
+	public static boolean isFirstStartAfterInstall = true;
 
 	public BitmapDrawable iconDrawable;
 
@@ -58,6 +60,11 @@ public class MusicIMCApplication extends Application {
 
 	public void setListenDomainRootName(String listenDomainRootName) {
 		this.listenDomainRootName = listenDomainRootName;
+	}
+
+	// 本地代理服务的根目录
+	public String getRootPath() {
+		return getFilesDir().getAbsolutePath();
 	}
 
 	public String getProjectName() {

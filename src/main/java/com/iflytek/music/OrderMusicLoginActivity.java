@@ -20,7 +20,7 @@ import unnamed.OrderMusicLoginThread;
 import unnamed.HttpFetcher;
 import unnamed.ServiceUrls;
 import unnamed.AppUtils;
-import unnamed.ResponseParser2;
+import unnamed.XmlParser;
 
 /**
  * 登陆用户下单页面
@@ -156,14 +156,14 @@ public class OrderMusicLoginActivity extends Activity implements OnClickListener
 	 */
 	public void showConfirmDialog() {
 
-		CustomerDialog.a(this,getString(R.string.order_confirm), dialogMessage,
+		CustomerDialog.createDialog(this,getString(R.string.order_confirm), dialogMessage,
 				false, null, null, getString(R.string.bo), null,
 				new FinishOnClickListener(this));
 	}
 
 	public void showFailDialog() {
 
-		CustomerDialog.a(this, getString(R.string.order_fail), dialogMessage, false,
+		CustomerDialog.createDialog(this, getString(R.string.order_fail), dialogMessage, false,
 				null, null, getString(R.string.bo), null,
 				new NoOpClickListener(this));
 
@@ -181,7 +181,7 @@ public class OrderMusicLoginActivity extends Activity implements OnClickListener
 		buildOrderUrl();
 		String responseText = HttpFetcher.fetchText(orderUrl);
 		// 调用xml解析工具,解析获取到的数据
-		OrderMusicXmlResult orderMusicResult = ResponseParser2.parseOrderMusic(responseText);
+		OrderMusicXmlResult orderMusicResult = XmlParser.parseOrderMusic(responseText);
 		// Message 2 goes out as soon as the response is parsed, whatever the outcome. Then -12
 		// follows an unparsable response, 3 a "failure" code, and 4 any other non-null code. All
 		// sends are skipped while orderThread is null, as after onPause clears it.

@@ -24,8 +24,8 @@ import unnamed.HttpFetcher;
 import unnamed.OrderMusicLogoutHandler;
 import unnamed.OrderMusicLogoutProgressThread;
 import unnamed.OrderMusicLogoutThread;
-import unnamed.ResponseParser2;
-import unnamed.UrlProvider;
+import unnamed.XmlParser;
+import unnamed.ServiceUrls;
 
 public class OrderMusicLoginOutActivity
   extends Activity
@@ -304,8 +304,8 @@ public class OrderMusicLoginOutActivity
 
   public void requestSmsCode()
   {
-    String xmlResult = HttpFetcher.fetchText(UrlProvider.randomCodeUrl() + "&caller=" + this.phoneNo + "&use=other&cmd=getsm&ustring=" + this.userString + "&rcode=" + this.smsCode);
-    SMSRandomCode smsCodeResult = ResponseParser2.parseSmsRandomCode(xmlResult);
+    String xmlResult = HttpFetcher.fetchText(ServiceUrls.randomCodeUrl() + "&caller=" + this.phoneNo + "&use=other&cmd=getsm&ustring=" + this.userString + "&rcode=" + this.smsCode);
+    SMSRandomCode smsCodeResult = XmlParser.parseSmsRandomCode(xmlResult);
     this.smsThread.handler.sendEmptyMessage(-14);
     if (smsCodeResult == null)
     {
@@ -330,7 +330,7 @@ public class OrderMusicLoginOutActivity
   {
     buildOrderUrl();
     String xmlResult = HttpFetcher.fetchText(this.requestUrl);
-    OrderMusicXmlResult orderResult = ResponseParser2.parseOrderMusic(xmlResult);
+    OrderMusicXmlResult orderResult = XmlParser.parseOrderMusic(xmlResult);
     this.orderThread.handler.sendEmptyMessage(2);
 
     if (orderResult == null)
@@ -398,8 +398,8 @@ public class OrderMusicLoginOutActivity
     setContentView(2130903105);
     setTitle(2131361839);
 
-    this.deviceId = UrlProvider.otherCodeImageUrl();
-    this.baseUrl = UrlProvider.userRingCallerUrl();
+    this.deviceId = ServiceUrls.otherCodeImageUrl();
+    this.baseUrl = ServiceUrls.userRingCallerUrl();
     initViews();
     AppUtils.disableKeyguard2(this, "OrderMusicLoginOutActivity");
   }
@@ -409,7 +409,7 @@ public class OrderMusicLoginOutActivity
   {
     if (keyCode == 4)
     {
-      if (this.progressDialog.isShowing())
+      if ((this.progressDialog != null) && (this.progressDialog.isShowing()))
 	this.progressDialog.dismiss();
       finish();
     }

@@ -27,9 +27,9 @@ import unnamed.RegisterThread;
 import unnamed.RegisterProgressThread;
 import unnamed.RegisterInfo;
 import unnamed.HttpFetcher;
-import unnamed.UrlProvider;
+import unnamed.ServiceUrls;
 import unnamed.AppUtils;
-import unnamed.ResponseParser2;
+import unnamed.XmlParser;
 
 public class RegisterActivity
   extends Activity
@@ -192,17 +192,17 @@ public class RegisterActivity
 
   public void doRegister()
   {
-    String xmlResult = HttpFetcher.fetchText(UrlProvider.subscribeUrl() + "&" + "caller" + "=" + this.phoneInput.getText().toString().trim() + "&" + "pwd" + "=" + this.passwordInput.getText().toString().trim() + "&" + "rcode" + "=" + this.codeInput.getText().toString().trim());
+    String xmlResult = HttpFetcher.fetchText(ServiceUrls.subscribeUrl() + "&" + "caller" + "=" + this.phoneInput.getText().toString().trim() + "&" + "pwd" + "=" + this.passwordInput.getText().toString().trim() + "&" + "rcode" + "=" + this.codeInput.getText().toString().trim());
 
-    CheckRegisterResult result = ResponseParser2.parseCheckRegister(xmlResult);
+    CheckRegisterResult result = XmlParser.parseCheckRegister(xmlResult);
     registerThread.handler.sendEmptyMessage(-8);
     if (result == null)
     {
-      registerThread.handler.sendFailureMessage(-10, getString(2131361868));
+      registerThread.handler.sendTextMessage(-10, getString(2131361868));
     }
     else if (result.code.equals("failure"))
     {
-      registerThread.handler.sendFailureMessage(-10, result.message);
+      registerThread.handler.sendTextMessage(-10, result.message);
     }
     else
     {
@@ -238,9 +238,9 @@ public class RegisterActivity
 
   public static int getDrawableId(String drawableName)
   {
-    if (SplashActivity.context != null)
+    if (SplashActivity.instance != null)
     {
-      int rs = SplashActivity.context.getResources().getIdentifier(drawableName, "drawable", SplashActivity.context.getPackageName());
+      int rs = SplashActivity.instance.getResources().getIdentifier(drawableName, "drawable", SplashActivity.instance.getPackageName());
       return rs;
     }
 
@@ -262,9 +262,9 @@ public class RegisterActivity
 
   public void requestSmsCode()
   {
-    String xmlResult = HttpFetcher.fetchText(UrlProvider.randomCodeUrl() + "&" + "caller" + "=" + this.phoneInput.getText().toString().trim() + "&" + "use" + "=" + "subscribe" + "&cmd=" + "getsm");
+    String xmlResult = HttpFetcher.fetchText(ServiceUrls.randomCodeUrl() + "&" + "caller" + "=" + this.phoneInput.getText().toString().trim() + "&" + "use" + "=" + "subscribe" + "&cmd=" + "getsm");
 
-    SMSRandomCode codeResult = ResponseParser2.parseSmsRandomCode(xmlResult);
+    SMSRandomCode codeResult = XmlParser.parseSmsRandomCode(xmlResult);
     if ((this.checkCodeThread != null) && (this.checkCodeThread.handler != null))
       checkCodeThread.handler.sendEmptyMessage(-14);
     if (codeResult == null)
@@ -275,10 +275,10 @@ public class RegisterActivity
     else if (codeResult.code.equals("failure"))
     {
       if ((this.checkCodeThread != null) && (this.checkCodeThread.handler != null))
-        this.checkCodeThread.handler.sendFailureMessage(-12, codeResult.phone);
+        this.checkCodeThread.handler.sendTextMessage(-12, codeResult.phone);
     }
     else if ((this.checkCodeThread != null) && (this.checkCodeThread.handler != null))
-      this.checkCodeThread.handler.sendSuccessMessage(-11, codeResult.phone);
+      this.checkCodeThread.handler.sendDialogMessage(-11, codeResult.phone);
   }
 
   public void showAgreementDialog()
@@ -286,7 +286,7 @@ public class RegisterActivity
     String title = getString(2131361819);
     String message = getString(2131361878);
 
-    CustomerDialog.showDialog(this, title, message, false, null, null, 
+    CustomerDialog.createDialog(this, title, message, false, null, null, 
       getString(2131361814), null, new RegisterNoOpListener(this));
   }
 
@@ -295,7 +295,7 @@ public class RegisterActivity
   {
     super.onCreate(savedInstanceState);
 
-    MusicIMCApplication.activities.add(this);
+    MusicIMCApplication.openActivities.add(this);
     getWindow().setFlags(1024, 1024);
     requestWindowFeature(1);
     setContentView(2130903157);

@@ -45,7 +45,7 @@ public class RegisterSuccessActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    MusicIMCApplication.activities.add(this);
+    MusicIMCApplication.openActivities.add(this);
     getWindow().setFlags(1024, 1024);
     requestWindowFeature(1);
     setContentView(2130903158);

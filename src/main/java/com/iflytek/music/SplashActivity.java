@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -66,7 +67,7 @@ import unnamed.AppUtils;
 import unnamed.ProxyManager;
 import unnamed.SoMusicApp;
 import unnamed.ConfigParser;
-import unnamed.ResponseParser2;
+import unnamed.XmlParser;
 
 public class SplashActivity extends Activity implements Runnable {
 	public static String appId;
@@ -164,6 +165,10 @@ public class SplashActivity extends Activity implements Runnable {
 		return activity.softInfo;
 	}
 
+	public static Thread getInitThread(SplashActivity activity) {
+		return activity.initThread;
+	}
+
 	/**
 	 * 读取保存的域名配置
 	 */
@@ -189,7 +194,7 @@ public class SplashActivity extends Activity implements Runnable {
 	/**
 	 * 将"x.y.z"形式的版本号拆成三个整数
 	 */
-	private int[] splitVersion(String version) {
+	private static int[] splitVersion(String version) {
 		int[] result = new int[3];
 		if (version != null) {
 			String[] parts = version.split("[.]");
@@ -198,6 +203,20 @@ public class SplashActivity extends Activity implements Runnable {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * 服务器版本是否高于本地版本
+	 */
+	static boolean isNewer(String serverVersion, String appVersion) {
+		int[] server = splitVersion(serverVersion);
+		int[] app = splitVersion(appVersion);
+		for (int i = 0; i < 3; i++) {
+			if (server[i] != app[i]) {
+				return server[i] > app[i];
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -250,9 +269,9 @@ public class SplashActivity extends Activity implements Runnable {
 	}
 
 	private void loadDefaultConfig() {
-		defaultConfig = null;
+		defaultConfig = new DefaultConfigInfo();
 		try {
-			defaultConfig = ResponseParser2.parseDefaultConfig(this.getResources().openRawResource(2131099651));
+			defaultConfig = XmlParser.parseDefaultConfig(this.getResources().openRawResource(2131099651));
 		} catch (Exception e) {
 		}
 		domainname = readConfigSetting("domainname", defaultConfig.name).trim();
@@ -545,7 +564,7 @@ public class SplashActivity extends Activity implements Runnable {
 			userSession.second = sp.getString("registPhoneNo", "");
 			userSession.third = sp.getString("password", "");
 			// 判断是否自动登录
-			if ("0".equals(sp.getString("autoLogin", "1"))) {
+			if ("0".equals(sp.getString("autoLogin", "0"))) {
 				System.out.println("readUesrConfigInfo");
 				if (userSession.second == null || userSession.second.equals("") || userSession.third == null
 						|| userSession.third.equals("")) {
@@ -553,7 +572,7 @@ public class SplashActivity extends Activity implements Runnable {
 				} else {
 					String url = ServiceUrls.loginUrl() + "&caller=" + userSession.second + "&pwd="
 							+ userSession.third + "&sessionid=" + userSession.first;
-					AutoLogin utoLogin = ResponseParser2.parseAutoLogin(HttpFetcher.fetchText(url));
+					AutoLogin utoLogin = XmlParser.parseAutoLogin(HttpFetcher.fetchText(url));
 					if (utoLogin == null) {
 						return;
 					}
@@ -591,7 +610,7 @@ public class SplashActivity extends Activity implements Runnable {
 		softInfo = null;
 		try {
 			FileInputStream fis = new FileInputStream(new File(getFilesDir(), "soft.xml"));
-			softInfo = ResponseParser2.parseVersion(fis);
+			softInfo = XmlParser.parseVersion(fis);
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -641,6 +660,7 @@ public class SplashActivity extends Activity implements Runnable {
 		conn = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		configManager = ProxyManager.getInstance(this);
 		networkReceiver = new NetworkChangeReceiver(this);
+		getApplicationContext().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -664,7 +684,7 @@ public class SplashActivity extends Activity implements Runnable {
 		playMusic();
 		PrefsUtil.setPrefBool(this, "ready_check", true);
 		Log.e("splash_dev", "第一次启动");
-		FileUtils.deleteDirectory("sdcard/data/iflytek/musicimc/imgcache/");
+		FileUtils.deleteDirectory("sdcard/data/examplevendor/musicimc/imgcache/");
 	}
 
 	@Override

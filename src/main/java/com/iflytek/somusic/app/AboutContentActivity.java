@@ -1,5 +1,6 @@
 package com.iflytek.somusic.app;
 
+import com.iflytek.somusic.R;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -40,6 +41,11 @@ public class AboutContentActivity extends Activity {
         // requestWindowFeature only works before any content view is set, so it comes first.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.about_content);
+        iconView = (ImageView) findViewById(R.id.about_icon);
+        contentText = (TextView) findViewById(R.id.about_content);
+        versionText = (TextView) findViewById(R.id.about_version);
+        footerView = (TextView) findViewById(R.id.about_footer);
 
         screenWidth = DisplayUtils.getScreenWidth(this);
         screenHeight = DisplayUtils.getScreenHeight(this);

@@ -1,5 +1,6 @@
 package com.iflytek.somusic.app;
 
+import com.iflytek.somusic.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
@@ -32,6 +33,9 @@ public class HelpContentActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.help_content);
+        titleView = (TextView) findViewById(R.id.help_title);
+        contentView = (TextView) findViewById(R.id.help_content);
 
         screenWidth = DisplayUtils.getScreenWidth(this);
         screenHeight = DisplayUtils.getScreenHeight(this);

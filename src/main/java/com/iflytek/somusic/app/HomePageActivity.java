@@ -1,5 +1,6 @@
 package com.iflytek.somusic.app;
 
+import com.iflytek.somusic.R;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import com.iflytek.somusic.app.challenge.ChallengeMainActivity;
 import com.iflytek.somusic.app.download.DownloadMgrActivity;
 import com.iflytek.somusic.app.player.PlayerActivity;
 import com.iflytek.somusic.app.search.MusicSearchActivity;
+import com.iflytek.somusic.app.search.localsearch.LocalSearchActivity;
 import com.iflytek.somusic.app.subjectrecommend.ItemActivity;
 import com.iflytek.somusic.control.AdboardView;
 import com.iflytek.somusic.control.menu.MenuPanel;
@@ -135,6 +137,7 @@ public class HomePageActivity extends MenuPanelActivity implements AdapterView.O
             case 27:
                 extras = new Bundle();
                 extras.putString("activityTitle", "栏目推荐");
+                extras.putString("queryid", "1003");
                 extras.putSerializable(CategoryResult.class.getSimpleName(),result);
                 // Case 27 falls into default, which only breaks, so nothing further runs.
                 openItem(extras);
@@ -147,7 +150,9 @@ public class HomePageActivity extends MenuPanelActivity implements AdapterView.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        setContentView(R.layout.somusic_home);
+        gridView = (GridView) findViewById(R.id.home_grid_view);
+        adboardView = (AdboardView) findViewById(R.id.adboard_view);
         gridView.setOnItemClickListener(this);
         // Any failure reading home_grid is caught, so the screen still opens with whatever was set
         // up.
@@ -161,7 +166,7 @@ public class HomePageActivity extends MenuPanelActivity implements AdapterView.O
             e.printStackTrace();
         }
 
-        adboardView.setText(SoMusicApp.getInstance().getConfigInfo().getAdboardText());
+        adboardView.setText(SoMusicApp.getInstance().getConfigInfo().getAdvertising());
     }
 
     @Override
@@ -192,7 +197,7 @@ public class HomePageActivity extends MenuPanelActivity implements AdapterView.O
         Log.i("HomePageActivity", "position:" + position);
         // Ids from home_grid are compared as strings; an id not listed below does nothing.
         ItemGroup item = (ItemGroup) parent.getAdapter().getItem(position);
-        String itemId = item.id;
+        String itemId = item.code;
         if (itemId.equals("1001")) {
             final CategoryRequest categoryRequest = new CategoryRequest();
             // Types 2 and 27 match the what cases in onHttpRequestCompleted; the cache id reuses
@@ -227,10 +232,26 @@ public class HomePageActivity extends MenuPanelActivity implements AdapterView.O
     @Override
     protected void handleMenuItem(int index, NumericItem item) {
     	Log.i("111111","menu click return");
-        // Only menu number 1006 acts, and it ends the whole process.
+        // Menu numbers come from menu_news; 1006 ends the whole process.
         switch (item.getNumber()) {
             case 1006:
                 exitApp();
+                break;
+            case 1101:
+                launchIntent(new Intent(this, SettingActivity.class));
+                break;
+            case 1102:
+                launchIntent(new Intent(this, SelectFilePathActivity.class));
+                break;
+            case 1103:
+                launchIntent(new Intent(this, LocalSearchActivity.class).putExtra("SEARCH_NAME", item.name));
+                break;
+            case 1111:
+                launchIntent(new Intent(this, AboutContentActivity.class).putExtra("CONTENT", getString(R.string.about_content)));
+                break;
+            case 1112:
+                launchIntent(new Intent(this, HelpContentActivity.class).putExtra("CONTENT", getString(R.string.help_content)));
+                break;
         }
     }
 

@@ -30,6 +30,9 @@ public class MenuPanelActivity extends Activity implements MenuCallback {
 
     private void setMainView(View view) {
         this.contentView = view;
+        if (menuPanel == null) {
+            menuPanel = new MenuPanel(this);
+        }
         menuPanel.setListener(this);
         // Id 1 lets the content be placed ABOVE the panel; -1 passed to addRule is
         // RelativeLayout.TRUE.

@@ -1,5 +1,6 @@
 package com.iflytek.somusic.app;
 
+import com.iflytek.somusic.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -61,6 +62,12 @@ public abstract class PageListActivity extends Activity implements View.OnFocusC
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.page_list);
+        listView = (ListView) findViewById(android.R.id.list);
+        titleView = (TextView) findViewById(R.id.page_title);
+        pageInfoView = (TextView) findViewById(R.id.page_info);
+        prevButton = (Button) findViewById(R.id.page_prev);
+        nextButton = (Button) findViewById(R.id.page_next);
 
         screenWidth = DisplayUtils.getScreenWidth(this);
         screenHeight = DisplayUtils.getScreenHeight(this);

@@ -1,5 +1,6 @@
 package com.iflytek.somusic.app;
 
+import com.iflytek.somusic.R;
 import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -44,6 +45,7 @@ import unnamed.ResourceMessageTask;
 import unnamed.ResourceQueryTask;
 import unnamed.ResourceServiceConnection;
 import unnamed.RingType;
+import unnamed.RingtoneQueryController;
 import unnamed.ScreenAdapter;
 import unnamed.SearchCallback;
 import unnamed.SearchController;
@@ -142,7 +144,7 @@ public class ResourceActivity extends ListActivity implements SearchCallback, Di
 			}
 			else
 			{
-				new OrderResultController(this, billing, resultInfo.getSongInfo().options, item);
+				new OrderResultController(this, billing, resultInfo.getSongInfo().title, item);
 			}
 		}
 		else
@@ -154,8 +156,10 @@ public class ResourceActivity extends ListActivity implements SearchCallback, Di
 			switch (kind)
 			{
 				case Ringing:
-					// Ringing only records the id. It sends no request and starts no playback.
+				case Song:
+					// Ringtone and full song go through the order query for that type.
 					item.setArtist(id);
+					new RingtoneQueryController(this, item, kind);
 					break;
 				case Colorring:
 					item.setArtist(id);
@@ -269,7 +273,7 @@ public class ResourceActivity extends ListActivity implements SearchCallback, Di
 					return;
 				}
 				else if(resultInfo.getSongInfo() == null
-				        || resultInfo.getSongInfo().resources == null)
+				        || resultInfo.getSongInfo().url == null)
 				{
 					// Without song info or resources, no adapter is set. The list stays empty and
 					// no dialog is shown.
@@ -429,6 +433,15 @@ public class ResourceActivity extends ListActivity implements SearchCallback, Di
 		finish();
 	}
 
+	/**
+	 * A related entry's screen has opened in place of this one.
+	 */
+	@Override
+	public void onSearchFinished()
+	{
+		finish();
+	}
+
 	@Override
 	public void onConfirmClicked()
 	{
@@ -462,6 +475,11 @@ public class ResourceActivity extends ListActivity implements SearchCallback, Di
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.resource);
+		titleView = (TextView) findViewById(R.id.resource_title);
+		summaryView = (TextView) findViewById(R.id.resource_summary);
+		hintView = (TextView) findViewById(R.id.resource_hint);
+		previewList = (ListView) findViewById(R.id.resource_preview);
 		screenWidth = DisplayUtils.getScreenWidth(this);
 		screenHeight = DisplayUtils.getScreenHeight(this);
 		// Screen size must be read before scaling the views.

@@ -1,5 +1,6 @@
 package com.iflytek.somusic.app;
 
+import com.iflytek.somusic.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -148,7 +149,7 @@ public class SearchResultActivity extends PageListActivity implements DismissLis
 	}
 
 	@Override
-	protected void onItemSelected(int position)
+	public void onItemSelected(int position)
 	{
 		// Positions outside resultItems are ignored.
 		if (position >= 0 && position < resultItems.size())
@@ -167,7 +168,7 @@ public class SearchResultActivity extends PageListActivity implements DismissLis
 	}
 
 	@Override
-	protected boolean onItemLongPressed(final int position)
+	public boolean onItemLongPressed(final int position)
 	{
 		if (position >= 0 && position < resultItems.size())
 		{

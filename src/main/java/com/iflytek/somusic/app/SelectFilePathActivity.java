@@ -1,5 +1,6 @@
 package com.iflytek.somusic.app;
 
+import com.iflytek.somusic.R;
 import android.app.ListActivity;
 import android.os.Bundle;
 import android.os.Environment;
@@ -41,6 +42,13 @@ public class SelectFilePathActivity extends ListActivity implements View.OnFocus
 
 	private Button cancelButton;
 
+	private String currentPath;
+
+	public static String getCurrentPath(SelectFilePathActivity instance)
+	{
+		return instance.currentPath;
+	}
+
 	public static TextView getPathView(SelectFilePathActivity instance)
 	{
 		return instance.pathView;
@@ -61,6 +69,7 @@ public class SelectFilePathActivity extends ListActivity implements View.OnFocus
 	{
 		// Row 0 is always the parent path, and the remaining rows are subdirectories of pathName.
 		directoryPaths = new ArrayList();
+		currentPath = pathName;
 
 		File dirFile = new File(pathName);
 		// getParent returns null when the path has no parent component, and that null is still
@@ -95,6 +104,10 @@ public class SelectFilePathActivity extends ListActivity implements View.OnFocus
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.select_file_path);
+		pathView = (TextView) findViewById(R.id.select_path_text);
+		okButton = (Button) findViewById(R.id.select_path_ok);
+		cancelButton = (Button) findViewById(R.id.select_path_cancel);
 		screenWidth = DisplayUtils.getScreenWidth(this);
 		screenHeight = DisplayUtils.getScreenHeight(this);
 		// The width wraps its content, and the height scales 350 design units by screen width.
@@ -107,8 +120,8 @@ public class SelectFilePathActivity extends ListActivity implements View.OnFocus
 		applyLayoutSize();
 
 		rootDir = Environment.getExternalStorageDirectory();
-		pathView.setText(String.format(getString(R.string.format_current_path), ""));
-		loadDirectory("");
+		pathView.setText(String.format(getString(R.string.format_current_path), rootDir.getPath()));
+		loadDirectory(rootDir.getPath());
 
 		okButton.setOnClickListener(new SelectFileConfirmListener(this));
 		cancelButton.setOnClickListener(new SelectFileCancelListener(this));

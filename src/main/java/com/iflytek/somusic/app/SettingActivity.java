@@ -1,5 +1,6 @@
 package com.iflytek.somusic.app;
 
+import com.iflytek.somusic.R;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -81,7 +82,12 @@ public class SettingActivity extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.setting);
+		modeGroup = (RadioGroup) findViewById(R.id.setting_mode_group);
+		modeOneButton = (RadioButton) findViewById(R.id.setting_mode_one);
+		modeTwoButton = (RadioButton) findViewById(R.id.setting_mode_two);
 
 		restoreModeSelection();
+		modeGroup.setOnCheckedChangeListener(checkListener);
 	}
 }

@@ -1,5 +1,6 @@
 package com.iflytek.somusic.app;
 
+import com.iflytek.somusic.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -75,6 +76,8 @@ public class SplashActivity extends Activity implements HttpRequestListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
+		// This program's start gives the app object its context: operator detection and the saved path.
+		SoMusicApp.getInstance().attachContext(getApplicationContext());
 		try {
 			// The local config is installed before the network request. If loading throws, the
 			// request is skipped.

@@ -57,7 +57,7 @@ public class LyricsPlayer extends View
 			while (line != null)
 			{
 				int breakPosition = line.length();
-				LyricLine lyricLine = new LyricLine(this, null);
+				LyricLine lyricLine = new LyricLine(this);
 
 				while (paint.measureText(line, 0, breakPosition) > this.getWidth() - margin * 2) // 居中显示，两边有边距
 				{

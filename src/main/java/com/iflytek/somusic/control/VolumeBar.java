@@ -46,7 +46,7 @@ public class VolumeBar extends LinearLayout implements View.OnClickListener {
 		hideTimer.schedule(new VolumeBarHideTimerTask(this), 2000L);
 	}
 
-	public void show() {
+	public void hide() {
 		cancelHideTimer();
 		// Cancels any pending hide, then runs the task on the UI thread.
 		post(new VolumeBarHideTask(this));

@@ -17,7 +17,7 @@ public class MusicIMC_SongActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		Intent splashIntent = new Intent(this, SplashActivity.class);
 		splashIntent.putExtra("gameType", "QuessingSongName");
-		splashIntent.putExtra("gameName", 2131361845);
+		splashIntent.putExtra("gameName", getString(2131361845));
 		splashIntent.putExtra("gameBackground", 2130837962);
 		splashIntent.putExtra("okImg", 2130837959);
 		splashIntent.putExtra("nextImg", 2130837956);

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
+import com.iflytek.somusic.R;
 
 import com.iflytek.entity.AppState;
 import com.iflytek.music.CustomerDialog;
@@ -42,7 +43,7 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xmlpull.v1.XmlPullParserException;
 
 import unnamed.AppUtils;
-import unnamed.ChallengeDownloadCheckTask;
+import unnamed.ChallengeDismissDialogTask;
 import unnamed.ChallengeInitTask;
 import unnamed.ChallengeLoginClickListener;
 import unnamed.ChallengeMessageDialogTask;
@@ -161,12 +162,12 @@ public class ChallengeActivity extends Activity implements
 				break;
 			case R.id.my_challenge_btn:
 				String contentstring = getString(R.string.need_login_notify);
-				String cancel = getString(R.string.ok);
-				String ok = getString(R.string.cancel);
+				String cancel = getString(R.string.cancel);
+				String ok = getString(R.string.ok);
 				// A user who is not logged in gets the login/register dialog and no request is
 				// sent. The button image is restored either way.
 				if (!AppState.active) {
-					CustomerDialog.showDialog(
+					CustomerDialog.createDialog(
 							ChallengeActivity.this,
 							"",
 							contentstring,
@@ -382,7 +383,7 @@ public class ChallengeActivity extends Activity implements
 		// exists.
 		downloadActivity = DownloadMgrActivity.getInstance();
 		if (downloadActivity != null) {
-			new Thread(new ChallengeDownloadCheckTask(this)).start();
+			new Thread(new ChallengeDismissDialogTask(this)).start();
 		}
 	}
 
@@ -393,7 +394,7 @@ public class ChallengeActivity extends Activity implements
 		unregisterReceiver(headsetReceiver);
 
 		if (SplashActivity.player != null)
-			SplashActivity.player.downloadSoftInfo();
+			SplashActivity.player.release();
 		// Ends the whole application process, so all cleanup has to come before this call.
 		Process.killProcess(Process.myPid());
 		super.onDestroy();
@@ -422,8 +423,8 @@ public class ChallengeActivity extends Activity implements
 			bundle = new Bundle();
 			bundle.putSerializable(QueryChallengeRecordResult.class
 					.getSimpleName(), result);
-			bundle.putString("activityTitle", "1018");
-			bundle.putString("queryid", "挑战记录");
+			bundle.putString("activityTitle", "挑战记录");
+			bundle.putString("queryid", "1018");
 
 			startChallengeRecordActivity(bundle);
 			break;

@@ -2,12 +2,15 @@ package com.iflytek.somusic.app.challenge;
 
 import android.app.ExpandableListActivity;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import com.iflytek.somusic.R;
 
+import com.iflytek.somusic.app.download.DownloadItem;
 import com.iflytek.somusic.http.request.BaseRequestHandler;
 import com.iflytek.somusic.http.request.BaseResult;
 import com.iflytek.somusic.http.request.category.CategoryResult;
@@ -16,6 +19,7 @@ import com.iflytek.somusic.http.request.querychallengerecord.QueryChallengeRecor
 import com.iflytek.somusic.http.request.querychallengerecord.QueryChallengeRecordResult;
 import com.iflytek.somusic.http.request.querychallengesongs.QueryChallengesongsRequest;
 import com.iflytek.somusic.http.request.querychallengesongs.QueryChallengesongsResult;
+import com.iflytek.somusic.utility.HeadsetPlugReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +30,7 @@ import unnamed.ChallengeText;
 import unnamed.CountdownProgressDialog;
 import unnamed.DirectoryLister;
 import unnamed.HttpRequestListener;
+import unnamed.JsonListCodec;
 import unnamed.MessageDialog;
 import unnamed.RequestHandlerFactory;
 import unnamed.SongMeta;
@@ -44,6 +49,7 @@ public class ChallengeMainActivity extends ExpandableListActivity implements
 	private BaseRequestHandler requestHandler;
 	private Bundle bundle;
 	protected CategoryItem selectedItem;
+	private HeadsetPlugReceiver headsetReceiver;
 
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v,
@@ -148,6 +154,14 @@ public class ChallengeMainActivity extends ExpandableListActivity implements
 		List<String> courseNames = DirectoryLister
 				.listDirectory("/sdcard/SoMusicDownload/Audio/");
 		List ss = new ArrayList();
+		// The song id of a local song comes from its accompaniment download task.
+		List tasks = null;
+		try {
+			tasks = JsonListCodec.decodeDownloadItems(getSharedPreferences(
+					"com.iflytek.somusic", 0).getString("downloadTask", null));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		if (courseNames != null) {
 			for (String cname : courseNames) {
 				// 跳过未下载完成的临时文件
@@ -162,6 +176,12 @@ public class ChallengeMainActivity extends ExpandableListActivity implements
 				SongMeta s = new SongMeta();
 				s.setArtist(name);
 				s.setAlbum(alb);
+				for (int i = 0; tasks != null && i < tasks.size(); i++) {
+					DownloadItem task = (DownloadItem) tasks.get(i);
+					if (task.type == 3 && cname.equals(task.title)) {
+						s.setTitle(task._id);
+					}
+				}
 				ss.add(s);
 			}
 		}
@@ -212,6 +232,9 @@ public class ChallengeMainActivity extends ExpandableListActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.challenge_category);
+		// The headset screen reads the state this receiver keeps.
+		headsetReceiver = new HeadsetPlugReceiver();
+		registerReceiver(headsetReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
 		initAdapter();
 	}
 
@@ -233,6 +256,7 @@ public class ChallengeMainActivity extends ExpandableListActivity implements
 	protected void onDestroy() {
 		dismissLoading();
 		dismissProgressDialog();
+		unregisterReceiver(headsetReceiver);
 		super.onDestroy();
 	}
 

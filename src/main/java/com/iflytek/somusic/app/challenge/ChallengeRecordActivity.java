@@ -69,7 +69,7 @@ public class ChallengeRecordActivity extends ChallengeTemplateListActivity {
     }
 
     @Override
-    protected void refreshList() {
+    public void refreshList() {
         if (listView != null) {
             ListAdapter adapter = listView.getAdapter();
             if (adapter != null) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.iflytek.entity.AppState;
 import com.iflytek.music.CustomerDialog;
+import com.iflytek.music.HelpActivity;
 import com.iflytek.music.HomePageActivity;
 import com.iflytek.somusic.app.download.DownloadMgrActivity;
 import com.iflytek.somusic.http.request.BaseRequestHandler;
@@ -56,7 +57,7 @@ import unnamed.XmlScoreParser;
  * static challengeList through convertPosition; a negative result means the row has no song.
  */
 public abstract class ChallengeTemplateListActivity extends ListActivity implements View.OnTouchListener,
-		AbsListView.OnScrollListener, AdapterView.OnItemClickListener, DisplayLyricsHandler$GetLyricsListener,
+		AbsListView.OnScrollListener, AdapterView.OnItemClickListener, DisplayLyricsHandler.GetLyricsListener,
 		TaskResultListener, HttpRequestListener {
 	/**
 	 * Set in onCreateContextMenu as an index already passed through convertPosition.
@@ -167,7 +168,7 @@ public abstract class ChallengeTemplateListActivity extends ListActivity impleme
 			Log.e("ChallengeTemplate", (new StringBuilder("未登录")).append(HomePageActivity.retryCount).toString());
 			TemplateListLoginClickListener onclicklistener = new TemplateListLoginClickListener(this);
 			TemplateListRegisterOkListener templatelistregisterokListener = new TemplateListRegisterOkListener(this);
-			CustomerDialog.showDialog(this, "", getString(2131361824), true, null,
+			CustomerDialog.createDialog(this, "", getString(2131361824), true, null,
 					getString(2131361822), getString(2131361823), onclicklistener,
 					templatelistregisterokListener);
 			break;
@@ -185,7 +186,7 @@ public abstract class ChallengeTemplateListActivity extends ListActivity impleme
 
 	public void startChallenge(SongMeta singlemeta) {
 		StartChallengeHandler startchallengehandler = new StartChallengeHandler(this);
-		startchallengehandler.checkAndDownload(singlemeta);
+		startchallengehandler.startChallenge(singlemeta);
 	}
 
 	protected void initViews() {
@@ -421,7 +422,7 @@ public abstract class ChallengeTemplateListActivity extends ListActivity impleme
 			Log.e("ChallengeTemplate", (new StringBuilder("未登录")).append(HomePageActivity.retryCount).toString());
 			TemplateListLoginDialogListener onclicklistener = new TemplateListLoginDialogListener(this);
 			TemplateListRegisterClickListener templatelistregisterlistener = new TemplateListRegisterClickListener(this);
-			CustomerDialog.showDialog(this, "", getString(2131361824), true, null,
+			CustomerDialog.createDialog(this, "", getString(2131361824), true, null,
 					getString(2131361822), getString(2131361823), onclicklistener,
 					templatelistregisterlistener);
 		}

@@ -28,7 +28,7 @@ public abstract class ChallengeTemplateListAdapter1 extends BaseAdapter {
 		return items;
 	}
 
-	protected abstract void bindViewHolder(ChallengeTemplateListAdapter1$ViewHolder viewholder, int i);
+	protected abstract void bindViewHolder(ViewHolder viewholder, int i);
 
 	public void setItems(List list) {
 		items = list;
@@ -56,16 +56,16 @@ public abstract class ChallengeTemplateListAdapter1 extends BaseAdapter {
 
 	@Override
 	public View getView(int i, View view, ViewGroup viewgroup) {
-		ChallengeTemplateListAdapter1$ViewHolder viewholder;
+		ViewHolder viewholder;
 		if (view == null) {
 			view = inflater.inflate(2130903179, null);
-			viewholder = new ChallengeTemplateListAdapter1$ViewHolder(this);
+			viewholder = new ViewHolder(this);
 			viewholder.songNameView = (TextView) view.findViewById(2131493302);
 			viewholder.singerView = (TextView) view.findViewById(2131493303);
 			viewholder.scoreView = (TextView) view.findViewById(2131493304);
 			view.setTag(viewholder);
 		} else {
-			viewholder = (ChallengeTemplateListAdapter1$ViewHolder) view.getTag();
+			viewholder = (ViewHolder) view.getTag();
 		}
 		bindViewHolder(viewholder, i);
 		// Rows stay non-focusable and non-clickable so that taps reach the ListView's item
@@ -73,5 +73,21 @@ public abstract class ChallengeTemplateListAdapter1 extends BaseAdapter {
 		view.setFocusable(false);
 		view.setClickable(false);
 		return view;
+	}
+
+	/**
+	 * Caches one row's text views, stored in the row tag so views are found only once per inflated
+	 * row.
+	 */
+	public static class ViewHolder {
+
+		TextView songNameView;
+		TextView singerView;
+		TextView scoreView;
+		final ChallengeTemplateListAdapter1 adapter;
+
+		protected ViewHolder(ChallengeTemplateListAdapter1 adapter) {
+			this.adapter = adapter;
+		}
 	}
 }

@@ -17,9 +17,11 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
+import com.iflytek.somusic.R;
 
 import com.iflytek.entity.AppState;
 import com.iflytek.music.CustomerDialog;
+import com.iflytek.music.HelpActivity;
 import com.iflytek.music.HomePageActivity;
 import com.iflytek.somusic.app.download.DownloadItem;
 import com.iflytek.somusic.app.download.DownloadMgrActivity;
@@ -180,7 +182,7 @@ public abstract class ChallengeTemplateListItoActivity extends ListActivity
 
 				if (HomePageActivity.retryCount >= 3) {
 					Log.e("ChallengeTemplate", "未登录" + HomePageActivity.retryCount);
-					CustomerDialog.showConfirmDialog(this, "",
+					CustomerDialog.createDialog(this, "",
 							getString(R.string.welcometoregisterontentString),
 							true, null,
 							getString(R.string.order_bill_game_remember_cancel),
@@ -245,19 +247,23 @@ public abstract class ChallengeTemplateListItoActivity extends ListActivity
 				"com.iflytek.somusic", 0);
 		List tasks;
 		try {
-			tasks = JsonListCodec.decodeList(preferences.getString(
+			tasks = JsonListCodec.decodeDownloadItems(preferences.getString(
 					"downloadTask", null));
 		} catch (Exception e) {
 			e.printStackTrace();
 			tasks = null;
 		}
-		for (int i = 0; i < tasks.size(); i++) {
+		if (tasks == null) {
+			return;
+		}
+		for (int i = tasks.size() - 1; i >= 0; i--) {
 			if (((DownloadItem) tasks.get(i))._id.equals(item.getTitle())) {
 				tasks.remove(i);
 			}
 		}
 		try {
-			JsonListCodec.encodeList(tasks);
+			preferences.edit().putString("downloadTask",
+					JsonListCodec.encodeDownloadItems(tasks)).commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -383,7 +389,7 @@ public abstract class ChallengeTemplateListItoActivity extends ListActivity
 	}
 
 	@Override
-	public void onLyricsFailed(String message) {
+	public void onLyricsError(String message) {
 		dismissProgressDialog();
 		// Posted through runOnUiThread so the dialog shows whatever thread the lyrics handler
 		// calls back on.
@@ -401,7 +407,7 @@ public abstract class ChallengeTemplateListItoActivity extends ListActivity
 	public void startChallenge(SongMeta itemInfo) {
 		if (AppState.active) {
 			StartChallengeHandler startHandler = new StartChallengeHandler(this);
-			startHandler.checkAndDownload(itemInfo);
+			startHandler.startChallenge(itemInfo);
 			Log.e("ChallengeTemplate", "已登录");
 		} else {
 			Log.e("ChallengeTemplate", "未登录");
@@ -411,7 +417,7 @@ public abstract class ChallengeTemplateListItoActivity extends ListActivity
 
 			if (ChallengeTemplateListActivity.requestType >= 3) {
 				Log.e("ChallengeTemplate", "未登录" + HomePageActivity.retryCount);
-				CustomerDialog.showConfirmDialog(
+				CustomerDialog.createDialog(
 						this,
 						"",
 						getString(R.string.welcometoregisterontentString),
@@ -424,7 +430,7 @@ public abstract class ChallengeTemplateListItoActivity extends ListActivity
 			} else {
 				StartChallengeHandler startHandler = new StartChallengeHandler(
 						this);
-				startHandler.checkAndDownload(itemInfo);
+				startHandler.startChallenge(itemInfo);
 			}
 		}
 	}
@@ -700,7 +706,7 @@ public abstract class ChallengeTemplateListItoActivity extends ListActivity
 		if (!AppState.active && HomePageActivity.retryCount >= 3) {
 			Log.e("ChallengeTemplate", "未登录" + HomePageActivity.retryCount);
 			CustomerDialog
-					.showConfirmDialog(this,
+					.createDialog(this,
 							"",
 							getString(R.string.welcometoregisterontentString),
 							true,

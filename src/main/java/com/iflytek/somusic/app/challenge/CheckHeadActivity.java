@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
+import com.iflytek.somusic.R;
 
 import com.iflytek.somusic.utility.HeadsetPlugReceiver;
 

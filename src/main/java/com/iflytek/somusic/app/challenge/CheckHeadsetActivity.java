@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import com.iflytek.somusic.R;
 
 import com.iflytek.somusic.utility.HeadsetPlugReceiver;
 

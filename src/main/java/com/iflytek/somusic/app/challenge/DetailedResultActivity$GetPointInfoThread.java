@@ -3,7 +3,7 @@ package com.iflytek.somusic.app.challenge;
 import android.util.Log;
 
 import unnamed.HttpFetcher;
-import unnamed.ResponseParser2;
+import unnamed.XmlParser;
 import unnamed.ServiceUrls;
 
  /**
@@ -22,6 +22,6 @@ import unnamed.ServiceUrls;
          super.run();
  
          Log.e("个人积分url", ServiceUrls.userPointSessionUrl());
-         activity.points = ResponseParser2.parseIndividualPoints(HttpFetcher.fetchText(activity.getShareUrl()));
+         activity.points = XmlParser.parseIndividualPoints(HttpFetcher.fetchText(activity.getShareUrl()));
      }
  }

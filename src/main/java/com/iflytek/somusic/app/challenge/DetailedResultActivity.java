@@ -15,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import com.iflytek.somusic.R;
 
 import com.iflytek.entity.AppState;
 import com.iflytek.entity.IndividualPoints;
@@ -300,7 +301,7 @@ public class DetailedResultActivity extends ListActivity implements
 		if (!AppState.active && HomePageActivity.retryCount >= 3) {
 			Log.e("ChallengeTemplate", "未登录" + HomePageActivity.retryCount);
 
-			CustomerDialog.show(this, "",
+			CustomerDialog.createDialog(this, "",
 					getString(R.string.challenge_text_login_dialog_message),
 					true, null,
 					getString(R.string.challenge_text_login_dialog_button),
@@ -309,7 +310,7 @@ public class DetailedResultActivity extends ListActivity implements
 					new DetailedResultRegisterOkListener(this));
 		} else {
 			// 进入评测界面
-			GoEvaluatingActivityHandler.start(this, this.resultBundle);
+			GoEvaluatingActivityHandler.goToEvaluating(this, this.resultBundle);
 			finish();
 		}
 	}
@@ -458,7 +459,7 @@ public class DetailedResultActivity extends ListActivity implements
 		if (!AppState.active && HomePageActivity.retryCount >= 3) {
 			Log.e("ChallengeTemplate", "未登录" + HomePageActivity.retryCount);
 
-			CustomerDialog.show(this, "",
+			CustomerDialog.createDialog(this, "",
 					getString(R.string.challenge_text_login_dialog_message),
 					true, null,
 					getString(R.string.challenge_text_login_dialog_button),

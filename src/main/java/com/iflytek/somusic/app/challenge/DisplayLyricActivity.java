@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.iflytek.somusic.R;
 
 import com.iflytek.music.HomePageActivity;
 

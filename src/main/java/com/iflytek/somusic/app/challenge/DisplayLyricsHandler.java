@@ -33,7 +33,7 @@ public class DisplayLyricsHandler implements HttpRequestListener, DownloadListen
 
 	private BaseRequestHandler _requestHandler;
 
-	private DisplayLyricsHandler$GetLyricsListener _listener;
+	private GetLyricsListener _listener;
 
 	private SongMeta _songItem = null;
 
@@ -131,7 +131,7 @@ public class DisplayLyricsHandler implements HttpRequestListener, DownloadListen
 	 * @param songItem
 	 * @param handler
 	 */
-	public void startGetLyrics(SongMeta songItem, DisplayLyricsHandler$GetLyricsListener handler)
+	public void startGetLyrics(SongMeta songItem, GetLyricsListener handler)
 	{
 		this._songItem = songItem;
 		// Every callback uses _listener, so this must run before any of them.
@@ -157,8 +157,8 @@ public class DisplayLyricsHandler implements HttpRequestListener, DownloadListen
 			break;
 		case 3:
 			String taskExist = "任务已存在";
-			// Only a toast here; the listener is not called.
 			ToastUtils.show(_context, taskExist);
+			_listener.onLyricsError(taskExist);
 			break;
 		case 4:
 			DownchallengelrcRequest request = new DownchallengelrcRequest();
@@ -197,5 +197,15 @@ public class DisplayLyricsHandler implements HttpRequestListener, DownloadListen
 
 	public void downloadStopped()
 	{
+	}
+
+	/**
+	 * Receives parsed lyrics or a message ready to show the user.
+	 */
+	public interface GetLyricsListener
+	{
+		public void onLyricsParsed(XmlScoreParser xmlParser);
+
+		public void onLyricsError(String errorMsg);
 	}
 }

@@ -21,9 +21,13 @@ class EvaluatingActivity$3 extends BroadcastReceiver {
 	
 		String action = intent.getAction();
 		if (action.equals("com.iflytek.singscore.play_completed")) {
-			// playback completed, show the detailed score
+			// playback completed: show the detailed score, or wait for the total
 			activity.resetEngineState();
-			activity.showDetailedResult();
+			if (activity.resultReceived) {
+				activity.showDetailedResult();
+			} else {
+				activity.showDialog(1);
+			}
 		} else if (action.equals("com.iflytek.singscore.play_prepared")) {
 			Log.i("singscore", "PLAY_PREPARED");
 			activity.fetchLyrics();
@@ -32,10 +36,10 @@ class EvaluatingActivity$3 extends BroadcastReceiver {
 			int i = intent.getIntExtra("extra_info", 0);
 			if (i == -2147483636) {
 				activity.errorBubble
-						.showMessage(activity.getString(R.string.challenge_evaluating_timeout_error));
+						.showText(activity.getString(R.string.challenge_evaluating_timeout_error));
 			} else if (i == -2147483637) {
 				activity.errorBubble
-						.showMessage(activity.getString(R.string.challenge_evaluating_too_short_error));
+						.showText(activity.getString(R.string.challenge_evaluating_too_short_error));
 			}
 		} else if (action.equals("com.iflytek.singscore.sentence_result")) {
 			EvaluatingActivity.getScoreList(activity).add(
@@ -56,7 +60,7 @@ class EvaluatingActivity$3 extends BroadcastReceiver {
 			}
 		} else if (action
 				.equals("com.iflytek.singscore.hasSongData")) {
-			activity.scoreControl.setSongData(EvaluatingActivity.getService()
+			activity.scoreControl.setData(EvaluatingActivity.getService()
 					.getSongData());
 		}
 

@@ -107,7 +107,7 @@ public class EvaluatingActivity extends Activity implements
 		totalTimeView.setText(String.format("%02d:%02d", totalMillis / 1000 / 60,
 				(totalMillis / 1000) % 60));
 		int percent = totalMillis == 0 ? 0 : elapsedMillis * 1000 / totalMillis;
-		progressBar.updateProgress(percent);
+		progressBar.setProgress(percent);
 	}
 
 	private void scheduleProgressUpdate(long delay) {
@@ -214,22 +214,22 @@ public class EvaluatingActivity extends Activity implements
 		currentTimeView = (TextView) findViewById(R.id.score_current_tv);
 		totalTimeView = (TextView) findViewById(R.id.score_total_tv);
 		progressBar = (SingScoreProgress) findViewById(R.id.score_seek_progress);
-		progressBar.setMaxValue(1000);
+		progressBar.setMax(1000);
 		scoreBubble = (BubbleControl) findViewById(R.id.score_bubctl);
 		errorBubble = (BubbleControl) findViewById(R.id.score_error_bubctl);
 		scoreControl = ((SingScoreControl) findViewById(R.id.score_singscorectl));
 
-		scoreControl.setEngineListener(this);
+		scoreControl.setListener(this);
 		if (null != songTokens) {
 			Log.i("//////////////", "_songTokens is not null, is " + songTokens);
-			scoreControl.setSongData(songTokens);
+			scoreControl.setData(songTokens);
 		}
 		if (null == songExtras || null == songInfo) {
 			songExtras = getIntent().getExtras();
 			songInfo = new SongMeta();
-			songInfo.setSongId(songExtras.getString("songid"));
-			songInfo.setSongName(songExtras.getString("songname"));
-			songInfo.setSinger(songExtras.getString("singer"));
+			songInfo.setTitle(songExtras.getString("songid"));
+			songInfo.setArtist(songExtras.getString("songname"));
+			songInfo.setAlbum(songExtras.getString("singer"));
 		}
 		// set title and icon
 		titleView = ((TextView) findViewById(R.id.title_tv));
@@ -254,22 +254,22 @@ public class EvaluatingActivity extends Activity implements
 		totalTimeView = (TextView) findViewById(R.id.total_tv);
 		progressBar = (SingScoreProgress) findViewById(R.id.seek_progress);
 
-		progressBar.setMaxValue(1000);
+		progressBar.setMax(1000);
 		scoreBubble = (BubbleControl) findViewById(R.id.bubctl);
 		errorBubble = (BubbleControl) findViewById(R.id.error_bubctl);
 		scoreControl = ((SingScoreControl) findViewById(R.id.singscorectl));
 
-		scoreControl.setEngineListener(this);
+		scoreControl.setListener(this);
 		if (null != songTokens) {
 			Log.i("//////////////", "_songTokens is not null, is " + songTokens);
-			scoreControl.setSongData(songTokens);
+			scoreControl.setData(songTokens);
 		}
 		if (null == songExtras || null == songInfo) {
 			songExtras = getIntent().getExtras();
 			songInfo = new SongMeta();
-			songInfo.setSongId(songExtras.getString("songid"));
-			songInfo.setSongName(songExtras.getString("songname"));
-			songInfo.setSinger(songExtras.getString("singer"));
+			songInfo.setTitle(songExtras.getString("songid"));
+			songInfo.setArtist(songExtras.getString("songname"));
+			songInfo.setAlbum(songExtras.getString("singer"));
 		}
 		// set title and icon
 		titleView = ((TextView) findViewById(R.id.score_task));
@@ -324,7 +324,7 @@ public class EvaluatingActivity extends Activity implements
 
 	private void refreshScoreDisplay() {
 		if (null != service) {
-			scoreControl.refresh(service.getPosition(), service.getPitch());
+			scoreControl.setPosition(service.getPosition(), service.getPitch());
 		}
 	}
 
@@ -370,7 +370,7 @@ public class EvaluatingActivity extends Activity implements
 	}
 
 	@Override
-	public void onEngineError(int errcode) {
+	public void onMarkerReached(int errcode) {
 		startWorker(errcode);
 	}
 
@@ -399,7 +399,7 @@ public class EvaluatingActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		Log.i("////////////////", "onCreate-begin");
 		super.onCreate(savedInstanceState);
-		EvaluateSingScoreControl2.visible = true;
+		EvaluateSingScoreControl2.enabled = true;
 		if (checkActive()) {
 			
 			if (!AppState.active) {
@@ -477,7 +477,7 @@ public class EvaluatingActivity extends Activity implements
 			if (!resultReceived) {
 				Log.i(Thread.currentThread().getName(),
 						"show waiting_dialog_for_result");
-				finish();
+				showDialog(1);
 			} else {
 				showDetailedResult();
 			}
@@ -521,9 +521,8 @@ public class EvaluatingActivity extends Activity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		EvaluateSingScoreControl2.visible = false;
+		EvaluateSingScoreControl2.enabled = false;
 
-		releaseEngine();
 		if (!resultReceived) {
 			
 			Log.e("AAAAAAAAAAAAAAAAAAA","执行此次了");
@@ -534,6 +533,7 @@ public class EvaluatingActivity extends Activity implements
 			unbindEngineService();
 		} else
 			finishEvaluation();
+		releaseEngine();
 	}
 
 	@Override
@@ -640,8 +640,8 @@ public class EvaluatingActivity extends Activity implements
 		progressHandler.removeCallbacksAndMessages(null);
 		updateTimeDisplay(0, 0);
 		scoreControl.reset();
-		scoreBubble.clear();
-		errorBubble.clear();
+		scoreBubble.hideBubble();
+		errorBubble.hideBubble();
 	}
 
 	public static void handleSongTokens(EvaluatingActivity activity,

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.media.AudioRecord;
 import android.media.MediaPlayer;
+import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -32,7 +33,7 @@ public class EvaluatingService extends Service {
     private MediaPlayer player = null;
     private AudioRecord recorder = null;
     private SingScoreEngine engine = null;
-    private EvaluatingService$LocalServiceBinder binder = new EvaluatingService$LocalServiceBinder(this);
+    private LocalServiceBinder binder = new LocalServiceBinder(this);
     private boolean prepared = false;
     private short channels = 1;
     private short bitsPerSample = 16;
@@ -431,6 +432,14 @@ public class EvaluatingService extends Service {
         return service.prepared;
     }
 
+    /**
+     * Called again once the player is prepared, so the engine is initialised with the song's
+     * duration instead of 0.
+     */
+    public static void createEngine(EvaluatingService service) throws IOException {
+        service.createEngine();
+    }
+
     public static boolean setPrepared(EvaluatingService service, boolean value) {
         service.prepared = value;
         return value;
@@ -438,5 +447,20 @@ public class EvaluatingService extends Service {
 
     public static void broadcastFrom(EvaluatingService service, Intent intent) {
         service.broadcast(intent);
+    }
+
+    /**
+     * Local binder; getService returns the service it was built with.
+     */
+    public static class LocalServiceBinder extends Binder {
+        final EvaluatingService service;
+
+        public LocalServiceBinder(EvaluatingService service) {
+            this.service = service;
+        }
+
+        public EvaluatingService getService() {
+            return service;
+        }
     }
 }

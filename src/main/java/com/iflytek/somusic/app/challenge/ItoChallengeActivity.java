@@ -16,7 +16,7 @@ public class ItoChallengeActivity extends ChallengeTemplateListItoActivity
 	}
 	
 	@Override
-	protected void loadChallengeData()
+	public void loadChallengeData()
 	{				
 		// A retained adapter supplies the items after a configuration change. Otherwise they come
 		// from the intent extra keyed by the result class's simple name.
@@ -58,7 +58,7 @@ public class ItoChallengeActivity extends ChallengeTemplateListItoActivity
 	}
 	
 	@Override
-	protected void refreshChallengeData()
+	public void refreshChallengeData()
 	{
 		if (listView != null)
 		{

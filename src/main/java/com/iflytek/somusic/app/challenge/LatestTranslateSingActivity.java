@@ -11,7 +11,8 @@ import unnamed.RequestHandlerFactory;
 public class LatestTranslateSingActivity extends ChallengeTemplateListActivity {
     @Override
     protected int convertPosition(int position) {
-        return position;
+        // Row 0 is the header, so row k shows item k - 1.
+        return position - 1;
     }
 
     @Override
@@ -77,7 +78,7 @@ public class LatestTranslateSingActivity extends ChallengeTemplateListActivity {
     }
 
     @Override
-    protected void refreshList() {
+    public void refreshList() {
         if (listView != null) {
             ListAdapter adapter = listView.getAdapter();
 

@@ -14,7 +14,7 @@ public class LatestTranslateSingListAdapter extends ChallengeTemplateListAdapter
 	}
 	
 	@Override
-	protected void bindViewHolder(ChallengeTemplateListAdapter1$ViewHolder holder, int position)
+	protected void bindViewHolder(ViewHolder holder, int position)
 	{
 		// The first row is the header
 		if(position == 0)
@@ -47,6 +47,11 @@ public class LatestTranslateSingListAdapter extends ChallengeTemplateListAdapter
 			}
 		}		
 	}
-	
-	
+
+	@Override
+	public int getCount()
+	{
+		// One more row than items, for the header.
+		return super.getCount() + 1;
+	}
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import com.iflytek.somusic.http.request.category.CategoryResult$CategoryItem;
+import com.iflytek.somusic.http.request.category.CategoryResult;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter
 	@Override
 	public Object getChild(int groupPosition, int childPosition)
 	{
-		return ((CategoryResult$CategoryItem)categories.get(groupPosition)).getChildItems().get(childPosition);
+		return ((CategoryResult.CategoryItem)categories.get(groupPosition)).getChildItems().get(childPosition);
 	}
 
 	@Override
@@ -76,8 +76,8 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter
 			holder = (ChildViewHolder) childView.getTag();			
 		}
 		
-		// Children are cast to CategoryResult$CategoryItem and show their title.
-		String name = ((CategoryResult$CategoryItem)(((CategoryResult$CategoryItem)categories.get(groupPosition)).getChildItems().get(childPosition))).title;
+		// Children are cast to CategoryResult.CategoryItem and show their title.
+		String name = ((CategoryResult.CategoryItem)(((CategoryResult.CategoryItem)categories.get(groupPosition)).getChildItems().get(childPosition))).title;
 		
 		holder.label.setText(name);
 		
@@ -87,7 +87,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter
 	@Override
 	public int getChildrenCount(int groupPosition)
 	{
-		return ((CategoryResult$CategoryItem)categories.get(groupPosition)).getChildItems().size();
+		return ((CategoryResult.CategoryItem)categories.get(groupPosition)).getChildItems().size();
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter
 			holder = (ChildViewHolder) groupView.getTag();			
 		}
 		
-		holder.label.setText(((CategoryResult$CategoryItem)categories.get(groupPosition)).title);
+		holder.label.setText(((CategoryResult.CategoryItem)categories.get(groupPosition)).title);
 		
 		return groupView;
 

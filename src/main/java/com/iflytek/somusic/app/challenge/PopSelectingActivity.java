@@ -78,7 +78,7 @@ public class PopSelectingActivity extends ChallengeTemplateListActivity
     }
 
     @Override
-    protected void refreshList() {
+    public void refreshList() {
         if (listView != null) {
             ListAdapter adapter = listView.getAdapter();
 

@@ -14,7 +14,7 @@ public class PopSelectingListAdapter extends ChallengeTemplateListAdapter1
 	}
 	
 	@Override
-	protected void bindViewHolder(ChallengeTemplateListAdapter1$ViewHolder holder, int position)
+	protected void bindViewHolder(ViewHolder holder, int position)
 	{
 		// No header row, so the position maps straight to the item. Any failure, such as a bad
 		// index or cast, blanks the row.

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import com.iflytek.somusic.R;
 
 import com.iflytek.entity.AppState;
 import com.iflytek.music.CustomerDialog;
@@ -129,7 +130,7 @@ public class SongScoreChartActivity extends ListActivity implements View.OnClick
 			// re-login/register dialog instead of the challenge.
 			if(!AppState.active && HomePageActivity.retryCount >= 3){
 				Log.e("ChallengeTemplate","未登录"+HomePageActivity.retryCount);
-				CustomerDialog.showDialog(this, "", this
+				CustomerDialog.createDialog(this, "", this
 						.getString(R.string.challenge_retry_confirm_message),
 						true, null, this
 								.getString(R.string.challenge_retry_confirm_relogin),

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.iflytek.somusic.R;
 
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class SongScoreChartAdapter extends BaseAdapter {
 		SongScoreViewHolder holder = null;
 		if (convertView == null) {
 			convertView = this.inflater.inflate(R.layout.song_score_chart_item_layout, null);
-			convertView.setMinimumHeight((int) (36.0 * ScaleFactors.getScaleFactor()));
+			convertView.setMinimumHeight((int) (36.0 * ScaleFactors.getFontScale()));
 			holder = new SongScoreViewHolder(this, null);
 			holder.rankView = (TextView) convertView
 					.findViewById(R.id.song_score_chart_rank);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import com.iflytek.somusic.R;
 
 import com.iflytek.music.DownloadCompleteContextMenuActivity;
 import com.iflytek.somusic.app.download.DownloadItem;
@@ -91,7 +92,7 @@ public class StartChallengeHandler extends Activity implements
 			alertDialog.show();
 			break;
 		case 2:
-			GoEvaluatingActivityHandler.startEvaluating(context, buildExtras(songInfo));
+			GoEvaluatingActivityHandler.goToEvaluating(context, buildExtras(songInfo));
 			break;
 		case 3:
 		{

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
+import com.iflytek.music.HelpActivity;
+import com.iflytek.somusic.R;
 
 import com.iflytek.somusic.app.download.DownloadMgrActivity;
 

@@ -115,7 +115,7 @@ public class DownloadMgrActivity extends ListTabActivity implements AdapterView.
 
 	private ServiceConnection serviceConnection;
 
-	private static String savePath = "sdcard/SoMusicDownload/download.xml";
+	private static String savePath = "/sdcard/SoMusicDownload/download.xml";
 
 	public static DownloadItem newTaskItem;
 
@@ -436,11 +436,11 @@ public class DownloadMgrActivity extends ListTabActivity implements AdapterView.
 		// retryCount has reached 3.
 		if (!AppState.active && HomePageActivity.retryCount >= 3) {
 			Log.e("ChallengeTemplate", "未登录" + HomePageActivity.retryCount);
-			CustomerDialog.showDialog(this,
+			CustomerDialog.createDialog(this,
 					"",
 					getString(2131361824), true, null, getString(2131361822),
 					getString(2131361823), new LoginClickListener2(this),
-					new RegisterClickListener2(this));
+					new RegisterClickListener2(this)).show();
 		} else {
 			handleItemState((DownloadItem) l.getAdapter().getItem(position));
 		}
@@ -465,6 +465,17 @@ public class DownloadMgrActivity extends ListTabActivity implements AdapterView.
 			savedTasks.add(task);
 		saveTasksToXml();
 
+	}
+
+	public void dismissDialog() {
+		final ConfirmDialog shown = this.dialog;
+		if (shown != null)
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					shown.dismiss();
+				}
+			});
 	}
 
 	public void showConfirmDialog(String title, String msg, int requestCode) {
@@ -557,7 +568,7 @@ public class DownloadMgrActivity extends ListTabActivity implements AdapterView.
 		meta.setAlbum(album);
 		meta.setTitle(item._id);
 		StartChallengeHandler cHandler = new StartChallengeHandler(this);
-		cHandler.checkAndDownload(meta);
+		cHandler.startChallenge(meta);
 	}
 
 	protected void loadTasksFromXml() {
@@ -690,8 +701,8 @@ public class DownloadMgrActivity extends ListTabActivity implements AdapterView.
 		// the receiver is registered.
 		AppUtils.disableKeyguard2(this,
 				"com.iflytek.somusic.app.download.DownloadMgrActivity");
-		setTabHighlight(0, getString(2131361932));
 		setTabHighlight(1, getString(2131361931));
+		setTabHighlight(0, getString(2131361932));
 		bindDownloadService();
 		registerTaskReceiver();
 		getListView().setOnItemLongClickListener(this);

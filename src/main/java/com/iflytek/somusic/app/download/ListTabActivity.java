@@ -1,5 +1,7 @@
 package com.iflytek.somusic.app.download;
 
+import com.iflytek.somusic.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.iflytek.music.HomePageActivity;
+import com.iflytek.somusic.app.HomePageActivity;
 
 /**
  * Base screen with two tabs over one ListView. Subclasses fill the list in switchTab and finish
@@ -33,7 +35,7 @@ public abstract class ListTabActivity extends Activity implements
 
 	private ImageButton secondTabButton = null;
 
-	private void toggleTab() {
+	public void toggleTab() {
 		// Cycles between 0 and 1. From the initial -1 it goes to 0.
 		int newTab = (currentTab + 1) % 2;
 		selectTab(newTab);
@@ -73,7 +75,7 @@ public abstract class ListTabActivity extends Activity implements
 			switchTab(tabIndex);
 			this.currentTab = tabIndex;
 		}
-		if (tabIndex == 0) {
+		if (tabIndex != 0) {
 			this.firstTabButton.setBackgroundResource(R.drawable.m_tabtwo_gray);
 			this.secondTabButton.setBackgroundResource(R.drawable.m_tabtwo);
 		} else {

@@ -140,6 +140,7 @@ public class PlayListActivity extends PageListActivity {
 	private void registerStateReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.iflytek.somusic.playstatechanged");
+		filter.addAction("com.iflytek.somusic.playbackcomplete");
 		filter.addAction("com.iflytek.somusic.playlistchanged");
 		registerReceiver(stateReceiver, filter);
 		receiverRegistered = true;
@@ -162,12 +163,12 @@ public class PlayListActivity extends PageListActivity {
 
 	/* 单击列表项时，播放或暂停 */
 	@Override
-	protected void onItemSelected(int selection) {
+	public void onItemSelected(int selection) {
 		playItem(selection);
 	}
 
 	@Override
-	protected boolean onItemLongPressed(int position) {
+	public boolean onItemLongPressed(int position) {
 		if (playerService != null) { 
 			// position indexes playList, which must already be loaded by scaleViews.
 			new PlayListMenuDialog(this, playerService, (MusicItem)(playList.get(position)), position).create().show();
@@ -182,7 +183,7 @@ public class PlayListActivity extends PageListActivity {
 		if (selection >= 0 && playerService != null) {
 			/* 播放被选选中的歌曲，若已在播放此歌曲则暂停 */
 			if (playerService.getPlayState() !=PlayerState.READY && playList.get(selection) == playerService.getCurrentItem())
-				playerService.togglePause();
+				playerService.playOrPause();
 			else
 				playerService.play(selection);
 		}

@@ -50,7 +50,7 @@ public class MusicSearchActivity extends ListActivity {
 		// 根据选中的项创建对应的Activity
 		Bundle bundle = new Bundle();
 		// Ids 1201 to 1204 open voice search with a SEARCH_TYPE; 1205 opens text search and
-		// returns. Any other id opens voice search with no SEARCH_TYPE.
+		// returns. Any other id opens voice search of type "other".
 		switch ((int)id) {
 	    case 1201:
 	    	bundle.putString("SEARCH_TYPE", "song");
@@ -67,6 +67,9 @@ public class MusicSearchActivity extends ListActivity {
 	    case 1205:
 	    	startActivity(new Intent(this, TextSearchActivity.class));
 	    	return;
+	    default:
+	    	bundle.putString("SEARCH_TYPE", "other");
+	    	break;
         }
 		
 		Intent intent = new Intent(this, VoiceSearchActivity.class);

@@ -84,7 +84,7 @@ public class ItemActivity extends ListActivity implements AdapterView.OnItemClic
      */
     protected void initListView() 
     {
-    	listView = (ListView) findViewById(android.R.id.list);
+    	listView = getListView();
     	listView.setOnItemClickListener(this);
 		// Needed for onCreateContextMenu to fire on a long press.
 		this.registerForContextMenu(listView);
@@ -312,6 +312,8 @@ public class ItemActivity extends ListActivity implements AdapterView.OnItemClic
 				// An inner class, so an outer CategoryResult instance is needed to create it.
 				CategoryItem item2 = new CategoryResult().new CategoryItem();
 				item2.title = filename2;
+				// A downloaded file is a music item.
+				item2.type = "1206";
 				localItems.add(item2);
 			}
 		}

@@ -108,9 +108,9 @@ public class MenuPanel extends RelativeLayout implements View.OnKeyListener, Vie
 		}
 
 		NumericItem item = new NumericItem();
-		item.number = String.valueOf(number);
-		item.text = text;
-		item.iconResId = iconResId;
+		item.code = String.valueOf(number);
+		item.name = text;
+		item.count = iconResId;
 
 		return item;
 	}
@@ -308,13 +308,13 @@ public class MenuPanel extends RelativeLayout implements View.OnKeyListener, Vie
 			if (item != null) {
 				XmlParseUtil.loadImage(getContext(), item);
 				// Return value is discarded. The call only updates the side view.
-				createItem(leftView, item.iconResId, item.text, item.getNumber());
+				createItem(leftView, item.count, item.name, item.getNumber());
 			}
 
 			item = menuData.getSecondary();
 			if (item != null) {
 				XmlParseUtil.loadImage(getContext(), item);
-				createItem(rightView, item.iconResId, item.text, item.getNumber());
+				createItem(rightView, item.count, item.name, item.getNumber());
 			}
 
 			XmlParseUtil.loadImages(getContext(), menuData.getHistory());

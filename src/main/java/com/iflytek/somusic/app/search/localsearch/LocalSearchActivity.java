@@ -260,7 +260,7 @@ public class LocalSearchActivity extends PageListActivity
 	public void playSong(MusicItem item) {
 		if (scaleViews() && playerService != null) {
 			ToastUtils.show(this, SoMusicApp.wrapBookTitle(item.getName()) + getString(R.string.is_playing));
-			playerService.addSong(item, true);
+			playerService.play(item, true);
 		}
 	}
 	
@@ -268,7 +268,7 @@ public class LocalSearchActivity extends PageListActivity
 	public void enqueueSong(MusicItem item) {
 		if (playerService != null) {
 			ToastUtils.show(this, SoMusicApp.wrapBookTitle(item.getName()) + getString(2131361896));
-			playerService.addSong(item, false);
+			playerService.play(item, false);
 		}
 	}
 
@@ -318,14 +318,14 @@ public class LocalSearchActivity extends PageListActivity
 	}
 
 	@Override
-	protected void onItemSelected(int index) {
+	public void onItemSelected(int index) {
 		// Guards against indexes outside the shown results.
 		if (index >= 0 && index < searchResults.size())
 			playSong((MusicItem)searchResults.get(index));
 	}
 
 	@Override
-	protected boolean onItemLongPressed(int position) {
+	public boolean onItemLongPressed(int position) {
 		if (scaleViews()) {
 			// position indexes localSongs, which matches the shown rows.
 			new LocalSearchMenuDialog(LocalSearchActivity.this, (String)(localSongs.get(position))).create().show();

@@ -182,12 +182,23 @@ public class TextSearchActivity extends Activity implements View.OnFocusChangeLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.text_search);
+		searchButton = (ImageButton) findViewById(R.id.text_search_button);
+		searchEditText = (EditText) findViewById(R.id.text_search_edit);
+		leftListView = (ListView) findViewById(R.id.text_search_left);
+		rightListView = (ListView) findViewById(R.id.text_search_right);
+		headerView = findViewById(R.id.text_search_header);
+		footerView = findViewById(R.id.text_search_footer);
+		titleTextView = (TextView) findViewById(R.id.text_search_title);
+		hintTextView = (TextView) findViewById(R.id.text_search_hint);
+		historyView = findViewById(R.id.text_search_history);
+		logoImageView = (ImageView) findViewById(R.id.text_search_logo);
 		screenWidth = DisplayUtils.getScreenWidth(this);
 		screenHeight = DisplayUtils.getScreenHeight(this);
 		searchButton.setOnTouchListener(this);
 		searchButton.setOnFocusChangeListener(this);
 		applyLayout();
-		hotWords = SoMusicApp.getInstance().getSearchConfig().getHotWords();
+		hotWords = SoMusicApp.getInstance().getConfigInfo().getSearchRecommends();
 		populateLists();
 
 		leftListView.setOnItemClickListener(new HistoryItemClickListener(this));

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -281,6 +282,16 @@ public class VoiceSearchActivity extends Activity implements RecordSearchListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.voice_search);
+		micView = findViewById(R.id.voice_mic);
+		titleView = (TextView) findViewById(R.id.voice_title);
+		tipsListView = (ListView) findViewById(R.id.voice_tips);
+		actionTextView = (TextView) findViewById(R.id.voice_action);
+		progressBar = (ProgressBar) findViewById(R.id.voice_progress);
+		progressContainer = findViewById(R.id.voice_progress_container);
+		animationImageView = (ImageView) findViewById(R.id.voice_animation);
+		promptTextView = (TextView) findViewById(R.id.voice_prompt);
+		buttonTextView = (TextView) findViewById(R.id.voice_button);
 		// Registered in onCreate and unregistered in onDestroy. The flag stops a second
 		// unregister.
 		registerMediaReceiver();
@@ -290,6 +301,8 @@ public class VoiceSearchActivity extends Activity implements RecordSearchListene
 		applyLayout();
 		setState(VoiceSearchState.READY);
 		frameBitmaps = new Bitmap[2];
+		frameBitmaps[0] = BitmapFactory.decodeResource(getResources(), R.drawable.voice_frame_0);
+		frameBitmaps[1] = BitmapFactory.decodeResource(getResources(), R.drawable.voice_frame_1);
 		
 		Bundle bundle = getIntent().getExtras();
 		if(bundle != null){

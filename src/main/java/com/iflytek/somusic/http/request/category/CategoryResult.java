@@ -2,6 +2,7 @@ package com.iflytek.somusic.http.request.category;
 
 import com.iflytek.somusic.http.request.BaseResult;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +22,7 @@ public class CategoryResult extends BaseResult {
         total = count;
     }
 
-    public void addItem(CategoryResult$CategoryItem item) {
+    public void addItem(CategoryItem item) {
         items.add(item);
     }
 
@@ -58,5 +59,31 @@ public class CategoryResult extends BaseResult {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public class CategoryItem implements Serializable {
+        private List childItems;
+        public String id;
+        public String type;
+        public String title;
+        public String imageName;
+        public String resourceStatus;
+        /**
+         * parseItem creates it inside a new empty result, not the container being filled.
+         */
+        final CategoryResult parent = CategoryResult.this;
+
+        public CategoryItem() {
+            // Starts empty and is never null.
+            childItems = new ArrayList();
+        }
+
+        public List getChildItems() {
+            return this.childItems;
+        }
+
+        public void addChildItem(CategoryItem item) {
+            childItems.add(item);
+        }
     }
 }

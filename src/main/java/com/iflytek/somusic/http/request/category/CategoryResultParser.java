@@ -18,7 +18,7 @@ public class CategoryResultParser  {
     public static BaseResult parse(XmlPullParser parser) throws IOException, XmlPullParserException {
         BaseResult mBR = null;
         CategoryResult container = new CategoryResult();
-        CategoryResult$CategoryItem item = null;
+        CategoryResult.CategoryItem item = null;
 
         while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
             // Advances before reading, so the start-document event is never examined. getName is
@@ -52,7 +52,7 @@ public class CategoryResultParser  {
                 }
 
                 if ("childitem".equals(parser.getName()) && parser.getEventType() == XmlPullParser.START_TAG) {
-                    CategoryResult$CategoryItem child = parseItem(parser);
+                    CategoryResult.CategoryItem child = parseItem(parser);
                     // A childitem before any item is dropped. One after an item's end tag still
                     // joins that item, since item is not cleared.
                     if (item != null) {
@@ -76,13 +76,13 @@ public class CategoryResultParser  {
      * Reads the five fields in a fixed order with readTagText. The parent is a fresh result, not
      * the container.
      */
-    public static CategoryResult$CategoryItem parseItem(XmlPullParser parser) throws IOException, XmlPullParserException {
-        CategoryResult$CategoryItem item = new CategoryResult$CategoryItem(new CategoryResult());
-        item.id = XmlParseUtil.readTagText(parser, "id");
-        item.type = XmlParseUtil.readTagText(parser, "type");
-        item.title = XmlParseUtil.readTagText(parser, "title");
-        item.imageName = XmlParseUtil.readTagText(parser, "imagename");
-        item.resourceStatus = XmlParseUtil.readTagText(parser, "resourcestatus");
+    public static CategoryResult.CategoryItem parseItem(XmlPullParser parser) throws IOException, XmlPullParserException {
+        CategoryResult.CategoryItem item = new CategoryResult().new CategoryItem();
+        item.id = XmlParseUtil.readNextTagText(parser, "id");
+        item.type = XmlParseUtil.readNextTagText(parser, "type");
+        item.title = XmlParseUtil.readNextTagText(parser, "title");
+        item.imageName = XmlParseUtil.readNextTagText(parser, "imagename");
+        item.resourceStatus = XmlParseUtil.readNextTagText(parser, "resourcestatus");
         return item;
     }
 }

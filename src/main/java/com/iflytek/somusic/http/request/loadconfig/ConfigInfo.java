@@ -73,6 +73,10 @@ public class ConfigInfo extends BaseResult
      * 扩展信息
      */
     private String extraInfo;
+    /**
+     * 选项值，配置文件中没有对应的标签
+     */
+    private String optionValue;
 
     /**
      * String fields stay null until they are set, and serialize writes no element at all for a
@@ -241,5 +245,10 @@ public class ConfigInfo extends BaseResult
     public String getAppUrl()
     {
         return appUrl;
+    }
+
+    public String getOptionValue()
+    {
+        return optionValue;
     }
 }

@@ -41,13 +41,11 @@ public class SubmitScoreParser {
 		Log.e("SubmitScoreParser", "已执行到这里了");
 		while (xmlPullParser.getEventType() != XmlPullParser.END_DOCUMENT) {
 			Log.e("SubmitScoreParser", "已执行到这里了XmlPullParser");
-			// The name is taken before advancing. Each check below pairs the name of the previous
-			// event with the type of the event after it.
-			final String name = xmlPullParser.getName();
+			// Each check below pairs the name of the event just reached with its type.
 			xmlPullParser.next();
+			final String name = xmlPullParser.getName();
 
-			// Nameless events such as text are skipped only after next() has run, so the loop
-			// still moves forward.
+			// Nameless events such as text are skipped.
 			if (name == null)
 				continue;
 			if ("returnresult".equals(name) && xmlPullParser.getEventType() == XmlPullParser.START_TAG) {

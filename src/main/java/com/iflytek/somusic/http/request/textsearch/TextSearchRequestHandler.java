@@ -14,7 +14,7 @@ public class TextSearchRequestHandler extends BaseRequestHandler {
 	protected BaseResult parseResult(ByteArrayOutputStream stream) {
 		SearchResultParser parser = new SearchResultParser();
 		// Uses the inherited parse, with SearchResultParser supplying parseNode.
-		return parser.parse(stream);
+		return parser.parse3(stream);
 	}
 
 	@Override

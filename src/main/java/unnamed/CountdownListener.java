@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a CountdownTimer runs out.
+ */
+public interface CountdownListener {
+    void onFinish();
+}

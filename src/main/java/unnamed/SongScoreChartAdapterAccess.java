@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker argument of a view holder constructor; callers pass null.
+ */
+public class SongScoreChartAdapterAccess {
+}
