@@ -112,6 +112,7 @@ public class MusicPlayer {
 	 */
 	public void playUrl(String param, MyHandler handler) {
 		if (new ApnManager(context).getApnType() == NetworkMode.WAP && !ProxyManager.isWifiConnected()) {
+			param = SoMusicApp.getInstance().toLocalUrl(param);
 		}
 		Log.i("player", "play url = " + param);
 		GetMusicQuestionActivity.clickEnabled = true;

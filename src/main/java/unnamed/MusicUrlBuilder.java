@@ -133,8 +133,8 @@ public class MusicUrlBuilder {
 		return page("fullsong") + "&id=" + encode(id);
 	}
 
-	/** Streaming location of a song id. */
+	/** Streaming location of a song id; in WAP mode on the local server. */
 	public String resolveUrl(String id) {
-		return page("listen") + "&id=" + encode(id);
+		return SoMusicApp.getInstance().toLocalUrl(page("listen") + "&id=" + encode(id));
 	}
 }

@@ -111,9 +111,9 @@ public class SoMusicApp {
     			Log.i("debug", "proxy:" + proxy.getAlbum());
     			Log.i("debug", "port:" + proxy.getUrl());
     		}else{
-    			// resetProxy also forces NET and stops wapSession. This undoes a WAP switch that
-    			// setNetworkMode has just made.
-    			resetProxy();
+    			// An APN without a proxy only clears the proxy; the mode and the local server stay.
+    			System.getProperties().remove("http.proxyHost");
+    			System.getProperties().remove("http.proxyPort");
     		}
     	
         if (proxy != null && proxy.getLyric() != null && proxy.getPath() != null) {
@@ -212,6 +212,7 @@ public class SoMusicApp {
             } else {
             	if(wapSession!=null)
             		wapSession.stop();
+            	wapSession = null;
             }
             applyProxy();
         }
@@ -272,7 +273,19 @@ public class SoMusicApp {
         if (wapSession != null) {
             wapSession.stop();
         }
+        wapSession = null;
 	}
+
+    /**
+     * In WAP mode an address under the local server's root is fetched through the local server:
+     * http://127.0.0.1:8040 followed by the rest of the address.
+     */
+    public String toLocalUrl(String url) {
+        if (networkMode != NetworkMode.WAP || wapSession == null)
+            return url;
+        String root = wapSession.rootPath.replaceAll("/$", "");
+        return url.startsWith(root + "/") ? "http://127.0.0.1:8040" + url.substring(root.length()) : url;
+    }
 
     public void onMainDestroyed() {
         // With context null, applyProxy only resets, crash toasts are skipped and setSavePath no

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -38,7 +39,7 @@ public final class AccountSteps {
 	/** The hub's login button, then the dialog's login (positive) or register (negative) button. */
 	public static Activity fromHubLogin(HomePageActivity home, int button) {
 		home.findViewById(R.id.home_login).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		press(ShadowAlertDialog.getLatestAlertDialog(), button);
 		return Robo.follow(home, 5000);
 	}
 
@@ -46,6 +47,12 @@ public final class AccountSteps {
 	public static void touch(View v) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	/** Presses a dialog button; its click is delivered through the main looper. */
+	public static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static void type(Activity a, int id, String text) {

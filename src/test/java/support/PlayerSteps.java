@@ -28,6 +28,10 @@ import unnamed.LocalMusicItem;
  */
 public final class PlayerSteps {
 
+	/** The services the screens bind, as home() created them. */
+	public static PlayerService player;
+	public static DownloadMgrService downloads;
+
 	private PlayerSteps() {
 	}
 
@@ -35,8 +39,8 @@ public final class PlayerSteps {
 	public static Activity home() {
 		StandIn.start();
 		Robo.mediaForAll();
-		Robo.service(PlayerService.class);
-		Robo.service(DownloadMgrService.class);
+		player = Robo.service(PlayerService.class);
+		downloads = Robo.service(DownloadMgrService.class);
 		Activity splash = Robo.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
 		return Robo.follow(splash, 20000);
 	}
@@ -53,9 +57,13 @@ public final class PlayerSteps {
 		throw new AssertionError("no home grid item " + id);
 	}
 
-	/** Music files on the card, each a few bytes. */
+	/** A fresh folder on the card holding these music files, each a few bytes. */
 	public static List<String> musicFiles(String dir, String... names) throws IOException {
 		List<String> paths = new ArrayList<String>();
+		File[] old = new File(dir).listFiles();
+		for (int i = 0; old != null && i < old.length; i++) {
+			old[i].delete();
+		}
 		new File(dir).mkdirs();
 		for (String name : names) {
 			File f = new File(dir, name);

@@ -280,7 +280,12 @@ public class StandInServer implements HttpHandler {
 			if (song == null) {
 				send(r.ex, 404, "text/plain", "no such song".getBytes(StandardCharsets.UTF_8));
 			} else {
-				file(r, Media.scoreFile(song), "text/xml; charset=utf-8", song.id + ".sc");
+				// Served transformed as /work/tools/formats.md "score file" says: XOR with the key's bytes.
+				byte[] sc = Media.scoreFile(song), xor = "CHANGEME".getBytes(StandardCharsets.US_ASCII);
+				for (int i = 0; i < sc.length; i++) {
+					sc[i] ^= xor[i % xor.length];
+				}
+				file(r, sc, "application/octet-stream", song.id + ".sc");
 			}
 			break;
 		case "captcha":

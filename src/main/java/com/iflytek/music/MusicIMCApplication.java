@@ -62,9 +62,9 @@ public class MusicIMCApplication extends Application {
 		this.listenDomainRootName = listenDomainRootName;
 	}
 
-	// 本地代理服务的根目录
+	// 本地代理服务的上游根地址（试听域名）
 	public String getRootPath() {
-		return getFilesDir().getAbsolutePath();
+		return getListenDomainRootName();
 	}
 
 	public String getProjectName() {

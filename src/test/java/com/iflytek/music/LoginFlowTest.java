@@ -104,12 +104,11 @@ public class LoginFlowTest {
 		AccountSteps.type(find, R.id.findpwd_signup_code, "ZZZZZZ");
 		AccountSteps.touch(find.findViewById(R.id.findpwd_submit));
 		// a wrong code: the screen offers a new captcha
-		AccountSteps.waitDialog(find.getString(R.string.abort_find_password)).getButton(AlertDialog.BUTTON_POSITIVE)
-				.performClick();
+		AccountSteps.press(AccountSteps.waitDialog(find.getString(R.string.abort_find_password)), AlertDialog.BUTTON_POSITIVE);
 		Robo.waitUntil("new captcha", () -> !FindPwdActivity.getProgressDialog((FindPwdActivity) find).isShowing(), 15000);
 		AccountSteps.type(find, R.id.findpwd_signup_code, StandIn.server().lastCaptchaCode());
 		AccountSteps.touch(find.findViewById(R.id.findpwd_submit));
-		AccountSteps.waitDialog("密码找回成功").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AccountSteps.press(AccountSteps.waitDialog("密码找回成功"), AlertDialog.BUTTON_POSITIVE);
 		assertTrue(StandIn.server().requests().toString().contains("getpwd.aspx?cmd=getpwd&caller=13900000004"));
 		assertTrue(Robo.follow(find, 5000) instanceof LoginActivity);
 	}

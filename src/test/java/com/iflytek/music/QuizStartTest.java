@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.Button;
+import android.net.Uri;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import support.QuizSteps;
@@ -62,7 +64,11 @@ public class QuizStartTest {
 		Intent[] service = new Intent[1];
 		Robo.waitUntil("download service", () -> (service[0] = shadowOf(splash).getNextStartedService()) != null, 20000);
 		assertEquals(DownloadService.class.getName(), service[0].getComponent().getClassName());
-		assertTrue(DownloadService.downloadUrl.startsWith("http://127.0.0.1:"));
+		Robolectric.buildService(DownloadService.class, service[0]).create();
+		Intent[] installer = new Intent[1];
+		Robo.waitUntil("installer", () -> (installer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000);
+		assertEquals("application/vnd.android.package-archive", installer[0].getType());
+		assertTrue(StandIn.server().requests().toString().contains(Uri.parse(DownloadService.downloadUrl).getPath()));
 	}
 
 	@Test

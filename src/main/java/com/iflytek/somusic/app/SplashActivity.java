@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
+import com.iflytek.entity.MusicIMCConfig;
 import com.iflytek.somusic.http.request.BaseResult;
 import com.iflytek.somusic.http.request.loadconfig.ConfigInfo;
 import com.iflytek.somusic.http.request.loadconfig.ConfigInfoParser;
@@ -77,6 +78,8 @@ public class SplashActivity extends Activity implements HttpRequestListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		// This program's start gives the app object its context: operator detection and the saved path.
+		// The application config comes first: a WAP network starts the local proxy on its root path.
+		MusicIMCConfig.getInstance(this);
 		SoMusicApp.getInstance().attachContext(getApplicationContext());
 		try {
 			// The local config is installed before the network request. If loading throws, the

@@ -200,9 +200,10 @@ public class PlayListActivity extends PageListActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		super.onOptionsItemSelected(item);
 		switch (item.getItemId()) {
-		// Id 1 is the only item added in onPrepareOptionsMenu.
+		// Id 1 is the only item added in onPrepareOptionsMenu: it deletes the current song.
 		case 1:
-			stopPlayback();
+			if (playerService != null)
+				deleteItem(playerService.getCurrentPlayPosition());
 			break;
 		}
 		return true;
@@ -215,7 +216,7 @@ public class PlayListActivity extends PageListActivity {
 		// added again.
 		menu.clear();
 		// 在列表不为空的情况下显示删除项
-		if (!playList.isEmpty())
+		if (playList != null && !playList.isEmpty())
 			menu.add(Menu.NONE, 1, Menu.NONE, getString(R.string.delete)).setIcon(android.R.drawable.ic_menu_delete);
 		return true;
 	}

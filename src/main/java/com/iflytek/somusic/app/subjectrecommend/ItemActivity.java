@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.iflytek.somusic.R;
 import com.iflytek.somusic.app.HomePageActivity;
+import com.iflytek.somusic.app.search.localsearch.LocalSearchActivity;
 import com.iflytek.somusic.http.request.BaseRequestHandler;
 import com.iflytek.somusic.http.request.BaseResult;
 import com.iflytek.somusic.http.request.category.CategoryRequest;
@@ -225,6 +226,9 @@ public class ItemActivity extends ListActivity implements AdapterView.OnItemClic
 		Log.i(getClass().getSimpleName(), "item click "+item.getItemId());
 		
         switch (item.getItemId()) {
+        case 1://本地音乐
+        	startActivity(new Intent(this, LocalSearchActivity.class).putExtra("SEARCH_NAME", getString(R.string.main_menu_item_local_music)));
+        	break;
         case 2://回到主页
         {
         	openHomePage();
@@ -307,8 +311,8 @@ public class ItemActivity extends ListActivity implements AdapterView.OnItemClic
 					fileIter.remove();
 					continue;
 				}
-				// Drops the last extension: "song.mp3" gives "song", "a.b.mp3" gives "a.b".
-				String filename2 = filename.substring(0, filename.lastIndexOf("."));
+				// Drops the last extension: "song.mp3" gives "song", "a.b.mp3" gives "a.b", "dir" stays.
+				String filename2 = filename.replaceFirst("\\.[^.]*$", "");
 				// An inner class, so an outer CategoryResult instance is needed to create it.
 				CategoryItem item2 = new CategoryResult().new CategoryItem();
 				item2.title = filename2;

@@ -54,6 +54,9 @@ final class ChallengeSteps {
 		Robo.mediaForAll();
 		StandIn.start();
 		HomePageActivity.retryCount = 0;
+		if (Boolean.getBoolean("chal.log")) {
+			org.robolectric.shadows.ShadowLog.stream = System.out;
+		}
 	}
 
 	/** Starts the search app and taps the home grid's challenge item (1001). */

@@ -101,10 +101,10 @@ public class TextSearchActivity extends Activity implements View.OnFocusChangeLi
 			startSearchTimer();
 			TextSearchRequest searchRequest = new TextSearchRequest();
 			searchRequest.setQuery(searchQuery);
-			// The handler is kept in a field so onCancelled can cancel the request that is in
-			// flight.
-			searchRequestHandler = RequestHandlerFactory.createHandler(searchRequest, this);
+			// The dialog is up before the request goes out, so a quick answer can dismiss it. The
+			// handler is kept in a field so onCancelled can cancel the request that is in flight.
 			showLoading(getString(R.string.search_button_name));
+			searchRequestHandler = RequestHandlerFactory.createHandler(searchRequest, this);
 		}else{
 			errorDialog = new MessageDialog(this, getString(R.string.search_button_name), getString(R.string.text_search_error_msg));
 			errorDialog.show();

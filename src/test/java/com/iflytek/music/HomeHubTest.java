@@ -1,0 +1,115 @@
+package com.iflytek.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.iflytek.net.NetworkChangeReceiver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import support.QuizSteps;
+import support.Robo;
+import support.StandIn;
+
+/** A3 home hub, A12 awards, A13 help / rule / about, A14 background parts. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeHubTest {
+
+	private HomePageActivity home;
+
+	@Before
+	public void setUp() {
+		QuizSteps.freshGuest();
+		home = QuizSteps.home();
+	}
+
+	private Intent click(int id) {
+		home.findViewById(id).performClick();
+		return shadowOf(home).getNextStartedActivity();
+	}
+
+	@Test
+	public void hubOpensItsScreensAndLoginDialog() {
+		Intent play = click(R.id.home_play);
+		assertEquals(GetMusicQuestionActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals("QuessingSongName", play.getStringExtra("gameType"));
+		assertEquals(0x7f030029, play.getIntExtra("layoutId", 0));
+		assertEquals(MarkColumnActivity.class.getName(), click(R.id.home_mark).getComponent().getClassName());
+		home.findViewById(R.id.home_login).performClick();
+		AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+		login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.home_exit).performClick();
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+				.contains(home.getString(R.string.dialog_exit_message)));
+	}
+
+	@Test
+	public void awardPictureFromServerThenDetailAndMonthlyPage() {
+		home.findViewById(R.id.home_award).performClick();
+		Activity intro = Robo.follow(home, 20000);
+		assertTrue(intro instanceof AwardIntroduceActivity);
+		assertNotNull(intro.findViewById(R.id.rl_award_exchangs_hd).getBackground());
+		AwardIntroduceActivity award = (AwardIntroduceActivity) intro;
+		long t = SystemClock.uptimeMillis();
+		award.onTouch(award.findViewById(R.id.ib_award_exchangs_gold), MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+		Activity detail = Robo.follow(award, 20000);
+		assertTrue(detail instanceof DetailActivity);
+		assertNotNull(detail.findViewById(R.id.rl_award_exchang_sd).getBackground());
+		award.onTouch(award.findViewById(R.id.ib_award_exchangs_gold_record), MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+		Activity page = Robo.follow(award, 5000);
+		String url = shadowOf(findWebView(page)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://127.0.0.1:8090/imc/award?monthno="));
+	}
+
+	private static WebView findWebView(Activity a) {
+		android.view.ViewGroup content = a.findViewById(android.R.id.content);
+		return (WebView) content.getChildAt(0);
+	}
+
+	@Test
+	public void helpTopicsRuleAndAboutShowTheirContent() {
+		Activity help = Robo.start(click(R.id.home_help));
+		ListView topics = help.findViewById(0x7f0c007e);
+		assertEquals(4, topics.getAdapter().getCount());
+		topics.performItemClick(null, 0, 0);
+		Activity keys = Robo.follow(help, 5000);
+		assertTrue(Robo.texts(keys).contains(keys.getString(R.string.help_keys)));
+		topics.performItemClick(null, 1, 1);
+		Activity levels = Robo.follow(help, 5000);
+		assertTrue(Robo.texts(levels).contains("用户等级"));
+		assertTrue(Robo.texts(Robo.start(click(R.id.home_rule))).contains(home.getString(R.string.game_rule_text)));
+		assertTrue(Robo.texts(Robo.start(click(R.id.home_about))).contains("版本  1.0.0"));
+	}
+
+	@Test
+	public void networkReceiverIsRegisteredAndTrafficReportingRuns() throws Exception {
+		boolean registered = false;
+		for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			registered |= w.broadcastReceiver instanceof NetworkChangeReceiver
+					&& w.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION);
+		}
+		assertTrue(registered);
+		java.lang.reflect.Field timer = unnamed.TrafficMonitor.class.getDeclaredField("timer");
+		timer.setAccessible(true);
+		assertNotNull(timer.get(unnamed.TrafficMonitor.getInstance(home)));
+	}
+}

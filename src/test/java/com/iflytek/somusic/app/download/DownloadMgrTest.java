@@ -1,0 +1,134 @@
+package com.iflytek.somusic.app.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Environment;
+import android.widget.ListView;
+
+import com.iflytek.music.DownloadImmeContextMenuActivity;
+import com.iflytek.somusic.R;
+import com.iflytek.somusic.app.player.PlayerActivity;
+import com.iflytek.somusic.app.player.PlayerService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import support.PlayerSteps;
+import support.Robo;
+import support.StandIn;
+import unnamed.DownloadHelper;
+import unnamed.PlayerState;
+import unnamed.SoMusicApp;
+
+/** B12 the download manager: a task from an order downloads, resumes from its partial file, fails, retries, is deleted and opens in the player. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadMgrTest {
+
+	private Activity home;
+	private String url;
+	private byte[] song;
+
+	@Before
+	public void setUp() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		home = PlayerSteps.home();
+		url = SoMusicApp.getInstance().getSessionData().resolveUrl("101");
+		try (InputStream in = new URL(url).openStream()) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			in.transferTo(out);
+			song = out.toByteArray();
+		}
+	}
+
+	/** What an order or a challenge does once it has the file's address. */
+	private DownloadMgrActivity order(String dir) {
+		DownloadHelper.openDownloadActivity(home, "101", "晨风", 1, url, dir);
+		return (DownloadMgrActivity) Robo.follow(home, 5000);
+	}
+
+	private static DownloadItem only(DownloadMgrActivity manager) {
+		return (DownloadItem) manager.service.getTasks().get(manager.service.getTasks().size() - 1);
+	}
+
+	@Test
+	public void anOrderedSongDownloadsAndOpensInThePlayer() throws Exception {
+		String dir = "/sdcard/SoMusicDownload/Music/dltest1/";
+		PlayerSteps.musicFiles(dir);
+		DownloadMgrActivity manager = order(dir);
+		Robo.waitUntil("download done", () -> manager.completedItems.size() == 1, 20000);
+		DownloadItem item = only(manager);
+		assertEquals(dir + "晨风-全曲.mp3", item.path);
+		assertArrayEquals(song, Files.readAllBytes(new File(item.path).toPath()));
+
+		manager.findViewById(R.id.ibtComplete).performClick();
+		ListView rows = manager.getListView();
+		assertEquals(item, rows.getAdapter().getItem(0));
+		rows.performItemClick(null, 0, 0);
+		PlayerActivity player = (PlayerActivity) Robo.follow(manager, 5000);
+		PlayerService service = PlayerActivity.getPlayerService(player);
+		Robo.waitUntil("the file playing", () -> service.getPlayState() == PlayerState.PLAYING
+				&& Robo.texts(player).contains("晨风-全曲.mp3"), 5000);
+	}
+
+	@Test
+	public void aPartialFileIsResumedWithARange() throws Exception {
+		String dir = "/sdcard/SoMusicDownload/Music/dltest2/";
+		PlayerSteps.musicFiles(dir);
+		try (FileOutputStream out = new FileOutputStream(dir + "晨风-全曲.temp")) {
+			out.write(song, 0, song.length / 2);
+		}
+		DownloadMgrActivity manager = order(dir);
+		Robo.waitUntil("download done", () -> manager.completedItems.size() == 1, 20000);
+		assertArrayEquals(song, Files.readAllBytes(new File(only(manager).path).toPath()));
+	}
+
+	@Test
+	public void aFailedTaskIsRetriedThenDeleted() throws Exception {
+		String dir = "/sdcard/SoMusicDownload/Music/dltest3/";
+		PlayerSteps.musicFiles(dir);
+		StandIn.stop();
+		DownloadMgrActivity manager;
+		try {
+			manager = order(dir);
+			Robo.waitUntil("download error", () -> only(manager).state == 4, 20000);
+			assertTrue(Robo.texts(manager).contains("下载失败"));
+		} finally {
+			StandIn.start();
+		}
+		ListView rows = manager.getListView();
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+		DownloadImmeContextMenuActivity menu = (DownloadImmeContextMenuActivity) Robo.follow(manager, 5000);
+		menu.findViewById(R.id.context_menu_button_left).performClick();
+		Robo.waitUntil("retried download done", () -> manager.completedItems.size() == 1, 20000);
+		DownloadItem item = only(manager);
+
+		manager.findViewById(R.id.ibtComplete).performClick();
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+		Activity done = Robo.follow(manager, 5000);
+		done.findViewById(R.id.context_menu_button_right).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(manager.service.getTasks().isEmpty());
+		assertEquals(0, rows.getAdapter().getCount());
+		assertFalse(new File(item.path).exists());
+	}
+}
