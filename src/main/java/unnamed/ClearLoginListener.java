@@ -18,9 +18,8 @@ public class ClearLoginListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Both counters reset before login opens; the home page is not finished.
+		// The guest counter resets before login opens; the home page is not finished.
 		HomePageActivity.loginAttempts = 0;
-		HomePageActivity.retryCount = 0;
 		Intent intent = new Intent(activity, LoginActivity.class);
 		activity.startActivity(intent);
 	}

@@ -25,11 +25,11 @@ public class LyricTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			// DOWN must be consumed, or this view never receives the matching UP.
 			return true;
-		// Guests (AppState.active false) get the login dialog only once retryCount reaches 3.
+		// Guests (AppState.active false) get the login dialog only once loginAttempts reaches 3.
 		case MotionEvent.ACTION_UP:					
 			//游客
-			if(!AppState.active && HomePageActivity.retryCount >= 3) {
-				Log.e("ChallengeTemplate", "未登录" + HomePageActivity.retryCount);	
+			if(!AppState.active && HomePageActivity.loginAttempts >= 3) {
+				Log.e("ChallengeTemplate", "未登录" + HomePageActivity.loginAttempts);	
 				CustomerDialog.createDialog(activity, "", 
 						activity.getString(R.string.loginnotice2), 
 						true, null, 

@@ -124,7 +124,9 @@ public class RingtoneQueryController implements TaskCallback, TaskResultListener
                     this.queryDialog.show();
                 } else {
                     // Non-song orders skip the confirm dialog. The still-open progress dialog is
-                    // handed to OrderDispatcher, which continues with it.
+                    // handed to OrderDispatcher, which continues with it; the ring id it orders
+                    // is the one the query found.
+                    this.findUrlForType(this.type);
                     new OrderDispatcher(context, this.item, this.type, progressDialog);
                 }
                 break;

@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -33,6 +38,52 @@ public final class Robo {
 	/** Every MediaPlayer data source plays 3 s, prepared at once. */
 	public static void mediaForAll() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+	}
+
+	/**
+	 * MediaPlayer as the platform delivers a synchronous prepare(): its "prepared" event stays queued
+	 * through pause(), stop() and seekTo() and is dropped only by reset() and release(). Robolectric's
+	 * drops it on pause(), so a screen that pauses the player on the UI thread while a worker prepares
+	 * it never hears of it. Tests name it in @Config(shadows = ...).
+	 */
+	@Implements(MediaPlayer.class)
+	public static class PreparedEventKept extends ShadowMediaPlayer {
+		@RealObject
+		private MediaPlayer player;
+		private Handler events;
+
+		@Implementation
+		@Override
+		protected void prepare() {
+			super.prepare();
+			getHandler().removeMessages(MEDIA_EVENT);
+			events = new Handler(getHandler().getLooper());
+			events.post(() -> {
+				if (getOnPreparedListener() != null) {
+					getOnPreparedListener().onPrepared(player);
+				}
+			});
+		}
+
+		@Implementation
+		@Override
+		protected void _reset() {
+			dropPrepared();
+			super._reset();
+		}
+
+		@Implementation
+		@Override
+		protected void _release() {
+			dropPrepared();
+			super._release();
+		}
+
+		private void dropPrepared() {
+			if (events != null) {
+				events.removeCallbacksAndMessages(null);
+			}
+		}
 	}
 
 	/** Media info for one data source (a URL or a file path). */

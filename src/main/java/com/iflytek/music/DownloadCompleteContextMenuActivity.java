@@ -43,7 +43,7 @@ public class DownloadCompleteContextMenuActivity extends Activity implements OnC
 			// Not logged in: ask the user to log in before opening the item
 			if (!AppState.active
 					&& ChallengeTemplateListActivity.requestType >= 3) {
-				Log.e("ChallengeTemplate", "未登录" + HomePageActivity.retryCount);
+				Log.e("ChallengeTemplate", "未登录" + HomePageActivity.loginAttempts);
 				CustomerDialog.createDialog(
 						this,
 						"",

@@ -50,9 +50,8 @@ import unnamed.XmlParser;
  * 游戏首页：开始游戏、积分栏目、奖励、帮助、规则、关于、登录注册、检查更新和退出
  */
 public class HomePageActivity extends Activity implements View.OnClickListener, ImageLoadListener {
-	/** 未登录时已玩的题数，两个名字都在用 */
+	/** 未登录时已玩的题数和挑战次数 */
 	public static int loginAttempts = 0;
-	public static int retryCount = 0;
 	public static boolean hasVisited = false;
 	public static String sessionId = "";
 	public static String token = "";

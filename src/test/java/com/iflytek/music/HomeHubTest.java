@@ -91,11 +91,13 @@ public class HomeHubTest {
 		ListView topics = help.findViewById(0x7f0c007e);
 		assertEquals(4, topics.getAdapter().getCount());
 		topics.performItemClick(null, 0, 0);
+		// the shipped music_lft variant shows its help topics as pictures
 		Activity keys = Robo.follow(help, 5000);
-		assertTrue(Robo.texts(keys).contains(keys.getString(R.string.help_keys)));
+		assertTrue(keys.findViewById(R.id.imageView).isShown());
+		assertEquals("", Robo.texts(keys));
 		topics.performItemClick(null, 1, 1);
 		Activity levels = Robo.follow(help, 5000);
-		assertTrue(Robo.texts(levels).contains("用户等级"));
+		assertEquals(R.drawable.help_score_level, shadowOf(levels.findViewById(R.id.imageView1).getBackground()).getCreatedFromResId());
 		assertTrue(Robo.texts(Robo.start(click(R.id.home_rule))).contains(home.getString(R.string.game_rule_text)));
 		assertTrue(Robo.texts(Robo.start(click(R.id.home_about))).contains("版本  1.0.0"));
 	}

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ListActivity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.iflytek.somusic.R;
+import com.iflytek.somusic.app.download.DownloadMgrActivity;
 import com.iflytek.somusic.app.player.PlayerService;
 import com.iflytek.somusic.app.search.textsearch.TextSearchActivity;
 import com.iflytek.somusic.app.search.voicesearch.VoiceSearchActivity;
@@ -35,26 +38,43 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
 
+import support.PlayerSteps;
 import support.Robo;
 import support.StandIn;
+import unnamed.ConfirmDialog;
 import unnamed.ItemGroup;
+import unnamed.MessageDialog;
 import unnamed.MusicItem2;
+import unnamed.PlayerState;
 
 /** The search app's jobs, each from its start screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAppJobsTest {
 
 	static HomePageActivity home() {
-		StandIn.start();
-		// Robolectric binds services only to a binder the test gives: the player's own.
-		Context app = RuntimeEnvironment.getApplication();
-		PlayerService player = Robolectric.buildService(PlayerService.class).create().get();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(app, PlayerService.class), player.onBind(new Intent(app, PlayerService.class)));
-		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		return (HomePageActivity) Robo.follow(splash, 10000);
+		return (HomePageActivity) PlayerSteps.home();
+	}
+
+	/** Waits for a dialog of this kind that shows the text. */
+	static AlertDialog shown(Class<? extends AlertDialog> kind, String text) {
+		Robo.waitUntil(text, () -> kind.isInstance(Robo.dialog()) && Robo.dialog().isShowing()
+				&& Robo.texts(Robo.dialog().getWindow().getDecorView()).contains(text), 10000);
+		return (AlertDialog) Robo.dialog();
+	}
+
+	/** Long-presses the first result and picks an item of its menu. */
+	static void longPress(SearchResultActivity results, int item) {
+		ListView rows = results.getListView();
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+		shadowOf((AlertDialog) Robo.dialog()).clickOnItem(item);
+	}
+
+	static void tap(View v) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 	}
 
 	static Activity grid(HomePageActivity home, String code) {
@@ -105,6 +125,14 @@ public class SearchAppJobsTest {
 		// The server's config replaces the bundled one and is saved for the next start.
 		assertEquals("每月积分前十名赢大奖", unnamed.SoMusicApp.getInstance().getConfigInfo().getAdvertising());
 		assertTrue(new File(home.getFilesDir(), "config.xml").exists());
+		// Without the server the saved config is used and the home page still opens.
+		StandIn.stop();
+		try {
+			assertTrue(Robo.follow(Robo.start(new Intent(home, SplashActivity.class)), 40000) instanceof HomePageActivity);
+			assertEquals("每月积分前十名赢大奖", unnamed.SoMusicApp.getInstance().getConfigInfo().getAdvertising());
+		} finally {
+			StandIn.start();
+		}
 	}
 
 	@Test
@@ -113,6 +141,13 @@ public class SearchAppJobsTest {
 		assertEquals(6, ((GridView) home.findViewById(R.id.home_grid_view)).getAdapter().getCount());
 		assertTrue(grid(home, "1004") instanceof com.iflytek.somusic.app.search.MusicSearchActivity);
 		assertTrue(menu(home, "设置") instanceof SettingActivity);
+		assertTrue(menu(home, "本地搜索") instanceof com.iflytek.somusic.app.search.localsearch.LocalSearchActivity);
+		// The panel's left side opens its menu; the right side, which has none, exits.
+		tap(home.getWindow().getDecorView().findViewById(R.id.txt_left));
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		tap(home.getWindow().getDecorView().findViewById(R.id.txt_right));
+		assertTrue(home.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 
 	@Test
@@ -133,6 +168,20 @@ public class SearchAppJobsTest {
 		} finally {
 			song.delete();
 			part.delete();
+		}
+		// One row a page: scrolling to the end of the list asks for the next one.
+		StandIn.server().setting("pagesize", "1");
+		try {
+			ItemActivity paged = (ItemActivity) grid(home(), "1003");
+			ListView list = paged.getListView();
+			Robo.waitUntil("all rows", () -> {
+				int n = list.getAdapter().getCount();
+				paged.onScroll(list, 0, n, n);
+				return n == 3;
+			}, 10000);
+			assertTrue(Robo.texts(paged), Robo.texts(paged).contains("新歌速递 | 经典回味 | 本地音乐"));
+		} finally {
+			StandIn.server().setting("pagesize", "10");
 		}
 	}
 
@@ -162,22 +211,24 @@ public class SearchAppJobsTest {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 		new File("/sdcard").mkdirs();
 		Activity modes = grid(home(), "1004");
-		VoiceSearchActivity voice = (VoiceSearchActivity) row(modes, ((ListActivity) modes).getListView(), "歌名搜索");
-		TextView button = (TextView) voice.findViewById(R.id.voice_button);
-		button.performClick();
-		assertEquals("完成", button.getText().toString());
-		// Back cancels a recording and keeps the screen.
-		voice.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("开始", button.getText().toString());
-		button.performClick();
-		// The microphone's audio, as the recorder writes it.
-		FileOutputStream out = new FileOutputStream("/sdcard/somusic_record.temp");
-		out.write(new byte[] { '#', '!', 'A', 'M', 'R', '\n', 1, 2, 3, 4 });
-		out.close();
-		button.performClick();
-		SearchResultActivity results = (SearchResultActivity) Robo.follow(voice, 10000);
-		assertTrue(Robo.texts(results).contains("歌名搜索"));
-		assertTrue(results.getListView().getAdapter().getCount() > 0);
+		for (String type : new String[] { "歌名搜索", "歌手搜索", "哼唱搜索", "自然语言搜索" }) {
+			VoiceSearchActivity voice = (VoiceSearchActivity) row(modes, ((ListActivity) modes).getListView(), type);
+			TextView button = (TextView) voice.findViewById(R.id.voice_button);
+			button.performClick();
+			assertEquals("完成", button.getText().toString());
+			// Back cancels a recording and keeps the screen.
+			voice.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			assertEquals("开始", button.getText().toString());
+			button.performClick();
+			// The microphone's audio, as the recorder writes it.
+			FileOutputStream out = new FileOutputStream("/sdcard/somusic_record.temp");
+			out.write(new byte[] { '#', '!', 'A', 'M', 'R', '\n', 1, 2, 3, 4 });
+			out.close();
+			button.performClick();
+			SearchResultActivity results = (SearchResultActivity) Robo.follow(voice, 20000);
+			assertTrue(Robo.texts(results), Robo.texts(results).contains(type));
+			assertTrue(results.getListView().getAdapter().getCount() > 0);
+		}
 	}
 
 	@Test
@@ -190,6 +241,55 @@ public class SearchAppJobsTest {
 		resource.getListView().performItemClick(null, 1, 1);
 		Robo.waitUntil("colour ring query", () -> StandIn.server().requests().size() > before, 10000);
 		assertTrue(StandIn.server().requests().toString(), StandIn.server().requests().get(before).contains("querycolorring"));
+		// Listen plays the song.
+		resource.getListView().performItemClick(null, 0, 0);
+		Robo.waitUntil("the song playing", () -> PlayerSteps.player.getPlayState() == PlayerState.PLAYING, 10000);
+		assertTrue(PlayerSteps.player.getCurrentItem().getName().contains("晨风"));
+		// The menu: send, download manager, home.
+		shadowOf(resource).clickMenuItem(2);
+		Intent sms = shadowOf(resource).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("一起来猜歌吧", sms.getStringExtra("sms_body"));
+		shadowOf(resource).clickMenuItem(3);
+		assertEquals(DownloadMgrActivity.class.getName(), shadowOf(resource).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(resource).clickMenuItem(4);
+		assertEquals(HomePageActivity.class.getName(), shadowOf(resource).getNextStartedActivity().getComponent().getClassName());
+		// A related entry opens its own resources.
+		ResourceActivity related = (ResourceActivity) row(resource, (ListView) resource.findViewById(R.id.resource_preview), "纸飞机");
+		assertTrue(Robo.texts(related), Robo.texts(related).contains("纸飞机"));
+	}
+
+	@Test
+	public void longPressPlaysQueuesAndOrders() {
+		SearchResultActivity results = textSearch("晨风");
+		PlayerService player = PlayerSteps.player;
+		int queued = player.getPlayList().size();
+		longPress(results, 1);
+		assertEquals(queued + 1, player.getPlayList().size());
+		assertTrue(player.getPlayState() != PlayerState.PLAYING);
+		longPress(results, 0);
+		Robo.waitUntil("the song playing", () -> player.getPlayState() == PlayerState.PLAYING, 10000);
+		// Colour ring: confirmed, then the server's description with its price.
+		longPress(results, 2);
+		shown(ConfirmDialog.class, "》：").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shown(MessageDialog.class, "元，有效期至");
+		// Full song: confirmed, then its file in the download manager.
+		longPress(results, 4);
+		shown(ConfirmDialog.class, "全曲").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Robo.waitUntil("the download manager", () -> shadowOf(results).peekNextStartedActivity() != null, 10000);
+		assertTrue(shadowOf(results).peekNextStartedActivity().getStringExtra("URL").contains("fullsong"));
+	}
+
+	@Test
+	public void chinaMobileOrdersQuoteThePriceAndAnswerUnpaid() {
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46000");
+		SearchResultActivity results = textSearch("晨风");
+		longPress(results, 3);
+		shown(ConfirmDialog.class, "价格：2元").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shown(MessageDialog.class, "未付费");
+		longPress(results, 2);
+		shown(ConfirmDialog.class, "有效期：2012-12-31").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shown(ConfirmDialog.class, "您还不是彩铃用户");
 	}
 
 	@Test
@@ -204,7 +304,7 @@ public class SearchAppJobsTest {
 		assertTrue(Robo.texts(quote.getWindow().getDecorView()).contains("晨风"));
 		quote.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Robo.waitUntil("the download manager", () -> shadowOf(results).peekNextStartedActivity() != null, 10000);
-		assertEquals(com.iflytek.somusic.app.download.DownloadMgrActivity.class.getName(),
+		assertEquals(DownloadMgrActivity.class.getName(),
 				shadowOf(results).peekNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -251,7 +351,8 @@ public class SearchAppJobsTest {
 	@Test
 	public void aboutAndHelpShowTheirContent() {
 		HomePageActivity home = home();
-		assertTrue(Robo.texts(menu(home, "关于")).contains("版本：1.0.0"));
-		assertTrue(Robo.texts(menu(home, "帮助")).contains("使用帮助"));
+		String about = Robo.texts(menu(home, "关于")), help = Robo.texts(menu(home, "帮助"));
+		assertTrue(about, about.contains("版本：1.0.0") && about.contains(home.getString(R.string.about_content)));
+		assertTrue(help, help.contains("使用帮助") && help.contains(home.getString(R.string.help_content)));
 	}
 }

@@ -161,11 +161,11 @@ public abstract class ChallengeTemplateListActivity extends ListActivity impleme
 
 		case 0: // '\0'
 			// Without login, only the first few challenges may be started
-			if (AppState.active || HomePageActivity.retryCount < 3) {
+			if (AppState.active || HomePageActivity.loginAttempts < 3) {
 				startChallenge(currentSong);
 				break;
 			}
-			Log.e("ChallengeTemplate", (new StringBuilder("未登录")).append(HomePageActivity.retryCount).toString());
+			Log.e("ChallengeTemplate", (new StringBuilder("未登录")).append(HomePageActivity.loginAttempts).toString());
 			TemplateListLoginClickListener onclicklistener = new TemplateListLoginClickListener(this);
 			TemplateListRegisterOkListener templatelistregisterokListener = new TemplateListRegisterOkListener(this);
 			CustomerDialog.createDialog(this, "", getString(2131361824), true, null,
@@ -413,13 +413,13 @@ public abstract class ChallengeTemplateListActivity extends ListActivity impleme
 	@Override
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		i = convertPosition(i);
-		if (AppState.active || HomePageActivity.retryCount < 3) {
+		if (AppState.active || HomePageActivity.loginAttempts < 3) {
 			if (i >= 0) {
 				currentSong = (SongMeta) challengeList.get(i);
 				startChallenge(currentSong);
 			}
 		} else {
-			Log.e("ChallengeTemplate", (new StringBuilder("未登录")).append(HomePageActivity.retryCount).toString());
+			Log.e("ChallengeTemplate", (new StringBuilder("未登录")).append(HomePageActivity.loginAttempts).toString());
 			TemplateListLoginDialogListener onclicklistener = new TemplateListLoginDialogListener(this);
 			TemplateListRegisterClickListener templatelistregisterlistener = new TemplateListRegisterClickListener(this);
 			CustomerDialog.createDialog(this, "", getString(2131361824), true, null,

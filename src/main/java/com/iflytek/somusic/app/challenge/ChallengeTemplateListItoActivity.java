@@ -180,8 +180,8 @@ public abstract class ChallengeTemplateListItoActivity extends ListActivity
 			// With fewer retries the guest goes on to startChallenge, which checks again.
 			if (!AppState.active) {
 
-				if (HomePageActivity.retryCount >= 3) {
-					Log.e("ChallengeTemplate", "未登录" + HomePageActivity.retryCount);
+				if (HomePageActivity.loginAttempts >= 3) {
+					Log.e("ChallengeTemplate", "未登录" + HomePageActivity.loginAttempts);
 					CustomerDialog.createDialog(this, "",
 							getString(R.string.welcometoregisterontentString),
 							true, null,
@@ -416,7 +416,7 @@ public abstract class ChallengeTemplateListItoActivity extends ListActivity
 					+ ChallengeTemplateListActivity.requestType);
 
 			if (ChallengeTemplateListActivity.requestType >= 3) {
-				Log.e("ChallengeTemplate", "未登录" + HomePageActivity.retryCount);
+				Log.e("ChallengeTemplate", "未登录" + HomePageActivity.loginAttempts);
 				CustomerDialog.createDialog(
 						this,
 						"",
@@ -703,8 +703,8 @@ public abstract class ChallengeTemplateListItoActivity extends ListActivity
 		// A guest with 3 or more retries gets the prompt no matter which row was tapped. Otherwise
 		// only rows that map to an item index of 0 or more start a challenge.
 		int itemIndex = toItemIndex(position);
-		if (!AppState.active && HomePageActivity.retryCount >= 3) {
-			Log.e("ChallengeTemplate", "未登录" + HomePageActivity.retryCount);
+		if (!AppState.active && HomePageActivity.loginAttempts >= 3) {
+			Log.e("ChallengeTemplate", "未登录" + HomePageActivity.loginAttempts);
 			CustomerDialog
 					.createDialog(this,
 							"",

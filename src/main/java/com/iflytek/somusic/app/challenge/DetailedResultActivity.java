@@ -296,10 +296,10 @@ public class DetailedResultActivity extends ListActivity implements
 	}
 
 	public void checkLoginAndProceed() {
-		// Prompts only when logged out with retryCount at 3 or more; otherwise goes straight to
+		// Prompts only when logged out with loginAttempts at 3 or more; otherwise goes straight to
 		// evaluation and closes this screen.
-		if (!AppState.active && HomePageActivity.retryCount >= 3) {
-			Log.e("ChallengeTemplate", "未登录" + HomePageActivity.retryCount);
+		if (!AppState.active && HomePageActivity.loginAttempts >= 3) {
+			Log.e("ChallengeTemplate", "未登录" + HomePageActivity.loginAttempts);
 
 			CustomerDialog.createDialog(this, "",
 					getString(R.string.challenge_text_login_dialog_message),
@@ -453,11 +453,11 @@ public class DetailedResultActivity extends ListActivity implements
 		super.onResume();
 
 		// Both checks run, so above 4 the dialog is still shown after finish() is scheduled.
-		if (!AppState.active && HomePageActivity.retryCount > 4) {
+		if (!AppState.active && HomePageActivity.loginAttempts > 4) {
 			finish();
 		}
-		if (!AppState.active && HomePageActivity.retryCount >= 3) {
-			Log.e("ChallengeTemplate", "未登录" + HomePageActivity.retryCount);
+		if (!AppState.active && HomePageActivity.loginAttempts >= 3) {
+			Log.e("ChallengeTemplate", "未登录" + HomePageActivity.loginAttempts);
 
 			CustomerDialog.createDialog(this, "",
 					getString(R.string.challenge_text_login_dialog_message),

@@ -403,8 +403,8 @@ public class EvaluatingActivity extends Activity implements
 		if (checkActive()) {
 			
 			if (!AppState.active) {
-				HomePageActivity.retryCount++;
-				Log.e("Evaluating", "" + HomePageActivity.retryCount);
+				HomePageActivity.loginAttempts++;
+				Log.e("Evaluating", "" + HomePageActivity.loginAttempts);
 			} 
 			
 			layoutMode = SettingActivity.getPrefMode(this);
@@ -579,15 +579,15 @@ public class EvaluatingActivity extends Activity implements
 						.setBackgroundResource(R.drawable.main_challenge_page_score_play);
 
 				if (!AppState.active) {
-					HomePageActivity.retryCount++;
+					HomePageActivity.loginAttempts++;
 					
-					if (HomePageActivity.retryCount > 3) {
+					if (HomePageActivity.loginAttempts > 3) {
 
 						if (!busy) {
 							finishEvaluation();
 						}
 					}
-					Log.e("Evaluating", "" + HomePageActivity.retryCount);
+					Log.e("Evaluating", "" + HomePageActivity.loginAttempts);
 				}
 
 				if (!busy) {

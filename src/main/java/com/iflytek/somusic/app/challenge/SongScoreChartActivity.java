@@ -128,8 +128,8 @@ public class SongScoreChartActivity extends ListActivity implements View.OnClick
 		else if( view == startButton){
 			// A user who is not active and has reached 3 or more retries gets the
 			// re-login/register dialog instead of the challenge.
-			if(!AppState.active && HomePageActivity.retryCount >= 3){
-				Log.e("ChallengeTemplate","未登录"+HomePageActivity.retryCount);
+			if(!AppState.active && HomePageActivity.loginAttempts >= 3){
+				Log.e("ChallengeTemplate","未登录"+HomePageActivity.loginAttempts);
 				CustomerDialog.createDialog(this, "", this
 						.getString(R.string.challenge_retry_confirm_message),
 						true, null, this
@@ -164,7 +164,7 @@ public class SongScoreChartActivity extends ListActivity implements View.OnClick
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret;
 		switch (keyCode) {
-		// Enter and D-pad centre start the challenge directly. The retryCount check in onClick is
+		// Enter and D-pad centre start the challenge directly. The loginAttempts check in onClick is
 		// not applied on this path.
 		case KeyEvent.KEYCODE_ENTER:
 		case KeyEvent.KEYCODE_DPAD_CENTER:

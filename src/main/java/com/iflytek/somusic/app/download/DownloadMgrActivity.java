@@ -433,9 +433,9 @@ public class DownloadMgrActivity extends ListTabActivity implements AdapterView.
 	@Override
 	protected void handleListItemClick(ListView l, View v, int position, long id) {
 		// Clicks are blocked with a login/register dialog while the user is inactive and
-		// retryCount has reached 3.
-		if (!AppState.active && HomePageActivity.retryCount >= 3) {
-			Log.e("ChallengeTemplate", "未登录" + HomePageActivity.retryCount);
+		// loginAttempts has reached 3.
+		if (!AppState.active && HomePageActivity.loginAttempts >= 3) {
+			Log.e("ChallengeTemplate", "未登录" + HomePageActivity.loginAttempts);
 			CustomerDialog.createDialog(this,
 					"",
 					getString(2131361824), true, null, getString(2131361822),

@@ -457,12 +457,12 @@ public class ItemActivity extends ListActivity implements AdapterView.OnItemClic
 		Log.i(getClass().getSimpleName(),"firstVisibleItem: "+firstVisibleItem+" visibleItemCount: "+visibleItemCount
 				+" totalItemCount: "+totalItemCount);
 		// Asks for more when the last visible row reaches the loaded count but not totalCount.
-		// Example: first 12, visible 8, loaded 20, totalCount 50 gives start 21. This fires on
-		// every scroll; requesting blocks repeats.
+		// Example: first 12, visible 8, loaded 20, totalCount 50 gives start 20, the first row not
+		// loaded. This fires on every scroll; requesting blocks repeats.
 		if((firstVisibleItem+visibleItemCount)>=totalItemCount){
 			if((firstVisibleItem+visibleItemCount)<totalCount){
 				Log.i(getClass().getSimpleName(),"reach the count num but not total num: "+totalCount+", so need more itemResoure from server");
-				requestCategory(queryId,firstVisibleItem+visibleItemCount+1);
+				requestCategory(queryId,firstVisibleItem+visibleItemCount);
 			}else{
 				Log.i(getClass().getSimpleName(),"has reach the total num");
 			}

@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.AudioRecord;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +31,8 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import support.Robo;
 import support.StandIn;
@@ -42,8 +44,10 @@ final class ChallengeSteps {
 	private ChallengeSteps() {
 	}
 
-	/** A fresh device: the storage folders the app writes to, empty, and the stand-in running. */
+	/** A fresh device: a card with room, the storage folders the app writes to, empty, and the stand-in running. */
 	static void freshDevice() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		for (String dir : new String[] { "Audio", "Lyrics", "Music" }) {
 			File d = new File("/sdcard/SoMusicDownload/" + dir);
 			d.mkdirs();
@@ -53,7 +57,7 @@ final class ChallengeSteps {
 		}
 		Robo.mediaForAll();
 		StandIn.start();
-		HomePageActivity.retryCount = 0;
+		HomePageActivity.loginAttempts = 0;
 		if (Boolean.getBoolean("chal.log")) {
 			org.robolectric.shadows.ShadowLog.stream = System.out;
 		}
@@ -154,23 +158,30 @@ final class ChallengeSteps {
 	static AudioRecord startSinging(EvaluatingActivity screen, EvaluatingService service, int off) {
 		service.onStart(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 1);
 		AudioRecord[] mic = new AudioRecord[1];
+		Singer[] singer = new Singer[1];
+		// Robolectric asks the provider on every read: one singer per recorder keeps the song's time.
 		ShadowAudioRecord.setSourceProvider(r -> {
-			mic[0] = r;
-			return new Singer(EvaluatingActivity.getSongTokens().getItems(), off);
+			if (mic[0] != r) {
+				mic[0] = r;
+				singer[0] = new Singer(EvaluatingActivity.getSongTokens().getItems(), off);
+			}
+			return singer[0];
 		});
 		Robo.waitUntil("the score file and the engine", () -> mic[0] != null, 30000);
 		return mic[0];
 	}
 
-	/** Lets ms of the song pass in real time: a period of audio each 40 ms, the screen drawn each 100 ms. */
+	/**
+	 * Lets ms of the song pass in real time: a period of audio each 40 ms, the screen drawn each 120 ms
+	 * (on a canvas without pixels: Robolectric's bitmap copy does not clip off-screen segments).
+	 */
 	static void sing(EvaluatingActivity screen, AudioRecord mic, long ms) throws InterruptedException {
-		Bitmap frame = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
 		long start = System.currentTimeMillis();
 		for (int period = 1; period * 40 <= ms; period++) {
 			Robo.recordPeriod(mic);
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(40));
 			if (period % 3 == 0) {
-				screen.scoreControl.draw(new Canvas(frame));
+				screen.scoreControl.draw(new Canvas());
 			}
 			long wait = start + period * 40 - System.currentTimeMillis();
 			if (wait > 0) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.iflytek.music.DownloadImmeContextMenuActivity;
@@ -100,6 +101,16 @@ public class DownloadMgrTest {
 		DownloadMgrActivity manager = order(dir);
 		Robo.waitUntil("download done", () -> manager.completedItems.size() == 1, 20000);
 		assertArrayEquals(song, Files.readAllBytes(new File(only(manager).path).toPath()));
+		// The first tab no longer lists it; the second does, and its menu clears all.
+		assertEquals(0, manager.getListView().getAdapter().getCount());
+		manager.findViewById(R.id.ibtComplete).performClick();
+		assertEquals(1, manager.getListView().getAdapter().getCount());
+		manager.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		Robo.follow(manager, 5000).findViewById(R.id.context_menu_button_clear).performClick();
+		((AlertDialog) Robo.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(manager.service.getTasks().isEmpty());
+		assertEquals(0, manager.getListView().getAdapter().getCount());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 
 import com.iflytek.somusic.R;
@@ -80,6 +81,8 @@ public class PlayerTest {
 
 		tap(R.id.player_volume);
 		assertTrue(screen.findViewById(R.id.player_volume_bar).isShown());
+		screen.findViewById(R.id.player_volume_bar).findViewById(3).performClick();
+		assertEquals(3, ((AudioManager) screen.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
 	@Test

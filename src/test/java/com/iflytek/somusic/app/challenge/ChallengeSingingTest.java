@@ -1,0 +1,69 @@
+package com.iflytek.somusic.app.challenge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.media.AudioRecord;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iflytek.somusic.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import support.Robo;
+import unnamed.ScoreItem;
+import unnamed.SongMeta;
+
+/**
+ * C5: singing a hot song: the score file is fetched and decrypted, the microphone's audio scored
+ * sentence by sentence, the score shown in a bubble; stop leads to the result with the total.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengeSingingTest {
+
+	@Before
+	public void setUp() {
+		ChallengeSteps.freshDevice();
+	}
+
+	@Test
+	public void sungSentenceIsScoredAndStopShowsTheTotal() throws Exception {
+		EvaluatingService service = Robo.service(EvaluatingService.class);
+		Activity hot = ChallengeSteps.openList(ChallengeSteps.categories(), "1101");
+		SongMeta song = (SongMeta) ChallengeTemplateListActivity.challengeList.get(0);
+		ChallengeSteps.accompaniment(song.getArtist(), song.getAlbum(), 60000);
+		ListView list = ChallengeSteps.list(hot);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Activity check = Robo.follow(hot, 5000);
+		ChallengeSteps.tap(check.findViewById(R.id.skip_button));
+		EvaluatingActivity screen = (EvaluatingActivity) Robo.follow(check, 5000);
+
+		AudioRecord mic = ChallengeSteps.startSinging(screen, service, 0);
+		// The drawn time may trail the heard audio (its clock starts before the seek lands), so the song goes on a second.
+		ChallengeSteps.sing(screen, mic, ChallengeSteps.sentenceEnd(0) + 1000);
+		Robo.waitUntil("the first sentence's score", () -> EvaluatingActivity.getScoreList(screen).size() == 1, 5000);
+		int first = (Integer) EvaluatingActivity.getScoreList(screen).get(0);
+		assertTrue("in tune gives " + first, first >= 80);
+		TextView bubble = (TextView) screen.findViewById(R.id.score_bubctl);
+		Robo.waitUntil("the score bubble", () -> bubble.getVisibility() == View.VISIBLE, 3000);
+		assertEquals(String.valueOf(first), bubble.getText().toString().trim());
+
+		ChallengeSteps.tap(screen.findViewById(R.id.score_right_btn));
+		Activity result = Robo.follow(screen, 10000);
+		assertTrue(result instanceof DetailedResultActivity);
+		android.widget.Adapter rows = ((ListView) result.findViewById(android.R.id.list)).getAdapter();
+		assertEquals(first, ((ScoreItem) rows.getItem(0)).getScore());
+		int sum = 0;
+		for (int i = 0; i < rows.getCount(); i++) {
+			sum += ((ScoreItem) rows.getItem(i)).getScore();
+		}
+		assertEquals(String.valueOf(sum / rows.getCount()),
+				((TextView) result.findViewById(R.id.totalScore)).getText().toString().trim());
+	}
+}
