@@ -41,6 +41,8 @@ public class StandInServer implements HttpHandler {
 		List<String> segments = new ArrayList<String>();
 		Map<String, String> p = new HashMap<String, String>();
 		byte[] body;
+		/** Bytes a second for file bodies (test-only setting "throttle"); 0 sends them at once. */
+		int rate;
 
 		String get(String... names) {
 			for (String n : names) {
@@ -121,7 +123,7 @@ public class StandInServer implements HttpHandler {
 		return store.lastCaptcha;
 	}
 
-	/** Changes a setting of the config and update replies (e.g. latestversion). */
+	/** Changes a setting of the config and update replies (e.g. latestversion), or "throttle" (file bodies' bytes a second). */
 	public void setting(String name, String value) {
 		synchronized (store) {
 			store.settings.put(name, value);
@@ -164,6 +166,7 @@ public class StandInServer implements HttpHandler {
 		Req r = new Req();
 		r.ex = ex;
 		r.method = ex.getRequestMethod();
+		r.rate = store.setting("throttle").isEmpty() ? 0 : store.intSetting("throttle");
 		r.body = ex.getRequestBody().readAllBytes();
 		r.path = utf8(ex.getRequestURI().getRawPath());
 		params(r, ex.getRequestURI().getRawQuery());
@@ -346,6 +349,11 @@ public class StandInServer implements HttpHandler {
 	// ------------------------------------------------------------------ replies
 
 	static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+		send(ex, status, type, body, 0);
+	}
+
+	/** With a rate, the body goes out a tenth of the rate every 100 ms. */
+	static void send(HttpExchange ex, int status, String type, byte[] body, int rate) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
 		if ("HEAD".equals(ex.getRequestMethod())) {
 			ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
@@ -353,8 +361,19 @@ public class StandInServer implements HttpHandler {
 			return;
 		}
 		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		int step = rate > 0 ? Math.max(1, rate / 10) : Math.max(1, body.length);
 		try (OutputStream out = ex.getResponseBody()) {
-			out.write(body);
+			for (int i = 0; i < body.length; i += step) {
+				out.write(body, i, Math.min(step, body.length - i));
+				if (rate > 0 && i + step < body.length) {
+					out.flush();
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						throw new IOException(e);
+					}
+				}
+			}
 		}
 	}
 
@@ -380,10 +399,10 @@ public class StandInServer implements HttpHandler {
 			}
 			to = Math.min(to, data.length - 1);
 			r.ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
-			send(r.ex, 206, type, java.util.Arrays.copyOfRange(data, from, to + 1));
+			send(r.ex, 206, type, java.util.Arrays.copyOfRange(data, from, to + 1), r.rate);
 			return;
 		}
-		send(r.ex, 200, type, data);
+		send(r.ex, 200, type, data, r.rate);
 	}
 
 	/** The user of the session a request carries (sessionid, or somusic's sid + token). */

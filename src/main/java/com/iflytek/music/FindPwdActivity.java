@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.iflytek.entity.CheckNumResult;
+import com.iflytek.entity.MusicIMCConfig;
 import com.iflytek.entity.FindpwdInfo;
 
 import java.io.File;
@@ -77,9 +78,9 @@ public class FindPwdActivity extends Activity implements OnTouchListener,
 	}
 
 	public static int getDrawableId(String name) {
-		return SplashActivity.instance != null ? SplashActivity.instance
+		return MusicIMCConfig.getApplication() != null ? MusicIMCConfig.getApplication()
 				.getResources().getIdentifier(name, "drawable",
-						SplashActivity.instance.getPackageName()) : -1;
+						MusicIMCConfig.getApplication().getPackageName()) : -1;
 	}
 
 	public static CheckNumResult getCheckNumResult(FindPwdActivity activity) {
@@ -188,6 +189,8 @@ public class FindPwdActivity extends Activity implements OnTouchListener,
 	@Override
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Either program may open this screen: getDrawableId reads the application from here.
+		MusicIMCConfig.getInstance(this);
 		MusicIMCApplication.openActivities.add(this);
 		getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN,
 				LayoutParams.FLAG_FULLSCREEN);

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.iflytek.entity.AppState;
+import com.iflytek.entity.MusicIMCConfig;
 import com.iflytek.entity.CheckNumResult;
 import com.iflytek.entity.LoginResult;
 import com.iflytek.somusic.app.download.DownloadMgrActivity;
@@ -262,10 +263,10 @@ public class LoginActivity extends Activity implements TextWatcher,
 	 * 取得资源文件的ID
 	 */
 	public static int getDrawableId(String name) {
-		if (null != SplashActivity.instance) {
-			return SplashActivity.instance.getResources().getIdentifier(
+		if (null != MusicIMCConfig.getApplication()) {
+			return MusicIMCConfig.getApplication().getResources().getIdentifier(
 					name, "drawable",
-					SplashActivity.instance.getPackageName());
+					MusicIMCConfig.getApplication().getPackageName());
 		}
 
 		return -1;
@@ -586,6 +587,8 @@ public class LoginActivity extends Activity implements TextWatcher,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Either program may open this screen: getDrawableId reads the application from here.
+		MusicIMCConfig.getInstance(this);
 
 		MusicIMCApplication.openActivities.add(this);
 

@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.iflytek.entity.AppState;
+import com.iflytek.entity.MusicIMCConfig;
 import com.iflytek.entity.CheckRegisterResult;
 import com.iflytek.entity.SMSRandomCode;
 import com.iflytek.somusic.app.download.DownloadMgrActivity;
@@ -238,9 +239,9 @@ public class RegisterActivity
 
   public static int getDrawableId(String drawableName)
   {
-    if (SplashActivity.instance != null)
+    if (MusicIMCConfig.getApplication() != null)
     {
-      int rs = SplashActivity.instance.getResources().getIdentifier(drawableName, "drawable", SplashActivity.instance.getPackageName());
+      int rs = MusicIMCConfig.getApplication().getResources().getIdentifier(drawableName, "drawable", MusicIMCConfig.getApplication().getPackageName());
       return rs;
     }
 
@@ -294,6 +295,8 @@ public class RegisterActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
+    // Either program may open this screen: getDrawableId reads the application from here.
+    MusicIMCConfig.getInstance(this);
 
     MusicIMCApplication.openActivities.add(this);
     getWindow().setFlags(1024, 1024);

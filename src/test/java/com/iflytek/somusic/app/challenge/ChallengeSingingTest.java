@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.Robo;
 import unnamed.ScoreItem;
-import unnamed.SongMeta;
 
 /**
  * C5: singing a hot song: the score file is fetched and decrypted, the microphone's audio scored
@@ -36,13 +35,7 @@ public class ChallengeSingingTest {
 	public void sungSentenceIsScoredAndStopShowsTheTotal() throws Exception {
 		EvaluatingService service = Robo.service(EvaluatingService.class);
 		Activity hot = ChallengeSteps.openList(ChallengeSteps.categories(), "1101");
-		SongMeta song = (SongMeta) ChallengeTemplateListActivity.challengeList.get(0);
-		ChallengeSteps.accompaniment(song.getArtist(), song.getAlbum(), 60000);
-		ListView list = ChallengeSteps.list(hot);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		Activity check = Robo.follow(hot, 5000);
-		ChallengeSteps.tap(check.findViewById(R.id.skip_button));
-		EvaluatingActivity screen = (EvaluatingActivity) Robo.follow(check, 5000);
+		EvaluatingActivity screen = ChallengeSteps.openFirstSong(hot);
 
 		AudioRecord mic = ChallengeSteps.startSinging(screen, service, 0);
 		// The drawn time may trail the heard audio (its clock starts before the seek lands), so the song goes on a second.

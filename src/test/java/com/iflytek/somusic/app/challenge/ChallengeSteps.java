@@ -21,6 +21,7 @@ import com.iflytek.somusic.app.SplashActivity;
 import com.iflytek.somusic.http.request.category.CategoryResult;
 
 import com.iflytek.singscore.engine.AiSingInputToken;
+import com.iflytek.entity.AppState;
 import com.iflytek.music.HomePageActivity;
 
 import java.io.File;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import support.Robo;
 import support.StandIn;
 import unnamed.ItemGroup;
+import unnamed.SongMeta;
 
 /** The steps a user takes from the search app's start to the singing challenge's screens. */
 final class ChallengeSteps {
@@ -58,6 +60,7 @@ final class ChallengeSteps {
 		Robo.mediaForAll();
 		StandIn.start();
 		HomePageActivity.loginAttempts = 0;
+		AppState.active = false;
 		if (Boolean.getBoolean("chal.log")) {
 			org.robolectric.shadows.ShadowLog.stream = System.out;
 		}
@@ -76,6 +79,12 @@ final class ChallengeSteps {
 			}
 		}
 		throw new AssertionError("no challenge item on the home grid");
+	}
+
+	/** Starts the challenge home (ChallengeActivity) from its launcher entry. */
+	static Activity challengeHome() {
+		return Robolectric.buildActivity(ChallengeActivity.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
 	}
 
 	/** Taps the category child of the given type (1101 hot, 1102 latest, 1103 records, 1104 local). */
@@ -106,6 +115,17 @@ final class ChallengeSteps {
 		long now = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	/** Taps a list's first song, its accompaniment on the card, and skips the headset check: the singing screen. */
+	static EvaluatingActivity openFirstSong(Activity screen) throws IOException {
+		SongMeta song = (SongMeta) ChallengeTemplateListActivity.challengeList.get(0);
+		accompaniment(song.getArtist(), song.getAlbum(), 60000);
+		ListView rows = list(screen);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		Activity check = Robo.follow(screen, 5000);
+		tap(check.findViewById(R.id.skip_button));
+		return (EvaluatingActivity) Robo.follow(check, 5000);
 	}
 
 	/** The accompaniment of a song, as an earlier download left it, playing durationMs. */

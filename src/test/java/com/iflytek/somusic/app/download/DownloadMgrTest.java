@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.iflytek.music.DownloadImmeContextMenuActivity;
+import com.iflytek.music.DownloadingContextMenuActivity;
 import com.iflytek.somusic.R;
 import com.iflytek.somusic.app.player.PlayerActivity;
 import com.iflytek.somusic.app.player.PlayerService;
@@ -40,7 +41,7 @@ import unnamed.DownloadHelper;
 import unnamed.PlayerState;
 import unnamed.SoMusicApp;
 
-/** B12 the download manager: a task from an order downloads, resumes from its partial file, fails, retries, is deleted and opens in the player. */
+/** B12 the download manager: a task from an order downloads, is paused and resumed, resumes from its partial file, fails, retries, is deleted and opens in the player. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadMgrTest {
 
@@ -111,6 +112,34 @@ public class DownloadMgrTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(manager.service.getTasks().isEmpty());
 		assertEquals(0, manager.getListView().getAdapter().getCount());
+	}
+
+	@Test
+	public void aRunningDownloadIsPausedThenResumedThroughItsMenus() throws Exception {
+		String dir = "/sdcard/SoMusicDownload/Music/dltest4/";
+		PlayerSteps.musicFiles(dir);
+		StandIn.server().setting("throttle", "4000");
+		DownloadMgrActivity manager;
+		File part;
+		try {
+			manager = order(dir);
+			part = new File(only(manager).path + ".temp");
+			Robo.waitUntil("part downloaded", () -> only(manager).state == 2 && part.length() > 0, 10000);
+			ListView rows = manager.getListView();
+			rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+			((DownloadingContextMenuActivity) Robo.follow(manager, 5000)).findViewById(R.id.context_menu_button_up).performClick();
+			ShadowLooper.idleMainLooper();
+			assertEquals(3, only(manager).state);
+		} finally {
+			StandIn.server().setting("throttle", "");
+		}
+		Thread.sleep(300);
+		assertTrue(part.length() < song.length);
+		ListView rows = manager.getListView();
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+		((DownloadImmeContextMenuActivity) Robo.follow(manager, 5000)).findViewById(R.id.context_menu_button_left).performClick();
+		Robo.waitUntil("resumed download done", () -> manager.completedItems.size() == 1, 20000);
+		assertArrayEquals(song, Files.readAllBytes(new File(only(manager).path).toPath()));
 	}
 
 	@Test

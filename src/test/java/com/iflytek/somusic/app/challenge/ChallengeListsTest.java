@@ -1,0 +1,82 @@
+package com.iflytek.somusic.app.challenge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.Window;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iflytek.music.HelpActivity;
+import com.iflytek.music.ImChallengeTopActivity;
+import com.iflytek.somusic.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import support.Robo;
+import unnamed.SongMeta;
+
+/** C3: the song lists page on scroll, offer their actions on a long press and their menu; a local song is deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengeListsTest {
+
+	@Before
+	public void setUp() {
+		ChallengeSteps.freshDevice();
+	}
+
+	@Test
+	public void onlineListsPageAndOfferActionsAndMenu() {
+		ChallengeMainActivity main = ChallengeSteps.categories();
+		Activity hot = ChallengeSteps.openList(main, "1101");
+		ChallengeSteps.list(hot);
+		Robo.waitUntil("the second page", () -> ChallengeTemplateListActivity.challengeList.size() == 12, 10000);
+		hot.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+		Activity menu = Robo.follow(hot, 5000);
+		ChallengeSteps.tap(menu.findViewById(R.id.challengweTemplateMenu_helpButton));
+		assertTrue(Robo.follow(menu, 5000) instanceof HelpActivity);
+
+		// The latest list's first row is its header: the row under it is the first song.
+		Activity latest = ChallengeSteps.openList(main, "1102");
+		ListView rows = ChallengeSteps.list(latest);
+		rows.showContextMenuForChild(rows.getChildAt(1));
+		((AlertDialog) Robo.dialog()).getListView().performItemClick(null, 2, 2);
+		Activity lyrics = Robo.follow(latest, 20000);
+		SongMeta first = (SongMeta) ChallengeTemplateListActivity.challengeList.get(0);
+		assertEquals(first.getArtist(), ((TextView) lyrics.findViewById(R.id.lyricSong)).getText().toString());
+	}
+
+	@Test
+	public void aLocalSongIsDeletedWithItsScoreFile() throws Exception {
+		File mp3 = new File("/sdcard/SoMusicDownload/Audio/晨风(林小舟).mp3");
+		File sc = new File("/sdcard/SoMusicDownload/Lyrics/晨风(林小舟).sc");
+		for (File f : new File[] { mp3, sc }) {
+			new FileOutputStream(f).close();
+		}
+		// The download list the app keeps beside the files (sdcard/ is the card, as on a device).
+		new File("sdcard/SoMusicDownload").mkdirs();
+		try (FileOutputStream out = new FileOutputStream("sdcard/SoMusicDownload/download.xml")) {
+			out.write("<items><item url=\"u\" title=\"晨风(林小舟)-伴音\" id=\"101\"/></items>".getBytes("UTF-8"));
+		}
+		Activity local = ChallengeSteps.openList(ChallengeSteps.categories(), "1104");
+		ListView rows = ChallengeSteps.list(local);
+		assertTrue(Robo.texts(rows).contains("晨风"));
+		rows.showContextMenuForChild(rows.getChildAt(0));
+		Activity top = Robo.follow(local, 5000);
+		assertTrue(top instanceof ImChallengeTopActivity);
+		top.findViewById(R.id.btn_middle).performClick();
+		((AlertDialog) Robo.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Robo.waitUntil("the files deleted", () -> !mp3.exists(), 3000);
+		assertFalse(sc.exists());
+	}
+}

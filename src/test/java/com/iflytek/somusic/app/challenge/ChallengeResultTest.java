@@ -1,0 +1,89 @@
+package com.iflytek.somusic.app.challenge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.media.AudioRecord;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.iflytek.entity.AppState;
+import com.iflytek.music.HomePageActivity;
+import com.iflytek.singscore.engine.AiSingInputToken;
+import com.iflytek.somusic.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import support.AccountSteps;
+import support.Robo;
+
+/**
+ * C6: the result screen. Logged in, a good total goes to the server and the points earned show,
+ * and the menu closes the screen; a guest at the limit is asked to log in, also for "sing again".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengeResultTest {
+
+	private EvaluatingService service;
+
+	@Before
+	public void setUp() {
+		ChallengeSteps.freshDevice();
+		service = Robo.service(EvaluatingService.class);
+	}
+
+	/** Sings the list's first song in tune for ms past the first note, then stops: the result screen. */
+	private DetailedResultActivity singAndStop(Activity list, boolean wholeSong) throws Exception {
+		EvaluatingActivity screen = ChallengeSteps.openFirstSong(list);
+		AudioRecord mic = ChallengeSteps.startSinging(screen, service, 0);
+		long end = ChallengeSteps.sentenceEnd(0);
+		for (Object t : EvaluatingActivity.getSongTokens().getItems()) {
+			end = wholeSong ? Math.max(end, ((AiSingInputToken) t).endTime) : end;
+		}
+		ChallengeSteps.sing(screen, mic, end + 1000);
+		ChallengeSteps.tap(screen.findViewById(R.id.score_right_btn));
+		return (DetailedResultActivity) Robo.follow(screen, 10000);
+	}
+
+	@Test
+	public void aLoggedInSingerEarnsPointsAndClosesTheResult() throws Exception {
+		// Both programs share one process: a user logged in at the quiz game sings logged in.
+		AccountSteps.registerPaid(AccountSteps.home(), "13900000021");
+		assertTrue(AppState.active);
+
+		DetailedResultActivity result = singAndStop(ChallengeSteps.openList(ChallengeSteps.categories(), "1101"), true);
+		int total = Integer.parseInt(((TextView) result.findViewById(R.id.totalScore)).getText().toString());
+		assertTrue("in tune gives " + total, total > 60);
+		TextView points = (TextView) result.findViewById(R.id.score_text);
+		String earned = "您获得的积分为：";
+		Robo.waitUntil("the points earned", () -> points.getText().toString().startsWith(earned), 15000);
+		assertTrue(points.getText().toString(), Integer.parseInt(points.getText().toString().substring(earned.length())) >= total / 10);
+
+		result.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		Robo.follow(result, 5000).findViewById(R.id.ib_share).performClick();
+		assertTrue(result.isFinishing());
+	}
+
+	@Test
+	public void aGuestAtTheLimitIsAskedToLogInInsteadOfSingingAgain() throws Exception {
+		HomePageActivity.loginAttempts = 2; // two songs sung earlier in this run
+		Activity hot = ChallengeSteps.openList(ChallengeSteps.categories(), "1101");
+		DetailedResultActivity result = singAndStop(hot, false);
+		assertEquals(3, HomePageActivity.loginAttempts);
+		AlertDialog login = (AlertDialog) Robo.dialog();
+		assertTrue(login.isShowing());
+		assertEquals(result.getString(R.string.challenge_text_login_dialog_message), shadowOf(login).getMessage().toString());
+
+		result.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		Robo.follow(result, 5000).findViewById(R.id.ib_back_to_game).performClick();
+		assertTrue(Robo.dialog() != login && Robo.dialog().isShowing());
+		assertNull(shadowOf(result).getNextStartedActivity());
+	}
+}
