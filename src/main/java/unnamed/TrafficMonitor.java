@@ -218,8 +218,8 @@ public class TrafficMonitor {
         FileOutputStream outputStream = null;
 
         try {
-            // Mode 1 has no append flag, so each save replaces the previous value.
-            outputStream = this.context.openFileOutput("flow_segment.xml", 1);
+            // Private mode has no append flag, so each save replaces the previous value.
+            outputStream = this.context.openFileOutput("flow_segment.xml", Context.MODE_PRIVATE);
             outputStream.write(xml.getBytes());
         } catch (FileNotFoundException e) {
             e.printStackTrace();

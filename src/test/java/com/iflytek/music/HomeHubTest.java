@@ -110,8 +110,15 @@ public class HomeHubTest {
 					&& w.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		}
 		assertTrue(registered);
+		unnamed.TrafficMonitor monitor = unnamed.TrafficMonitor.getInstance(home);
 		java.lang.reflect.Field timer = unnamed.TrafficMonitor.class.getDeclaredField("timer");
 		timer.setAccessible(true);
-		assertNotNull(timer.get(unnamed.TrafficMonitor.getInstance(home)));
+		assertNotNull(timer.get(monitor));
+		// Traffic a previous run saved is uploaded on the timer's first tick.
+		monitor.saveFlowSegment(4321);
+		java.lang.reflect.Field task = unnamed.TrafficMonitor.class.getDeclaredField("flowTask");
+		task.setAccessible(true);
+		((Runnable) task.get(monitor)).run();
+		Robo.waitUntil("the traffic upload", () -> StandIn.server().requests().toString().contains("traffic=4321"), 10000);
 	}
 }
