@@ -34,7 +34,8 @@ public class ItemXmlHandler extends DefaultHandler {
     public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
         super.startElement(uri, localName, name, attributes);
         DownloadTaskInfo info = new DownloadTaskInfo();
-        if ("item".equals(localName)) {
+        // Without namespace processing the element name comes as the qualified name.
+        if ("item".equals(name)) {
             info.url = attributes.getValue(0);
             info.path = attributes.getValue(1);
             info.title = attributes.getValue(2);

@@ -6,6 +6,7 @@ import android.app.Activity;
 
 import com.iflytek.entity.AppState;
 import com.iflytek.music.HomePageActivity;
+import com.iflytek.music.MusicIMCApplication;
 import com.iflytek.music.SplashActivity;
 import com.iflytek.music.game.song.MusicIMC_SongActivity;
 
@@ -23,6 +24,7 @@ public final class QuizSteps {
 		StandIn.start();
 		AppState.active = false;
 		HomePageActivity.loginAttempts = 0;
+		MusicIMCApplication.isFirstStartAfterInstall = true;
 	}
 
 	/** Starts the launcher and follows it to the splash screen. */

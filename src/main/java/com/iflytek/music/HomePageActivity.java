@@ -121,7 +121,7 @@ public class HomePageActivity extends Activity implements View.OnClickListener, 
 		MusicIMCApplication.openActivities.add(this);
 		setContentView(R.layout.home_page);
 		playButton = findViewById(R.id.home_play);
-		int[] ids = { R.id.home_play, R.id.home_mark, R.id.home_award, R.id.home_help, R.id.home_rule,
+		int[] ids = { R.id.home_play, R.id.home_mark, R.id.home_award, R.id.home_award_list, R.id.home_help, R.id.home_rule,
 				R.id.home_about, R.id.home_login, R.id.home_update, R.id.home_exit };
 		for (int id : ids) {
 			findViewById(id).setOnClickListener(this);
@@ -141,6 +141,8 @@ public class HomePageActivity extends Activity implements View.OnClickListener, 
 			startActivity(new Intent(this, MarkColumnActivity.class));
 		} else if (id == R.id.home_award) {
 			downloadAward(this, ((MusicIMCApplication) getApplication()).getAwardModel().getImageUrl());
+		} else if (id == R.id.home_award_list) {
+			startActivity(new Intent(this, AwardListActivity.class));
 		} else if (id == R.id.home_help) {
 			startActivity(new Intent(this, HelpActivity.class));
 		} else if (id == R.id.home_rule) {

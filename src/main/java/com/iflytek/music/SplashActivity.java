@@ -548,16 +548,8 @@ public class SplashActivity extends Activity implements Runnable {
 	 * 读取用户配置信息
 	 */
 	public synchronized void loadPersonInfo() {
-		String filePath = "/sdcard/temp.data";
-		File file = new File(filePath);
-		if ((!file.exists())){
-			try {
-				file.createNewFile();
-				file.deleteOnExit();
-			}catch (IOException e){
-				e.printStackTrace();
-			}
-
+		// once a process: the app ends by killing its process, so a marker file would outlive it
+		if (MusicIMCApplication.isFirstStartAfterInstall) {
 			SharedPreferences sp = getSharedPreferences("MusicIMC", Context.MODE_PRIVATE);
 			userSession = new SplashInfo(this);
 			userSession.first = sp.getString("sessionid", "DEFAULT_SESSION_ID");

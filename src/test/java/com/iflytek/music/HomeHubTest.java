@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -78,6 +79,10 @@ public class HomeHubTest {
 		Activity page = Robo.follow(award, 5000);
 		String url = shadowOf(findWebView(page)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("http://127.0.0.1:8090/imc/award?monthno="));
+		Activity list = Robo.start(click(R.id.home_award_list));
+		assertEquals(View.INVISIBLE, list.findViewById(R.id.iv_award_detail).getVisibility());
+		support.AccountSteps.touch(list.findViewById(R.id.ib_award_list));
+		assertEquals(View.VISIBLE, list.findViewById(R.id.iv_award_detail).getVisibility());
 	}
 
 	private static WebView findWebView(Activity a) {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import support.AccountSteps;
+import support.QuizSteps;
 import support.Robo;
 import support.StandIn;
 
@@ -68,6 +69,11 @@ public class LoginFlowTest {
 		assertTrue(AppState.active);
 		assertFalse(registered.equals(login.getSharedPreferences("MusicIMC", 0).getString("sessionid", null)));
 		assertEquals("0", login.getSharedPreferences("MusicIMC", 0).getString("autoLogin", null));
+		// the next start logs the remembered user in
+		QuizSteps.freshGuest();
+		QuizSteps.home();
+		Robo.waitUntil("auto-login", () -> AppState.active, 15000);
+		assertTrue(StandIn.server().requests().toString().contains("login.aspx?cmd=login&caller=13900000002&pwd=123456&sessionid="));
 	}
 
 	@Test

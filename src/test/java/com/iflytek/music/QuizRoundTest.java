@@ -1,11 +1,14 @@
 package com.iflytek.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import support.AccountSteps;
 import support.QuizSteps;
 import support.Robo;
 
@@ -57,17 +61,40 @@ public class QuizRoundTest {
 		return shadowOf(logo.getDrawable()).getCreatedFromResId();
 	}
 
+	private static MediaPlayer musicPlayer() {
+		try {
+			java.lang.reflect.Field f = unnamed.MusicPlayer.class.getDeclaredField("musicPlayer");
+			f.setAccessible(true);
+			return (MediaPlayer) f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	@Test
 	public void roundShowsQuestionJudgesAnswerAndShowsResult() {
-		HomePageActivity home = QuizSteps.home();
+		HomePageActivity home = AccountSteps.home();
+		AccountSteps.registerPaid(home, "13900000041");
 		home.findViewById(R.id.home_play).performClick();
 		GetMusicQuestionActivity quiz = (GetMusicQuestionActivity) Robo.follow(home, 5000);
 		assertEquals(quiz.getString(0x7f0a0035), ((android.widget.TextView) quiz.findViewById(0x7f0c0071)).getText().toString());
 		GameResultActivity result = answer(quiz, true);
 		int image = resultImage(result);
 		assertTrue(image == R.drawable.game_result_right1 || image == R.drawable.game_result_right2);
+		assertEquals(R.raw.right, SplashActivity.player.resource.getValue());
+		assertTrue(SplashActivity.player.getEffectPlayer().isPlaying());
+		// logged in: this month's points and the level
+		Robo.waitUntil("points", () -> Robo.texts(result.findViewById(R.id.game_point_desc)).length() > 0
+				&& Robo.texts(result.findViewById(R.id.game_level_desc)).length() > 0, 15000);
 		// the question was a ring-back tone resource, so ordering is offered
 		assertTrue(result.findViewById(R.id.game_result_order_button).isEnabled());
+		// back from another screen, "listen again" plays the clip from its start
+		new Instrumentation().callActivityOnPause(result);
+		new Instrumentation().callActivityOnResume(result);
+		MediaPlayer clip = musicPlayer();
+		assertFalse(clip.isPlaying());
+		result.findViewById(R.id.game_result_music_button).performClick();
+		Robo.waitUntil("clip playing", clip::isPlaying, 5000);
 	}
 
 	@Test
@@ -77,6 +104,7 @@ public class QuizRoundTest {
 		GameResultActivity result = answer((GetMusicQuestionActivity) Robo.follow(home, 5000), false);
 		int image = resultImage(result);
 		assertTrue(image == R.drawable.game_result_wrong1 || image == R.drawable.game_result_wrong2);
+		assertEquals(R.raw.wrong, SplashActivity.player.resource.getValue());
 		result.findViewById(R.id.game_result_next_button).performClick();
 		Activity next = Robo.follow(result, 5000);
 		assertTrue(next instanceof GetMusicQuestionActivity);

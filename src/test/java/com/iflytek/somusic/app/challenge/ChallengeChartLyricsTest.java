@@ -1,8 +1,11 @@
 package com.iflytek.somusic.app.challenge;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.widget.ListView;
 
 import com.iflytek.music.ChallengeTopLyriceActivity;
@@ -40,6 +43,9 @@ public class ChallengeChartLyricsTest {
 		assertTrue(chart instanceof SongScoreChartActivity);
 		String ranks = Robo.texts(ChallengeSteps.list(chart));
 		assertTrue(ranks, ranks.contains("91"));
+		chart.findViewById(R.id.song_score_chart_start_challenege).performClick();
+		assertEquals("挑战前需要将伴音文件下载到手机上，是否下载？",
+				shadowOf((AlertDialog) Robo.dialog()).getMessage().toString());
 
 		Activity lyrics = action(hot, R.id.btn_last);
 		assertTrue(lyrics instanceof DisplayLyricActivity);

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.iflytek.music.HelpActivity;
 import com.iflytek.music.ImChallengeTopActivity;
 import com.iflytek.somusic.R;
+import com.iflytek.somusic.app.download.DownloadMgrActivity;
+import com.iflytek.somusic.app.download.DownloadMgrService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,9 +42,14 @@ public class ChallengeListsTest {
 		ChallengeMainActivity main = ChallengeSteps.categories();
 		Activity hot = ChallengeSteps.openList(main, "1101");
 		ChallengeSteps.list(hot);
+		Robo.service(DownloadMgrService.class);
 		Robo.waitUntil("the second page", () -> ChallengeTemplateListActivity.challengeList.size() == 12, 10000);
 		hot.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
 		Activity menu = Robo.follow(hot, 5000);
+		ChallengeSteps.tap(menu.findViewById(R.id.challengweTemplateMenu_downloadButton));
+		assertTrue(Robo.follow(menu, 5000) instanceof DownloadMgrActivity);
+		hot.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+		menu = Robo.follow(hot, 5000);
 		ChallengeSteps.tap(menu.findViewById(R.id.challengweTemplateMenu_helpButton));
 		assertTrue(Robo.follow(menu, 5000) instanceof HelpActivity);
 
@@ -58,19 +65,22 @@ public class ChallengeListsTest {
 
 	@Test
 	public void aLocalSongIsDeletedWithItsScoreFile() throws Exception {
-		File mp3 = new File("/sdcard/SoMusicDownload/Audio/晨风(林小舟).mp3");
-		File sc = new File("/sdcard/SoMusicDownload/Lyrics/晨风(林小舟).sc");
-		for (File f : new File[] { mp3, sc }) {
-			new FileOutputStream(f).close();
+		for (String song : new String[] { "晨风(林小舟)", "山歌(阿妹)" }) {
+			new FileOutputStream("/sdcard/SoMusicDownload/Audio/" + song + ".mp3").close();
+			new FileOutputStream("/sdcard/SoMusicDownload/Lyrics/" + song + ".sc").close();
 		}
 		// The download list the app keeps beside the files (sdcard/ is the card, as on a device).
 		new File("sdcard/SoMusicDownload").mkdirs();
 		try (FileOutputStream out = new FileOutputStream("sdcard/SoMusicDownload/download.xml")) {
-			out.write("<items><item url=\"u\" title=\"晨风(林小舟)-伴音\" id=\"101\"/></items>".getBytes("UTF-8"));
+			out.write(("<items><item url=\"u\" title=\"晨风(林小舟)-伴音\" id=\"101\"/>"
+					+ "<item url=\"u\" title=\"山歌(阿妹)-伴音\" id=\"102\"/></items>").getBytes("UTF-8"));
 		}
 		Activity local = ChallengeSteps.openList(ChallengeSteps.categories(), "1104");
 		ListView rows = ChallengeSteps.list(local);
 		assertTrue(Robo.texts(rows).contains("晨风"));
+		SongMeta gone = (SongMeta) ChallengeTemplateListItoActivity.challengeItems.get(0);
+		File mp3 = new File("/sdcard/SoMusicDownload/Audio/" + gone.getArtist() + "(" + gone.getAlbum() + ").mp3");
+		File sc = new File("/sdcard/SoMusicDownload/Lyrics/" + gone.getArtist() + "(" + gone.getAlbum() + ").sc");
 		rows.showContextMenuForChild(rows.getChildAt(0));
 		Activity top = Robo.follow(local, 5000);
 		assertTrue(top instanceof ImChallengeTopActivity);
@@ -78,5 +88,10 @@ public class ChallengeListsTest {
 		((AlertDialog) Robo.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Robo.waitUntil("the files deleted", () -> !mp3.exists(), 3000);
 		assertFalse(sc.exists());
+		// The other song stays listed; the deleted one does not come back.
+		assertFalse(local.isFinishing());
+		String left = Robo.texts(ChallengeSteps.list(local));
+		assertEquals(1, rows.getAdapter().getCount());
+		assertFalse(left, left.contains(gone.getArtist()));
 	}
 }

@@ -58,7 +58,8 @@ public class ChallengeResultTest {
 		AccountSteps.registerPaid(AccountSteps.home(), "13900000021");
 		assertTrue(AppState.active);
 
-		DetailedResultActivity result = singAndStop(ChallengeSteps.openList(ChallengeSteps.categories(), "1101"), true);
+		ChallengeMainActivity main = ChallengeSteps.categories();
+		DetailedResultActivity result = singAndStop(ChallengeSteps.openList(main, "1101"), true);
 		int total = Integer.parseInt(((TextView) result.findViewById(R.id.totalScore)).getText().toString());
 		assertTrue("in tune gives " + total, total > 60);
 		TextView points = (TextView) result.findViewById(R.id.score_text);
@@ -69,6 +70,11 @@ public class ChallengeResultTest {
 		result.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		Robo.follow(result, 5000).findViewById(R.id.ib_share).performClick();
 		assertTrue(result.isFinishing());
+		// C1: "my records" now holds the song just sung, with its total.
+		Activity records = ChallengeSteps.openList(main, "1103");
+		assertTrue(records instanceof ChallengeRecordActivity);
+		String rows = Robo.texts(ChallengeSteps.list(records));
+		assertTrue(rows, rows.contains(String.valueOf(total)));
 	}
 
 	@Test

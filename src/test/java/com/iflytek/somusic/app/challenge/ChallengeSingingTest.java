@@ -2,9 +2,12 @@ package com.iflytek.somusic.app.challenge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.media.AudioRecord;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +24,7 @@ import unnamed.ScoreItem;
 
 /**
  * C5: singing a hot song: the score file is fetched and decrypted, the microphone's audio scored
- * sentence by sentence, the score shown in a bubble; stop leads to the result with the total.
+ * sentence by sentence, the score shown in a bubble; a phone call stops it: the result with the total.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeSingingTest {
@@ -47,7 +50,8 @@ public class ChallengeSingingTest {
 		Robo.waitUntil("the score bubble", () -> bubble.getVisibility() == View.VISIBLE, 3000);
 		assertEquals(String.valueOf(first), bubble.getText().toString().trim());
 
-		ChallengeSteps.tap(screen.findViewById(R.id.score_right_btn));
+		TelephonyManager phone = (TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		Activity result = Robo.follow(screen, 10000);
 		assertTrue(result instanceof DetailedResultActivity);
 		android.widget.Adapter rows = ((ListView) result.findViewById(android.R.id.list)).getAdapter();

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.iflytek.somusic.R;
@@ -55,6 +56,7 @@ public class ChallengeStartTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Activity check = Robo.follow(hot, 5000);
 		assertTrue(check instanceof CheckHeadActivity);
+		((CheckBox) check.findViewById(R.id.check_headset)).setChecked(true); // don't ask again
 		ChallengeSteps.tap(check.findViewById(R.id.start_button));
 		assertTrue(!check.isFinishing());
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(
@@ -63,5 +65,12 @@ public class ChallengeStartTest {
 				== unnamed.ChargeState.PLUGGED, 3000);
 		ChallengeSteps.tap(check.findViewById(R.id.start_button));
 		assertTrue(Robo.follow(check, 5000) instanceof EvaluatingActivity);
+		// Unplugged again, the next start no longer asks.
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(
+				new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 0));
+		Robo.waitUntil("the headset state", () -> com.iflytek.somusic.utility.HeadsetPlugReceiver.getState()
+				== unnamed.ChargeState.UNPLUGGED, 3000);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertTrue(Robo.follow(hot, 5000) instanceof EvaluatingActivity);
 	}
 }
