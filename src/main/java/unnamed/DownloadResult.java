@@ -14,9 +14,9 @@ public class DownloadResult extends XmlResponse {
 
 	@Override
 	protected void handleNode(XmlNodeReader reader) {
-		returnCode = OrderResult.first(reader, "returncode");
-		returnDesc = OrderResult.first(reader, "returndesc");
-		downUrl = OrderResult.first(reader, "downurl");
+		returnCode = reader.getTagValue("returncode");
+		returnDesc = reader.getTagValue("returndesc");
+		downUrl = reader.getTagValue("downurl");
 	}
 
 	@Override

@@ -17,19 +17,15 @@ public class OrderResult extends XmlResponse {
 	private String validDate;
 	private String orderAddress;
 
-	static String first(XmlNodeReader reader, String tag) {
-		return reader.getTagValues(tag).size() > 0 ? (String) reader.getTagValues(tag).get(0) : null;
-	}
-
 	@Override
 	protected void handleNode(XmlNodeReader reader) {
-		returnCode = first(reader, "returncode");
-		returnDesc = first(reader, "returndesc");
-		songName = first(reader, "songname");
-		singerName = first(reader, "singername");
-		price = first(reader, "price");
-		validDate = first(reader, "validdate");
-		orderAddress = first(reader, "orderaddress");
+		returnCode = reader.getTagValue("returncode");
+		returnDesc = reader.getTagValue("returndesc");
+		songName = reader.getTagValue("songname");
+		singerName = reader.getTagValue("singername");
+		price = reader.getTagValue("price");
+		validDate = reader.getTagValue("validdate");
+		orderAddress = reader.getTagValue("orderaddress");
 	}
 
 	@Override

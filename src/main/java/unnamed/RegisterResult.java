@@ -15,9 +15,9 @@ public class RegisterResult extends XmlResponse {
 
 	@Override
 	protected void handleNode(XmlNodeReader reader) {
-		returnCode = OrderResult.first(reader, "returncode");
-		returnDesc = OrderResult.first(reader, "returndesc");
-		registerAddress = OrderResult.first(reader, "registeraddress");
+		returnCode = reader.getTagValue("returncode");
+		returnDesc = reader.getTagValue("returndesc");
+		registerAddress = reader.getTagValue("registeraddress");
 	}
 
 	@Override

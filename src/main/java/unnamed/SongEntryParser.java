@@ -21,25 +21,25 @@ public class SongEntryParser extends XmlResponse {
 
 	@Override
 	protected void handleNode(XmlNodeReader reader) {
-		entry.setTitle(OrderResult.first(reader, "title"));
+		entry.setTitle(reader.getTagValue("title"));
 		if (reader.getTagValues("songtitle").size() > 0) {
 			SongDetail song = new SongDetail();
-			song.title = OrderResult.first(reader, "songtitle");
-			String duration = OrderResult.first(reader, "songduration");
+			song.title = reader.getTagValue("songtitle");
+			String duration = reader.getTagValue("songduration");
 			song.duration = duration == null ? 0 : Integer.parseInt(duration.trim());
-			song.artist = OrderResult.first(reader, "songartist");
-			song.album = OrderResult.first(reader, "songalbum");
-			song.lyric = OrderResult.first(reader, "songlyric");
-			song.url = OrderResult.first(reader, "songurl");
+			song.artist = reader.getTagValue("songartist");
+			song.album = reader.getTagValue("songalbum");
+			song.lyric = reader.getTagValue("songlyric");
+			song.url = reader.getTagValue("songurl");
 			entry.setSongInfo(song);
 		} else {
-			entry.setCoverUrl(OrderResult.first(reader, "errdesc"));
+			entry.setCoverUrl(reader.getTagValue("errdesc"));
 		}
 		if (reader.getTagValues("linkurl").size() > 0) {
 			MediaLink link = new MediaLink();
-			link.title = OrderResult.first(reader, "linktitle");
-			link.url = OrderResult.first(reader, "linkurl");
-			link.artist = OrderResult.first(reader, "linkartist");
+			link.title = reader.getTagValue("linktitle");
+			link.url = reader.getTagValue("linkurl");
+			link.artist = reader.getTagValue("linkartist");
 			entry.setAlbumInfo(link);
 		}
 		ArrayList names = reader.getTagValues("itemname");

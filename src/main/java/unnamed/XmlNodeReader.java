@@ -29,4 +29,10 @@ public class XmlNodeReader {
 		}
 		return values;
 	}
+
+	/** The text of the first element named tag, or null when there is none. */
+	public String getTagValue(String tag) {
+		ArrayList values = getTagValues(tag);
+		return values.isEmpty() ? null : (String) values.get(0);
+	}
 }
