@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native score-file library (libjnitest) behind com.iflytek.jnitest.JNI.
- * decrypt(path, key) undoes what the stand-in server does to the score files it serves (see
- * /work/tools/formats.md, "score file"): every byte XORed with the key's bytes in turn. The plain
+ * decrypt(path, key) undoes what the stand-in server does to the score files it serves (its
+ * "score" route, stubs/server): every byte XORed with the key's bytes in turn. The plain
  * score XML goes to the fixed file that DisplayLyricsHandler reads next.
  */
 #include <jni.h>

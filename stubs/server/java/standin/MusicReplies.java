@@ -262,7 +262,7 @@ class MusicReplies {
 				.add("key", "有效期").add("value", store.setting("validdate")).done();
 	}
 
-	/** Score submitted by the search app's challenge: recorded, points added (pull parser reads it compact). */
+	/** Score submitted by the search app's challenge: recorded (pull parser reads it compact). */
 	private static String submitScore(StandInServer server, Req r) {
 		Store store = server.store();
 		Store.User u = server.user(r);
@@ -271,10 +271,9 @@ class MusicReplies {
 		if (u == null || s == null || score < 0 || score > 100) {
 			return new Xml("result").result(false, u == null ? "请先登录" : "成绩无效").add("flag", "0").done();
 		}
+		// No points here: the result screen reads them from the SOAP SubmitScore it also sends (over 60).
 		store.addRecord(u, s, score);
-		int added = score >= 60 ? score / 10 : 0;
-		store.addPoints(u, added);
-		return new Xml("result").result(true, "成绩已提交").add("flag", "1").add("id", s.id).add("point", added)
+		return new Xml("result").result(true, "成绩已提交").add("flag", "1").add("id", s.id).add("point", 0)
 				.add("totalpoint", u.totalPoint).add("score", score).add("comment", score >= 90 ? "太棒了" : score >= 60 ? "不错" : "继续加油")
 				.done();
 	}
@@ -292,7 +291,8 @@ class MusicReplies {
 		String[][] services = { { "Listen", "试听", s.id }, { "Colorring", "彩铃", s.ring }, { "Ringing", "振铃", s.ring },
 				{ "Song", "全曲", s.id } };
 		for (String[] service : services) {
-			x.open("service").add("servicetype", service[0]).add("servicename", service[1] + "：" + s.title)
+			x.open("service").add("servicetype", service[0])
+					.add("servicename", service[1] + "：" + quote(store, s, service[0].equals("Listen")))
 					.add("serviceurl", service[2]).close();
 		}
 		for (Song other : store.search(s.singer)) {
@@ -389,9 +389,14 @@ class MusicReplies {
 		String[][] codes = { { "1", "1", "试听" }, { "2", "4", "振铃" }, { "1", "4", "全曲" }, { "3", "2", "彩铃" } };
 		for (String[] code : codes) {
 			x.open("item").add("itemname", code[2] + "：" + s.title).add("itemartist", s.singer).add("itemalbum", code[0])
-					.add("itemlyric", s.id).add("itemurl", code[1]).close();
+					.add("itemlyric", quote(store, s, code[2].equals("试听"))).add("itemurl", code[1]).close();
 		}
 		return x.done();
+	}
+
+	/** What a resource row and an order quote show: the song's name, and its price unless it is free. */
+	private static String quote(Store store, Song s, boolean free) {
+		return free ? s.title : s.title + "，" + store.setting("price") + "元";
 	}
 
 	/** The song the first of these parameters names that names one; "colorring:101" names 101. */

@@ -90,7 +90,7 @@ class QuizService {
 			x.add("string", o);
 		}
 		x.close().add("GameType", type).add("QuestionID", song.id).add("ResourceType", "CRBTRingResource")
-				.add("ResourceNo", song.ring).add("Price", store.setting("price")).add("Singer", song.singer)
+				.add("ResourceNo", song.ring).add("Price", store.priceInFen()).add("Singer", song.singer)
 				.add("ExpireDate", store.setting("validdate")).add("ResoureName", song.title).add("SongNo", song.id);
 		String header = "<GameHeader xmlns=\"" + NS + "\"><UserInfo>guest</UserInfo><SessionID>MGS" + store.token(12)
 				+ "</SessionID><FT>" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "</FT></GameHeader>";
@@ -113,11 +113,13 @@ class QuizService {
 				.add("PointThisMonth", user == null ? 0 : user.pointThisMonth)
 				.add("LevelDesc", user == null ? "游客" : Store.level(user.totalPoint));
 		if (method.equals("AnswerQuestionAndGetMobileRing")) {
+			// The ringtone screens open RingUrl as it is: it names the payer, the session that answered.
+			String payer = user == null ? "" : "?sessionid=" + in.get("imcSessionID");
 			x.open("PhoneRingModels");
-			ringModel(server, store, x, q.song);
+			ringModel(server, store, x, q.song, payer);
 			for (Store.Song s : store.songs) {
 				if (s != q.song && s.singer.equals(q.song.singer)) {
-					ringModel(server, store, x, s);
+					ringModel(server, store, x, s, payer);
 					break;
 				}
 			}
@@ -126,10 +128,10 @@ class QuizService {
 		return reply(method, "", x);
 	}
 
-	private static void ringModel(StandInServer server, Store store, Xml x, Store.Song s) {
+	private static void ringModel(StandInServer server, Store store, Xml x, Store.Song s, String payer) {
 		x.open("PhoneRingModel").add("RingNo", s.ring).add("RingName", s.title).add("SingerName", s.singer)
-				.add("RingUrl", server.root() + "ring/" + s.ring + ".mp3").add("CpNo", "600902").add("CpName", "stand-in")
-				.add("Price", store.setting("price")).add("FileSize", Media.audio(s).length)
+				.add("RingUrl", server.root() + "ring/" + s.ring + ".mp3" + payer).add("CpNo", "600902").add("CpName", "stand-in")
+				.add("Price", store.priceInFen()).add("FileSize", Media.audio(s).length)
 				.add("FilePlayTime", Media.audio(s).length / Media.RATE).add("RingFileType", "wav").add("RingType", "MobileRing")
 				.add("LyricUrl", server.root() + "score/" + s.id + ".sc").add("OrderCount", store.recordsOf(s).size())
 				.add("UseType", "1").add("ProductType", "2g").close();
@@ -153,11 +155,12 @@ class QuizService {
 				mine.add(r);
 			}
 		}
-		Store.Record now = store.addRecord(user, song, score);
+		// The points only: the record comes with the HTTP submitscore that the result screen sends too.
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 		int added = score >= 60 ? score / 10 : 0;
 		store.addPoints(user, added);
 		return reply("SubmitScore", "", fields(true, "0000", "成绩已提交").add("AddedPoint", added).add("TotalPoint", user.totalPoint)
-				.add("FirstMarkTime", mine.isEmpty() ? now.time : mine.get(mine.size() - 1).time).add("LastMarkTime", now.time)
+				.add("FirstMarkTime", mine.isEmpty() ? now : mine.get(mine.size() - 1).time).add("LastMarkTime", now)
 				.add("UserMonRanking", store.rankOf(user)));
 	}
 }

@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -283,7 +284,7 @@ public class StandInServer implements HttpHandler {
 			if (song == null) {
 				send(r.ex, 404, "text/plain", "no such song".getBytes(StandardCharsets.UTF_8));
 			} else {
-				// Served transformed as /work/tools/formats.md "score file" says: XOR with the key's bytes.
+				// Served transformed: each byte XORed in turn with the app's key (DisplayLyricsHandler.DES_KEY); jnitest.c undoes it.
 				byte[] sc = Media.scoreFile(song), xor = "CHANGEME".getBytes(StandardCharsets.US_ASCII);
 				for (int i = 0; i < sc.length; i++) {
 					sc[i] ^= xor[i % xor.length];
@@ -606,7 +607,9 @@ public class StandInServer implements HttpHandler {
 
 	private void ranking(Req r) throws IOException {
 		Xml x = new Xml("result").result(true, "积分排行");
+		// Ordered by userpoints, the column the list shows; store.ranking() is this month's order.
 		List<Store.User> ranking = store.ranking();
+		ranking.sort(Comparator.comparingInt((Store.User u) -> -u.totalPoint));
 		for (int i = 0; i < Math.min(ranking.size(), Integer.parseInt(store.setting("pagesize"))); i++) {
 			Store.User u = ranking.get(i);
 			x.open("item").add("phonenum", u.phone).add("userpoints", u.totalPoint).add("pointthismonth", u.pointThisMonth)

@@ -164,6 +164,11 @@ public class Store {
 		return value == null ? "" : value;
 	}
 
+	/** The price setting is in yuan; the quiz game reads a price in fen. */
+	long priceInFen() {
+		return Math.round(Double.parseDouble(setting("price")) * 100);
+	}
+
 	int intSetting(String name) {
 		return Integer.parseInt(setting(name));
 	}

@@ -13,6 +13,8 @@ import android.widget.ListView;
 
 import com.iflytek.entity.AppState;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +52,19 @@ public class MarkColumnFlowTest {
 				&& column.findViewById(R.id.mark_content).getVisibility() == View.INVISIBLE, 15000);
 		assertFalse(AppState.active);
 		assertTrue(StandIn.server().requests().toString().contains("unsubscribe.aspx?caller=13900000031"));
+	}
+
+	@Test
+	public void rankingReadsInOrderOfThePointsItShows() {
+		HomePageActivity home = AccountSteps.home();
+		home.findViewById(R.id.home_mark).performClick();
+		ListView ranking = (ListView) Robo.follow(home, 5000).findViewById(R.id.rank_wall);
+		Robo.waitUntil("ranking", () -> ranking.getAdapter() != null && ranking.getAdapter().getCount() > 2, 15000);
+		for (int i = 2; i < ranking.getAdapter().getCount(); i++) {
+			int above = Integer.parseInt(String.valueOf(((Map<?, ?>) ranking.getAdapter().getItem(i - 1)).get("pointrank_points")));
+			int below = Integer.parseInt(String.valueOf(((Map<?, ?>) ranking.getAdapter().getItem(i)).get("pointrank_points")));
+			assertTrue(above + " above " + below, above >= below);
+		}
 	}
 
 	@Test

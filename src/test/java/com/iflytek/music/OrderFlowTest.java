@@ -10,6 +10,10 @@ import android.content.Intent;
 
 import com.iflytek.entity.AppState;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +39,8 @@ public class OrderFlowTest {
 	public void guestOrderNeedsCaptchaAndSmsCodeAndIsBilled() {
 		Activity order = fromResult(AccountSteps.home(), R.id.game_result_order_button);
 		assertTrue(order instanceof OrderMusicLoginOutActivity);
+		// The data's price (2 yuan) goes out in fen, as the screen reads it.
+		assertEquals("2.00元", Robo.texts(order.findViewById(0x7f0c00bc)));
 		AccountSteps.waitImage(order, 0x7f0c00c2);
 		AccountSteps.type(order, 0x7f0c00c0, "13900000021");
 		AccountSteps.type(order, 0x7f0c00c1, StandIn.server().lastCaptchaCode());
@@ -62,7 +68,7 @@ public class OrderFlowTest {
 	}
 
 	@Test
-	public void guestRingtoneDownloadOpensTheRingAfterTheSmsCheck() {
+	public void guestRingtoneDownloadOpensTheRingAfterTheSmsCheck() throws IOException {
 		Activity ring = fromResult(AccountSteps.home(), R.id.game_result_to_ring1);
 		assertTrue(ring instanceof LoginOutZhenLingDownloadActivity);
 		AccountSteps.waitImage(ring, R.id.iv_caller_random_code);
@@ -80,10 +86,11 @@ public class OrderFlowTest {
 		assertEquals(Intent.ACTION_VIEW, view[0].getAction());
 		assertTrue(view[0].getDataString().startsWith(StandIn.server().root() + "ring/"));
 		assertEquals(ring.getIntent().getStringExtra("downloadUrl"), view[0].getDataString());
+		assertEquals(402, status(view[0].getDataString()));
 	}
 
 	@Test
-	public void loggedInRingtoneIsOrderedBeforeItsDownloadOpens() {
+	public void loggedInRingtoneIsOrderedBeforeItsDownloadOpens() throws IOException {
 		HomePageActivity home = AccountSteps.home();
 		AccountSteps.registerPaid(home, "13900000024");
 		assertTrue(AppState.active);
@@ -97,5 +104,11 @@ public class OrderFlowTest {
 		Intent view = shadowOf(ring).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertTrue(ring.isFinishing());
+		// The address it opens gives the file to the paid number that ordered.
+		assertEquals(200, status(view.getDataString()));
+	}
+
+	private static int status(String url) throws IOException {
+		return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
 	}
 }

@@ -275,7 +275,7 @@ public class SearchAppJobsTest {
 		shown(MessageDialog.class, "元，有效期至");
 		// Full song: confirmed, then its file in the download manager.
 		longPress(results, 4);
-		shown(ConfirmDialog.class, "全曲").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shown(ConfirmDialog.class, "全曲：晨风，2元").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Robo.waitUntil("the download manager", () -> shadowOf(results).peekNextStartedActivity() != null, 10000);
 		assertTrue(shadowOf(results).peekNextStartedActivity().getStringExtra("URL").contains("fullsong"));
 	}
@@ -290,6 +290,13 @@ public class SearchAppJobsTest {
 		longPress(results, 2);
 		shown(ConfirmDialog.class, "有效期：2012-12-31").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shown(ConfirmDialog.class, "您还不是彩铃用户");
+	}
+
+	@Test
+	public void chinaUnicomQuotesShowTheSongAndItsPrice() {
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46001");
+		longPress(textSearch("晨风"), 3);
+		shown(ConfirmDialog.class, "》：晨风，2元");
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.iflytek.somusic.app.challenge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,5 +47,15 @@ public class ChallengeHomeTest {
 
 		ChallengeSteps.tap(home.findViewById(R.id.back_btn));
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void hotAndNewListsAreNotTheSame() {
+		Activity home = ChallengeSteps.challengeHome();
+		ChallengeSteps.tap(home.findViewById(R.id.hot_btn));
+		String hot = Robo.texts(ChallengeSteps.list(Robo.follow(home, 20000)));
+		ChallengeSteps.tap(home.findViewById(R.id.new_btn));
+		String fresh = Robo.texts(ChallengeSteps.list(Robo.follow(home, 20000)));
+		assertNotEquals(hot, fresh);
 	}
 }

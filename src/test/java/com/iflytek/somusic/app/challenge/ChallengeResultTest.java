@@ -65,7 +65,7 @@ public class ChallengeResultTest {
 		TextView points = (TextView) result.findViewById(R.id.score_text);
 		String earned = "您获得的积分为：";
 		Robo.waitUntil("the points earned", () -> points.getText().toString().startsWith(earned), 15000);
-		assertTrue(points.getText().toString(), Integer.parseInt(points.getText().toString().substring(earned.length())) >= total / 10);
+		assertEquals(points.getText().toString(), total / 10, Integer.parseInt(points.getText().toString().substring(earned.length())));
 
 		result.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		Robo.follow(result, 5000).findViewById(R.id.ib_share).performClick();
@@ -75,6 +75,8 @@ public class ChallengeResultTest {
 		assertTrue(records instanceof ChallengeRecordActivity);
 		String rows = Robo.texts(ChallengeSteps.list(records));
 		assertTrue(rows, rows.contains(String.valueOf(total)));
+		// Once, though both the HTTP submitscore and the SOAP SubmitScore carried it.
+		assertEquals(rows, 1, ChallengeSteps.list(records).getAdapter().getCount());
 	}
 
 	@Test
