@@ -72,6 +72,11 @@ public class MusicUrlBuilder {
 		return page("downchallengelrc") + "&songname=" + encode(songName);
 	}
 
+	/** Timed lyric text ([mm:ss.xx] lines) of a song id. */
+	public String getLyricsUrl(String id) {
+		return page("lrc") + "&id=" + encode(id);
+	}
+
 	public String getQueryChallengeSongsUrl(String cacheId) {
 		return page("queryChallengesongs") + "&cacheid=" + encode(cacheId);
 	}

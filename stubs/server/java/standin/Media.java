@@ -1,7 +1,7 @@
 /*
  * Stand-in for the product's servers: the files they hand out, built from the stand-in's data —
- * a song's score file (.sc XML) and audio (a WAV tune of its notes), captcha and award pictures
- * (PNG), and the update package.
+ * a song's score file (.sc XML), lyrics (LRC text) and audio (a WAV tune of its notes), captcha and
+ * award pictures (PNG), and the update package.
  */
 package standin;
 
@@ -47,6 +47,18 @@ public class Media {
 			t += GAP;
 		}
 		return sb.append("</score>").toString().getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** Lyrics as LRC text: each line stamped with the time its first note starts in the score file and audio. */
+	public static byte[] lyrics(Store.Song song) {
+		StringBuilder sb = new StringBuilder();
+		double t = FIRST;
+		for (String line : song.lines) {
+			int cs = (int) Math.round(t * 100);
+			sb.append(String.format("[%02d:%02d.%02d]%s\n", cs / 6000, cs / 100 % 60, cs % 100, line));
+			t += words(line).length * WORD + GAP;
+		}
+		return sb.toString().getBytes(StandardCharsets.UTF_8);
 	}
 
 	static String[] words(String line) {

@@ -278,7 +278,11 @@ public class StandInServer implements HttpHandler {
 		case "ring": case "ringtone": case "fullsong":
 			audio(r, true);
 			break;
-		case "score": case "lrc":
+		case "lrc":
+			Store.Song sung = store.song(r.get("_tail", "id", "songid"));
+			send(r.ex, 200, "text/plain; charset=utf-8", Media.lyrics(sung == null ? new Store.Song() : sung));
+			break;
+		case "score":
 			Store.Song song = store.song(r.get("_tail", "id", "songid"));
 			if (song == null) {
 				send(r.ex, 404, "text/plain", "no such song".getBytes(StandardCharsets.UTF_8));

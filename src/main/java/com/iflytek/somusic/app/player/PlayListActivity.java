@@ -80,6 +80,12 @@ public class PlayListActivity extends PageListActivity {
 		// Nothing can be shown until the service connection has delivered playerService.
 		if (playerService == null)
 			return;
+		// Opened with no music, the screen has no adapter: the rows are built once music comes.
+		if (adapter == null) {
+			if (!playList.isEmpty())
+				scaleViews();
+			return;
+		}
 		
 		PlayerState state = newState;
 		if (newState == null)

@@ -247,7 +247,7 @@ public class PlayerService extends Service implements PlayerListener {
 			voiceRecorder.cancel();
 		voiceRecorder = null;
 		if (item instanceof OnlineMusicItem && SoMusicApp.getInstance().getSessionData() != null) {
-			String url = SoMusicApp.getInstance().getSessionData().getDownChallengeLrcUrl(item.getName());
+			String url = SoMusicApp.getInstance().getSessionData().getLyricsUrl(((OnlineMusicItem) item).getUrl());
 			voiceRecorder = new VoiceRecorder();
 			voiceRecorder.startRecording(url, url, new LyricsDownloadCallback(this, url));
 		}

@@ -9,6 +9,8 @@ import android.widget.ListView;
 
 import com.iflytek.somusic.R;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import support.PlayerSteps;
 import support.Robo;
+import unnamed.LocalMusicItem;
 import unnamed.PlayerState;
 
 /** B10 the playlist: rows, tap to play or pause, delete from the long-press menu. */
@@ -48,5 +51,17 @@ public class PlayListTest {
 		assertEquals(PlayerState.PAUSED, service.getPlayState());
 		assertTrue(Robo.texts(list).contains("纸飞机.mp3"));
 		assertFalse(Robo.texts(list).contains("晨风.mp3"));
+	}
+
+	@Test
+	public void anEmptyListShowsASongStartedElsewhere() throws Exception {
+		PlayerActivity player = (PlayerActivity) PlayerSteps.openGrid(PlayerSteps.home(), "1005");
+		player.findViewById(R.id.player_action).performClick();
+		PlayListActivity list = (PlayListActivity) Robo.follow(player, 5000);
+		List<String> song = PlayerSteps.musicFiles("/sdcard/SoMusicDownload/Music/playlistempty", "晨风.mp3");
+		PlayerSteps.player.play(new LocalMusicItem(song.get(0)), true);
+		Robo.waitUntil("song playing", () -> PlayerSteps.player.getPlayState() == PlayerState.PLAYING, 5000);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, PlayListActivity.getListView(list).getAdapter().getCount());
 	}
 }

@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 
 import com.iflytek.somusic.R;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.List;
 
@@ -24,9 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import support.PlayerSteps;
 import support.Robo;
+import unnamed.OnlineMusicItem;
 import unnamed.PlayMode;
 import unnamed.PlayerState;
 
@@ -95,6 +98,22 @@ public class PlayerTest {
 		ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
 		playing("晨风.mp3");
 		assertEquals(0, service.getCurrentPlayPosition());
+	}
+
+	@Test
+	public void onlineSongsShowTheirOwnLyricsInTime() {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(20000, 0));
+		service.play(new OnlineMusicItem("101", "晨风"), true);
+		playing("晨风");
+		Robo.waitUntil("lyrics of 晨风", () -> service.getLyrics() != null, 5000);
+		ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+		assertEquals(Arrays.asList("清晨的风吹过山岗", "带走昨夜的月光", "我在路上轻轻唱"), service.getLyrics().getLines(service.getPosition(), 1));
+
+		service.play(new OnlineMusicItem("103", "纸飞机"), true);
+		playing("纸飞机");
+		Robo.waitUntil("lyrics of 纸飞机", () -> service.getLyrics() != null, 5000);
+		ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+		assertEquals(Arrays.asList("", "折一只纸飞机", "飞过操场的围墙"), service.getLyrics().getLines(service.getPosition(), 1));
 	}
 
 	@Test
