@@ -155,7 +155,7 @@ public class HomePageActivity extends Activity implements View.OnClickListener, 
 						getString(R.string.home_login), getString(R.string.cancel), new ClearLoginListener(this),
 						new HomeDismissListener(this));
 			} else {
-				CustomerDialog.createDialog(this, getString(R.string.home_login), getString(R.string.vip_dialog_tip), true,
+				CustomerDialog.createDialog(this, getString(R.string.home_login), getString(R.string.home_login_tip), true,
 						null, getString(R.string.vip_dialog_des), getString(R.string.vip_dialog_btn),
 						new HomeLoginListener(this), new HomeRegisterListener(this));
 			}
@@ -289,6 +289,9 @@ public class HomePageActivity extends Activity implements View.OnClickListener, 
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (msg.what != -1 && activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+				activity.loadingDialog.dismiss();
+			}
 			switch (msg.what) {
 			case -1:
 				activity.loadingDialog = ProgressDialog.show(activity, null, activity.getString(R.string.txg_loading));
@@ -304,9 +307,6 @@ public class HomePageActivity extends Activity implements View.OnClickListener, 
 						new HomeDismissListener(activity), null);
 				break;
 			case -16:
-				if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
-					activity.loadingDialog.dismiss();
-				}
 				activity.startActivity(new Intent(activity, AwardIntroduceActivity.class));
 				break;
 			}

@@ -213,6 +213,7 @@ public class MarkColumnActivity extends Activity implements OnTouchListener {
 	private void showPointsInfo() {
 		// Nothing is shown until individualPoints has been set.
 		if (null != individualPoints) {
+			individualPoints.pointInfo.userName = getSharedPreferences("MusicIMC", Activity.MODE_PRIVATE).getString("registPhoneNo", "");
 			this.userNameView.setText(individualPoints.pointInfo.userName);
 			this.pointsView.setText(individualPoints.pointInfo.points);
 			this.rankView.setText(individualPoints.pointInfo.rank);

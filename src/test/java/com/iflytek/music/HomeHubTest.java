@@ -1,6 +1,7 @@
 package com.iflytek.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +56,7 @@ public class HomeHubTest {
 		assertEquals(MarkColumnActivity.class.getName(), click(R.id.home_mark).getComponent().getClassName());
 		home.findViewById(R.id.home_login).performClick();
 		AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(home.getString(R.string.home_login_tip), shadowOf(login).getMessage().toString());
 		login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -83,6 +85,14 @@ public class HomeHubTest {
 		assertEquals(View.INVISIBLE, list.findViewById(R.id.iv_award_detail).getVisibility());
 		support.AccountSteps.touch(list.findViewById(R.id.ib_award_list));
 		assertEquals(View.VISIBLE, list.findViewById(R.id.iv_award_detail).getVisibility());
+	}
+
+	@Test
+	public void awardPictureFailureLeavesTheHubUsable() {
+		StandIn.stop();
+		home.findViewById(R.id.home_award).performClick();
+		support.AccountSteps.waitDialog(home.getString(R.string.network_problem));
+		assertFalse(HomePageActivity.getLoadingDialog(home).isShowing());
 	}
 
 	private static WebView findWebView(Activity a) {

@@ -41,6 +41,7 @@ public class MarkColumnFlowTest {
 		AccountSteps.touch(column.findViewById(R.id.mark_button_unsubscribe));
 		Robo.waitUntil("own points", () -> column.findViewById(R.id.mark_content).getVisibility() == View.VISIBLE, 15000);
 		assertEquals(View.INVISIBLE, ranking.getVisibility());
+		assertEquals("13900000031", Robo.texts(column.findViewById(R.id.mark_user_name)));
 		assertEquals("0", Robo.texts(column.findViewById(R.id.mark_points)));
 		assertTrue(Robo.texts(column.findViewById(R.id.mark_rank)).length() > 0);
 
