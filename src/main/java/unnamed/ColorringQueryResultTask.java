@@ -20,9 +20,10 @@ public class ColorringQueryResultTask implements Runnable {
 	 */
 	public void run() {
             // The result must be a QueryColorringResult. A "failure" status, in any case, means the
-            // song has no colour ring.
-            if("failure".equalsIgnoreCase(((QueryColorringResult)result).getReturnResult())){
-            ResourceActivity.setAlertDialog(activity, new MessageDialog(activity, ResourceActivity.getResourceRequest(activity).getName(), activity.getString(R.string.message_no_resource)));
-            ResourceActivity.getAlertDialog(activity).show();}
+            // song has no colour ring; otherwise the reply is shown.
+            QueryColorringResult reply = (QueryColorringResult) result;
+            String message = "failure".equalsIgnoreCase(reply.getReturnResult()) ? activity.getString(R.string.message_no_resource) : reply.describe();
+            ResourceActivity.setAlertDialog(activity, new MessageDialog(activity, ResourceActivity.getResourceRequest(activity).getName(), message));
+            ResourceActivity.getAlertDialog(activity).show();
     }
 }

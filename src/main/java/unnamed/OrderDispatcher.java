@@ -66,8 +66,8 @@ public class OrderDispatcher implements TaskResultListener {
                 break;
             case LT:
                 url = item.getAlbum();
-                // With a dialog, this object becomes its callback, so its countdown ends in
-                // onComplete. Without one, the download opens at once.
+                // With a dialog, this object becomes its callback until openDownload closes it.
+                // Without one, the download opens at once.
                 if (progressDialog != null) {
                     this.progressDialog = progressDialog;
                     this.progressDialog.setCallback(this);
@@ -95,8 +95,13 @@ public class OrderDispatcher implements TaskResultListener {
             resId = item.getArtist();
         }
 
-        // 下载计算出的地址，保存到该类型的默认目录
-        DownloadHelper.openDownloadActivity(this.context, resId, item.getName(), 1, url, null);
+        // 下载计算出的地址，保存到所选的目录，未选时为该类型的默认目录
+        String dir = SoMusicApp.getInstance().getSavePath();
+        DownloadHelper.openDownloadActivity(this.context, resId, item.getName(), 1, url, dir == null ? null : dir + "/");
+        // The order's progress dialog, if any, ends once the download manager has the address.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     /**

@@ -44,10 +44,14 @@ public class RingtoneDownloadTask implements TaskCallback, TaskResultListener, H
     private void onResponse(DownloadResult obj) {
         this.response = obj;
         // Only "000000" counts as success. The still-open dialog goes along with the url so the
-        // dispatcher can keep using it.
+        // dispatcher can keep using it, on the UI thread, since this runs on the request's worker.
         if (this.response.getReturnCode().equals("000000"))
             //成功后, 直接处理, 不需要显示订购框，调resultListener的回调
-            resultListener.onResult(response.getDownUrl(), progressDialog);
+            handler.post(new Runnable() {
+                public void run() {
+                    resultListener.onResult(response.getDownUrl(), progressDialog);
+                }
+            });
         else {
             handler.sendEmptyMessage(3);
             resultListener.onResult(null, progressDialog);// 回调

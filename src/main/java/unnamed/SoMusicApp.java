@@ -253,6 +253,11 @@ public class SoMusicApp {
         }
     }
     
+    /** The folder last chosen in the chooser, read back from its preference; null before any. */
+    public String getSavePath() {
+        return context == null ? null : context.getSharedPreferences("com.iflytek.somusic", Context.MODE_PRIVATE).getString("SavePath", null);
+    }
+
     public Operator getOperator() {
         return operator;
     }

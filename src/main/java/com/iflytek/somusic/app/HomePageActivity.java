@@ -205,15 +205,16 @@ public class HomePageActivity extends MenuPanelActivity implements AdapterView.O
             categoryRequest.setType(2);
             categoryRequest.setCacheId(itemId);
             categoryRequest.setCategoryDesc("Android");
-            requestHandler = RequestHandlerFactory.createHandler(categoryRequest, this);
+            // The dialog shows first: the request's worker dismisses it when the reply comes.
             showProgress("获取栏目资源");
+            requestHandler = RequestHandlerFactory.createHandler(categoryRequest, this);
         }else if (itemId.equals("1003")) {
             final CategoryRequest categoryRequest = new CategoryRequest();
             categoryRequest.setType(27);
             categoryRequest.setCacheId(itemId);
             categoryRequest.setCategoryDesc("Android");
-            requestHandler = RequestHandlerFactory.createHandler(categoryRequest, this);
             showProgress("获取栏目资源");
+            requestHandler = RequestHandlerFactory.createHandler(categoryRequest, this);
         } else if (itemId.equals("1004")) {
             launchIntent(new Intent(this, MusicSearchActivity.class));
         } else if (itemId.equals("1005")) {

@@ -18,6 +18,7 @@ import unnamed.FileListAdapter;
 import unnamed.ScreenAdapter;
 import unnamed.SelectFileCancelListener;
 import unnamed.SelectFileConfirmListener;
+import unnamed.SoMusicApp;
 
 /**
  * 选择文件路径。
@@ -120,8 +121,14 @@ public class SelectFilePathActivity extends ListActivity implements View.OnFocus
 		applyLayoutSize();
 
 		rootDir = Environment.getExternalStorageDirectory();
-		pathView.setText(String.format(getString(R.string.format_current_path), rootDir.getPath()));
-		loadDirectory(rootDir.getPath());
+		// Opens at the folder chosen last time, while it exists; else at the card root.
+		String start = SoMusicApp.getInstance().getSavePath();
+		if (start == null || !new File(start).isDirectory())
+		{
+			start = rootDir.getPath();
+		}
+		pathView.setText(String.format(getString(R.string.format_current_path), start));
+		loadDirectory(start);
 
 		okButton.setOnClickListener(new SelectFileConfirmListener(this));
 		cancelButton.setOnClickListener(new SelectFileCancelListener(this));

@@ -1,6 +1,7 @@
 package com.iflytek.somusic.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,15 @@ import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
+import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,7 +26,9 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.iflytek.entity.AppState;
 import com.iflytek.somusic.R;
+import com.iflytek.somusic.app.download.DownloadItem;
 import com.iflytek.somusic.app.download.DownloadMgrActivity;
 import com.iflytek.somusic.app.player.PlayerService;
 import com.iflytek.somusic.app.search.textsearch.TextSearchActivity;
@@ -32,19 +39,25 @@ import com.iflytek.somusic.app.subjectrecommend.LocalMusicActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
 
+import support.AccountSteps;
 import support.PlayerSteps;
 import support.Robo;
 import support.StandIn;
 import unnamed.ConfirmDialog;
+import unnamed.CountdownProgressDialog;
+import unnamed.DownloadHelper;
 import unnamed.ItemGroup;
 import unnamed.MessageDialog;
 import unnamed.MusicItem2;
@@ -241,6 +254,8 @@ public class SearchAppJobsTest {
 		resource.getListView().performItemClick(null, 1, 1);
 		Robo.waitUntil("colour ring query", () -> StandIn.server().requests().size() > before, 10000);
 		assertTrue(StandIn.server().requests().toString(), StandIn.server().requests().get(before).contains("querycolorring"));
+		shown(MessageDialog.class, "《晨风》彩铃");
+		shown(MessageDialog.class, "价格：2元");
 		// Listen plays the song.
 		resource.getListView().performItemClick(null, 0, 0);
 		Robo.waitUntil("the song playing", () -> PlayerSteps.player.getPlayState() == PlayerState.PLAYING, 10000);
@@ -346,6 +361,106 @@ public class SearchAppJobsTest {
 		}
 		chooser.findViewById(R.id.select_path_ok).performClick();
 		assertEquals(music.getPath(), home.getSharedPreferences("com.iflytek.somusic", Context.MODE_PRIVATE).getString("SavePath", null));
+		// The chooser opens again there, and the next order saves there.
+		assertEquals(music.getPath(), SelectFilePathActivity.getCurrentPath((SelectFilePathActivity) menu(home, "保存路径")));
+		SearchResultActivity results = textSearch("晨风");
+		longPress(results, 4);
+		shown(ConfirmDialog.class, "全曲").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Robo.waitUntil("the download manager", () -> shadowOf(results).peekNextStartedActivity() != null, 10000);
+		assertEquals(music.getPath() + "/", shadowOf(results).peekNextStartedActivity().getStringExtra("PATH"));
+	}
+
+	/** A user signed up in a test is signed out again, so the next test starts as a guest. */
+	@After
+	public void signOut() {
+		AppState.active = false;
+		com.iflytek.music.HomePageActivity.sessionId = "";
+		com.iflytek.music.HomePageActivity.token = "";
+	}
+
+	/** Whether an order's progress dialog still shows. */
+	static boolean progressShows() {
+		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CountdownProgressDialog && d.isShowing());
+	}
+
+	/** The card mounted, the user signed up for the paid services, and this SIM's operator. */
+	static void paidUser(String phone, String simOperator) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		AccountSteps.registerPaid(AccountSteps.home(), phone);
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(simOperator);
+	}
+
+	@Test
+	public void paidChinaMobileRingtoneDownloads() {
+		paidUser("13900000031", "46000");
+		SearchResultActivity results = textSearch("晨风");
+		longPress(results, 3);
+		shown(ConfirmDialog.class, "价格：2元").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		DownloadMgrActivity downloads = (DownloadMgrActivity) Robo.follow(results, 10000);
+		Robo.waitUntil("the ringtone downloaded", () -> downloads.completedItems.size() == 1, 20000);
+		assertFalse(progressShows());
+	}
+
+	@Test
+	public void fullSongOrderedAgainAfterPayingDownloads() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		SearchResultActivity results = textSearch("晨风");
+		// Unpaid, the download fails; after paying, the same order downloads.
+		for (int state : new int[] { 4, 5 }) {
+			longPress(results, 4);
+			shown(ConfirmDialog.class, "全曲").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			Robo.follow(results, 10000);
+			Robo.waitUntil("the download in state " + state, () -> ((DownloadItem) PlayerSteps.downloads.getTasks().get(0)).state == state, 20000);
+			if (state == 4) {
+				AccountSteps.registerPaid(AccountSteps.home(), "13900000032");
+			}
+		}
+	}
+
+	@Test
+	public void paidChinaUnicomOrderLeavesNoDialog() {
+		paidUser("13900000033", "46001");
+		SearchResultActivity results = textSearch("晨风");
+		longPress(results, 3);
+		shown(ConfirmDialog.class, "订购振铃").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Robo.waitUntil("the download manager", () -> shadowOf(results).peekNextStartedActivity() != null, 10000);
+		assertFalse(progressShows());
+	}
+
+	@Test
+	public void homeGridOpensItsScreensOverManyTaps() {
+		HomePageActivity home = home();
+		for (int i = 0; i < 10; i++) {
+			grid(home, i % 2 == 0 ? "1001" : "1003");
+			Robo.waitUntil("the progress closed", () -> ShadowDialog.getShownDialogs().stream()
+					.noneMatch(d -> d.isShowing() && Robo.texts(d.getWindow().getDecorView()).contains("获取栏目资源")), 5000);
+		}
+	}
+
+	@Test
+	public void aColumnsMusicRowPlaysAndBecomesAlarmAndRingtone() throws Exception {
+		ItemActivity columns = (ItemActivity) grid(home(), "1003");
+		ItemActivity songs = (ItemActivity) row(columns, columns.getListView(), "新歌速递");
+		row(songs, songs.getListView(), "晨风");
+		Robo.waitUntil("the row playing", () -> PlayerSteps.player.getPlayState() == PlayerState.PLAYING
+				&& PlayerSteps.player.getCurrentItem().getName().contains("晨风"), 10000);
+		// Its full song, downloaded earlier, is set as the alarm and as the ringtone.
+		File song = new File("/sdcard/SoMusicDownload/Music/晨风-全曲.mp3");
+		song.getParentFile().mkdirs();
+		song.createNewFile();
+		DownloadHelper.saveTasks(songs, java.util.Arrays.asList(new DownloadItem("", "晨风", song.getPath(), 1, "101", 0, 5)));
+		int[] types = { RingtoneManager.TYPE_ALARM, RingtoneManager.TYPE_RINGTONE };
+		for (int entry = 0; entry < 2; entry++) {
+			songs.onContextItemSelected(new RoboMenuItem(entry) {
+				@Override
+				public ContextMenu.ContextMenuInfo getMenuInfo() {
+					return new AdapterView.AdapterContextMenuInfo(null, 0, 0);
+				}
+			});
+			assertEquals(Uri.fromFile(song), RingtoneManager.getActualDefaultRingtoneUri(songs, types[entry]));
+		}
 	}
 
 	@Test

@@ -159,13 +159,15 @@ public class DownloadMgrService extends Service {
 		return tasks;
 	}
 
-	/* 添加任务并排队下载；同一任务已存在时只让它继续 */
+	/* 添加任务并排队下载；同一任务已存在时只让它用新订单的地址继续 */
 	public void startDownload(DownloadItem item) {
 		for (int i = 0; i < tasks.size(); i++) {
 			DownloadItem task = (DownloadItem) tasks.get(i);
 			if (same(task._id, item._id) && task.title.equals(item.title) && task.type == item.type) {
-				if (task.state == 3 || task.state == 4)
+				if (task.state == 3 || task.state == 4) {
+					task.url = item.url;
 					cancelTask(task);
+				}
 				return;
 			}
 		}

@@ -2,6 +2,8 @@ package com.iflytek.somusic.app.subjectrecommend;
 
 import android.app.ListActivity;
 import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ContextMenu;
@@ -14,6 +16,7 @@ import android.widget.ListView;
 
 import com.iflytek.somusic.R;
 import com.iflytek.somusic.app.HomePageActivity;
+import com.iflytek.somusic.app.download.DownloadItem;
 import com.iflytek.somusic.app.search.localsearch.LocalSearchActivity;
 import com.iflytek.somusic.http.request.BaseRequestHandler;
 import com.iflytek.somusic.http.request.BaseResult;
@@ -21,6 +24,7 @@ import com.iflytek.somusic.http.request.category.CategoryRequest;
 import com.iflytek.somusic.http.request.category.CategoryResult;
 import com.iflytek.somusic.http.request.category.CategoryResult.CategoryItem;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -29,12 +33,17 @@ import unnamed.CategoryAdapter;
 import unnamed.ChallengeText;
 import unnamed.CountdownProgressDialog;
 import unnamed.DirectoryLister;
+import unnamed.DownloadHelper;
 import unnamed.HttpRequestListener;
 import unnamed.ItemActivityDialogTask;
 import unnamed.ItemActivityRefreshTask;
 import unnamed.ItemActivityTextDialogTask;
 import unnamed.ConfirmDialog;
 import unnamed.MessageDialog;
+import unnamed.LocalMusicItem;
+import unnamed.OnlineMusicItem;
+import unnamed.PlayerHelper;
+import unnamed.ToastUtils;
 import unnamed.TaskResultListener;
 import unnamed.RequestHandlerFactory;
 
@@ -187,24 +196,50 @@ public class ItemActivity extends ListActivity implements AdapterView.OnItemClic
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)aItem.getMenuInfo();
     	boolean retValue = false;
     	int pos = info.position;
-    	// Stored before the switch; both cases only report the event as handled.
+    	// Stored before the switch; both cases set the row's downloaded file.
     	selectedItem = (CategoryItem)items.get(pos);
 
         switch ( aItem.getItemId() ) {
 
             case 0://闹铃
             {
-				retValue = true;
+				retValue = setAsRing(RingtoneManager.TYPE_ALARM, R.string.set_as_alarm);
             }break;
             
             case 1://铃声
 	        {
 			
-		        retValue = true;
+		        retValue = setAsRing(RingtoneManager.TYPE_RINGTONE, R.string.set_as_ring);
 	        }break;
         }
 
         return retValue;
+	}
+
+	/**
+	 * Makes the selected row's downloaded file the phone's ring of this type. A local row's id is
+	 * its file; an online row's id is its song's, whose finished download holds the file.
+	 */
+	private boolean setAsRing(int type, int label) {
+		String path = selectedItem.id;
+		try {
+			List tasks = DownloadHelper.loadTasks(this);
+			for (int i = 0; tasks != null && i < tasks.size(); i++) {
+				DownloadItem task = (DownloadItem) tasks.get(i);
+				if (task.state == 5 && task._id != null && task._id.equals(selectedItem.id)) {
+					path = task.path;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (path == null || !new File(path).isFile()) {
+			ToastUtils.show(this, getString(R.string.no_music));
+		} else {
+			RingtoneManager.setActualDefaultRingtoneUri(this, type, Uri.fromFile(new File(path)));
+			ToastUtils.show(this, getString(label) + "：" + selectedItem.title);
+		}
+		return true;
 	}
 	
 	@Override
@@ -291,6 +326,9 @@ public class ItemActivity extends ListActivity implements AdapterView.OnItemClic
 		else if(type.equals("1206"))//在线音乐
 		{
 			Log.i(getClass().getSimpleName(), "play music");
+			// As the result list's play: a local row plays its file, an online row its song.
+			PlayerHelper.startPlayer(this, new File(String.valueOf(queryId)).isAbsolute() ? new LocalMusicItem(queryId)
+					: new OnlineMusicItem(queryId, selectedItem.title));
 		}
 		
 	}
@@ -316,6 +354,7 @@ public class ItemActivity extends ListActivity implements AdapterView.OnItemClic
 				// An inner class, so an outer CategoryResult instance is needed to create it.
 				CategoryItem item2 = new CategoryResult().new CategoryItem();
 				item2.title = filename2;
+				item2.id = "/sdcard/SoMusicDownload/Music/" + filename;
 				// A downloaded file is a music item.
 				item2.type = "1206";
 				localItems.add(item2);
@@ -428,8 +467,9 @@ public class ItemActivity extends ListActivity implements AdapterView.OnItemClic
 			request.setCacheId(queryid);
 			request.setCategoryDesc("Android");
 			request.setStart(start);
-			requestHandler = RequestHandlerFactory.createHandler(request, this);
+			// The dialog shows first: the request's worker dismisses it when the reply comes.
 			showProgress("\u83b7\u53d6\u8d44\u6e90");
+			requestHandler = RequestHandlerFactory.createHandler(request, this);
 		}
 	}
 	

@@ -30,4 +30,13 @@ public class QueryColorringResult extends BaseResult {
         this.desc = desc;
     }
 
+    /** The description, then each key/value pair on a line of its own. */
+    public String describe() {
+        StringBuilder text = new StringBuilder(desc);
+        for (Object key : results.keySet()) {
+            text.append('\n').append(key).append('：').append(results.get(key));
+        }
+        return text.toString();
+    }
+
 }
