@@ -1,11 +1,14 @@
 package com.iflytek.music;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 
+import com.iflytek.entity.AppIMC;
 import com.iflytek.entity.AwardModel;
+import com.iflytek.entity.DefaultConfigInfo;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -13,6 +16,7 @@ import java.util.Properties;
 
 import unnamed.DeviceSignature;
 import unnamed.TrafficMonitor;
+import unnamed.XmlParser;
 
 public class MusicIMCApplication extends Application {
 	/**
@@ -98,6 +102,22 @@ public class MusicIMCApplication extends Application {
 		}
 	}
 
+	/**
+	 * 默认服务器配置（保存的域名优先），存入 AppIMC。两个程序共用本应用，哪个先启动都已就绪。
+	 */
+	public void loadDefaultConfig() {
+		DefaultConfigInfo defaultConfig = new DefaultConfigInfo();
+		try {
+			defaultConfig = XmlParser.parseDefaultConfig(getResources().openRawResource(2131099651));
+		} catch (Exception e) {
+		}
+		SharedPreferences setting = getSharedPreferences("com.iflytek.somusic.config_setting", MODE_PRIVATE);
+		AppIMC.getInstance().setAccount(setting.getString("domainname", defaultConfig.name).trim());
+		AppIMC.getInstance().setPassword(setting.getString("rootname", defaultConfig.value).trim());
+		AppIMC.getInstance().setAddress(defaultConfig.type);
+		AppIMC.getInstance().setNickname(defaultConfig.description);
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -107,6 +127,7 @@ public class MusicIMCApplication extends Application {
 
 		initLibraries();
 		loadConfig();
+		loadDefaultConfig();
 		System.out.println("Application onCreate");
 	}
 

@@ -24,7 +24,6 @@ import com.iflytek.entity.AppIMC;
 import com.iflytek.entity.AppState;
 import com.iflytek.entity.AutoLogin;
 import com.iflytek.entity.AwardModel;
-import com.iflytek.entity.DefaultConfigInfo;
 import com.iflytek.entity.MusicIMCConfig;
 import com.iflytek.entity.VersionInfo;
 import com.iflytek.net.NetworkChangeReceiver;
@@ -88,7 +87,6 @@ public class SplashActivity extends Activity implements Runnable {
 	private Thread splashThead;
 	private SplashInfo userSession;
 	private ConfigInfo configInfo;// 配置信息
-	private DefaultConfigInfo defaultConfig;// 默认配置信息
 	private int[] serverVer, lowestVer, appVer;
 	private String serverVerString;
 	private String currentVerString;
@@ -167,14 +165,6 @@ public class SplashActivity extends Activity implements Runnable {
 
 	public static Thread getInitThread(SplashActivity activity) {
 		return activity.initThread;
-	}
-
-	/**
-	 * 读取保存的域名配置
-	 */
-	private String readConfigSetting(String key, String defValue) {
-		return getSharedPreferences("com.iflytek.somusic.config_setting", Context.MODE_PRIVATE).getString(key,
-				defValue);
 	}
 
 	/**
@@ -269,17 +259,9 @@ public class SplashActivity extends Activity implements Runnable {
 	}
 
 	private void loadDefaultConfig() {
-		defaultConfig = new DefaultConfigInfo();
-		try {
-			defaultConfig = XmlParser.parseDefaultConfig(this.getResources().openRawResource(2131099651));
-		} catch (Exception e) {
-		}
-		domainname = readConfigSetting("domainname", defaultConfig.name).trim();
-		rootname = readConfigSetting("rootname", defaultConfig.value).trim();
-		AppIMC.getInstance().setAccount(domainname);
-		AppIMC.getInstance().setPassword(rootname);
-		AppIMC.getInstance().setAddress(defaultConfig.type);
-		AppIMC.getInstance().setNickname(defaultConfig.description);
+		((MusicIMCApplication) getApplication()).loadDefaultConfig();
+		domainname = AppIMC.getInstance().getAccount();
+		rootname = AppIMC.getInstance().getPassword();
 	}
 
 	private void startProgressThread() {

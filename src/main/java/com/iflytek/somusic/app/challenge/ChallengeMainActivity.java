@@ -29,6 +29,7 @@ import unnamed.ChallengeMainSearchDialogTask;
 import unnamed.ChallengeText;
 import unnamed.CountdownProgressDialog;
 import unnamed.DirectoryLister;
+import unnamed.DownloadPaths;
 import unnamed.HttpRequestListener;
 import unnamed.JsonListCodec;
 import unnamed.MessageDialog;
@@ -154,7 +155,8 @@ public class ChallengeMainActivity extends ExpandableListActivity implements
 		List<String> courseNames = DirectoryLister
 				.listDirectory("/sdcard/SoMusicDownload/Audio/");
 		List ss = new ArrayList();
-		// The song id of a local song comes from its accompaniment download task.
+		// The song id of a local song comes from its accompaniment download task, whose title is
+		// "name(alb)-伴音".
 		List tasks = null;
 		try {
 			tasks = JsonListCodec.decodeDownloadItems(getSharedPreferences(
@@ -178,7 +180,7 @@ public class ChallengeMainActivity extends ExpandableListActivity implements
 				s.setAlbum(alb);
 				for (int i = 0; tasks != null && i < tasks.size(); i++) {
 					DownloadItem task = (DownloadItem) tasks.get(i);
-					if (task.type == 3 && cname.equals(task.title)) {
+					if (task.type == 3 && (name + "(" + alb + ")-" + DownloadPaths.typeName(3)).equals(task.title)) {
 						s.setTitle(task._id);
 					}
 				}

@@ -477,13 +477,14 @@ public abstract class ChallengeTemplateListActivity extends ListActivity impleme
 				.append(" visibleItemCount: ").append(j).append(" totalItemCount: ").append(k).toString());
 		// Fires when the last visible row reaches the last loaded row. For example, first 10,
 		// visible 8, total 18 gives 18 >= 18; with totalCount 50, more rows are requested from
-		// offset 18. This repeats on every scroll callback until the new rows arrive.
+		// offset 18. The offset is the loaded song count, as rows count a header too. This
+		// repeats on every scroll callback until the new rows arrive.
 		if (i + j >= k) {
-			if (i + j < totalCount) {
+			if (challengeList != null && challengeList.size() < totalCount) {
 				Log.i(getClass().getSimpleName(),
 						(new StringBuilder("reach the count num but not total num: ")).append(totalCount)
 								.append(", so need more itemResoure from server").toString());
-				loadMoreItems(challengeId, i + j);
+				loadMoreItems(challengeId, challengeList.size());
 			} else {
 				Log.i(getClass().getSimpleName(), "has reach the total num");
 			}

@@ -93,6 +93,7 @@ public class EvaluatingActivity extends Activity implements
 	private List scoreList = new CopyOnWriteArrayList();
 	private MessageDialog engineHolder = null;
 	private AlertDialog alertDialog;
+	private PhoneCallListener phoneListener;
 
 	private Handler secondaryHandler = new EvaluatingHandler(this);
 	private ServiceConnection serviceConnection = new EvaluatingServiceConnection(
@@ -416,7 +417,7 @@ public class EvaluatingActivity extends Activity implements
 				setContentView(R.layout.challenge_evaluating_activity);
 				break;
 			}
-			PhoneCallListener phoneListener = new PhoneCallListener(this, null);
+			phoneListener = new PhoneCallListener(this, null);
 			TelephonyManager telephon = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 			telephon
 					.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -451,6 +452,11 @@ public class EvaluatingActivity extends Activity implements
 		Log.i("////////////////", "onDestroy");
 		unregisterResultReceiver();
 		unbindEngineService();
+		// 来电监听随本次演唱结束，否则之后一次演唱中的来电也会结束本界面
+		if (phoneListener != null) {
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener,
+					PhoneStateListener.LISTEN_NONE);
+		}
 
 		progressHandler.removeCallbacksAndMessages(null);
 

@@ -403,9 +403,10 @@ public class EvaluatingService extends Service {
         return engine.sdaf45df494sad();
     }
 
-    public List getResults() {
+    public synchronized List getResults() {
         // Adds a placeholder with duration -1 for each token not yet reported, so the list covers
-        // every token. It adds to and returns the live list.
+        // every token. It returns a copy: the poll thread may still add to the live list.
+        List results = new ArrayList(this.results);
         for (int index = results.size(); index < tokens.length; index++) {
             ProgressState state = new ProgressState();
             state.setPosition(tokens[index].type);

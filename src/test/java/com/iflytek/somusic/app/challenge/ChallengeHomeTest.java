@@ -28,8 +28,11 @@ public class ChallengeHomeTest {
 	}
 
 	@Test
-	public void hotSongsOpenAndMyChallengesAsksAGuestToLogIn() {
+	public void hotSongsOpenAndMyChallengesAsksAGuestToLogIn() throws Exception {
 		Activity home = ChallengeSteps.challengeHome();
+		// Its launcher entry has a label of its own, not the quiz game's.
+		assertEquals("歌唱挑战", home.getPackageManager().getActivityInfo(home.getComponentName(), 0)
+				.loadLabel(home.getPackageManager()).toString());
 		ChallengeSteps.tap(home.findViewById(R.id.hot_btn));
 		Activity hot = Robo.follow(home, 20000);
 		assertTrue(hot instanceof PopSelectingActivity);

@@ -14,18 +14,24 @@ import android.widget.TextView;
 import com.iflytek.music.HelpActivity;
 import com.iflytek.music.ImChallengeTopActivity;
 import com.iflytek.somusic.R;
+import com.iflytek.somusic.app.download.DownloadItem;
 import com.iflytek.somusic.app.download.DownloadMgrActivity;
 import com.iflytek.somusic.app.download.DownloadMgrService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import support.Robo;
+import unnamed.DownloadHelper;
 import unnamed.SongMeta;
 
 /** C3: the song lists page on scroll, offer their actions on a long press and their menu; a local song is deleted. */
@@ -53,9 +59,11 @@ public class ChallengeListsTest {
 		ChallengeSteps.tap(menu.findViewById(R.id.challengweTemplateMenu_helpButton));
 		assertTrue(Robo.follow(menu, 5000) instanceof HelpActivity);
 
-		// The latest list's first row is its header: the row under it is the first song.
+		// The latest list's first row is its header: the row under it is the first song, and its
+		// next page starts at the 11th song.
 		Activity latest = ChallengeSteps.openList(main, "1102");
 		ListView rows = ChallengeSteps.list(latest);
+		Robo.waitUntil("the latest list's second page", () -> ChallengeTemplateListActivity.challengeList.size() == 12, 10000);
 		rows.showContextMenuForChild(rows.getChildAt(1));
 		((AlertDialog) Robo.dialog()).getListView().performItemClick(null, 2, 2);
 		Activity lyrics = Robo.follow(latest, 20000);
@@ -75,6 +83,10 @@ public class ChallengeListsTest {
 			out.write(("<items><item url=\"u\" title=\"晨风(林小舟)-伴音\" id=\"101\"/>"
 					+ "<item url=\"u\" title=\"山歌(阿妹)-伴音\" id=\"102\"/></items>").getBytes("UTF-8"));
 		}
+		// And the accompaniment downloads that brought them, titled as the download manager titles them.
+		DownloadHelper.saveTasks(RuntimeEnvironment.getApplication(), Arrays.asList(
+				new DownloadItem("u", "晨风(林小舟)", "/sdcard/SoMusicDownload/Audio/晨风(林小舟).mp3", 3, "101", 0, 5),
+				new DownloadItem("u", "山歌(阿妹)", "/sdcard/SoMusicDownload/Audio/山歌(阿妹).mp3", 3, "102", 0, 5)));
 		Activity local = ChallengeSteps.openList(ChallengeSteps.categories(), "1104");
 		ListView rows = ChallengeSteps.list(local);
 		assertTrue(Robo.texts(rows).contains("晨风"));
@@ -93,5 +105,10 @@ public class ChallengeListsTest {
 		String left = Robo.texts(ChallengeSteps.list(local));
 		assertEquals(1, rows.getAdapter().getCount());
 		assertFalse(left, left.contains(gone.getArtist()));
+		// Its download records go too: the list beside the files and the download manager's tasks.
+		String records = new String(Files.readAllBytes(Paths.get("sdcard/SoMusicDownload/download.xml")), "UTF-8");
+		assertFalse(records, records.contains(gone.getArtist()));
+		String tasks = local.getSharedPreferences("com.iflytek.somusic", 0).getString("downloadTask", "");
+		assertFalse(tasks, tasks.contains(gone.getArtist()));
 	}
 }

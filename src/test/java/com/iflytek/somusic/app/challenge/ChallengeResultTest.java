@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.media.AudioRecord;
 import android.view.KeyEvent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iflytek.entity.AppState;
 import com.iflytek.music.HomePageActivity;
+import com.iflytek.music.RegisterSuccessActivity;
 import com.iflytek.singscore.engine.AiSingInputToken;
 import com.iflytek.somusic.R;
 
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.AccountSteps;
 import support.Robo;
+import support.StandIn;
 
 /**
  * C6: the result screen. Logged in, a good total goes to the server and the points earned show,
@@ -54,12 +57,29 @@ public class ChallengeResultTest {
 
 	@Test
 	public void aLoggedInSingerEarnsPointsAndClosesTheResult() throws Exception {
-		// Both programs share one process: a user logged in at the quiz game sings logged in.
-		AccountSteps.registerPaid(AccountSteps.home(), "13900000021");
+		// From the search app alone: a guest at the limit opens the login (its captcha loads),
+		// registers a paid number from there, then logs in with the captcha.
+		HomePageActivity.loginAttempts = 3;
+		ChallengeMainActivity main = ChallengeSteps.categories();
+		Activity hot = ChallengeSteps.openList(main, "1101");
+		ListView songs = ChallengeSteps.list(hot);
+		songs.performItemClick(songs.getChildAt(0), 0, 0);
+		AccountSteps.press((AlertDialog) Robo.dialog(), AlertDialog.BUTTON_POSITIVE);
+		Activity login = Robo.follow(hot, 5000);
+		AccountSteps.waitImage(login, R.id.iv_random_code);
+		AccountSteps.touch(login.findViewById(R.id.ib_register));
+		Activity register = Robo.follow(login, 5000);
+		StandIn.server().markPaid("13900000021");
+		AccountSteps.fillRegister(register, "13900000021", "123456");
+		assertTrue(Robo.follow(register, 15000) instanceof RegisterSuccessActivity);
+		AccountSteps.type(login, R.id.et_phone, "13900000021");
+		AccountSteps.type(login, R.id.et_pwd, "123456");
+		AccountSteps.type(login, R.id.et_random_code, StandIn.server().lastCaptchaCode());
+		AccountSteps.touch(login.findViewById(R.id.ib_login));
+		Robo.waitUntil("login", login::isFinishing, 15000);
 		assertTrue(AppState.active);
 
-		ChallengeMainActivity main = ChallengeSteps.categories();
-		DetailedResultActivity result = singAndStop(ChallengeSteps.openList(main, "1101"), true);
+		DetailedResultActivity result = singAndStop(hot, true);
 		int total = Integer.parseInt(((TextView) result.findViewById(R.id.totalScore)).getText().toString());
 		assertTrue("in tune gives " + total, total > 60);
 		TextView points = (TextView) result.findViewById(R.id.score_text);
