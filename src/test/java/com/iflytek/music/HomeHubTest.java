@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import support.QuizSteps;
@@ -61,6 +63,16 @@ public class HomeHubTest {
 		home.findViewById(R.id.home_exit).performClick();
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
 				.contains(home.getString(R.string.dialog_exit_message)));
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-h470dp")
+	public void lastEntryScrollsIntoViewOnASmallScreen() {
+		View exit = home.findViewById(R.id.home_exit);
+		exit.requestRectangleOnScreen(new Rect(0, 0, exit.getWidth(), exit.getHeight()), true);
+		Rect shown = new Rect();
+		assertTrue(exit.getGlobalVisibleRect(shown));
+		assertEquals(exit.getHeight(), shown.height());
 	}
 
 	@Test
