@@ -168,7 +168,7 @@ public abstract class ChallengeTemplateListActivity extends ListActivity impleme
 			Log.e("ChallengeTemplate", (new StringBuilder("未登录")).append(HomePageActivity.loginAttempts).toString());
 			TemplateListLoginClickListener onclicklistener = new TemplateListLoginClickListener(this);
 			TemplateListRegisterOkListener templatelistregisterokListener = new TemplateListRegisterOkListener(this);
-			CustomerDialog.createDialog(this, "", getString(com.iflytek.somusic.R.string.welcometoregisterontentString), true, null,
+			CustomerDialog.createDialog(this, "", getString(2131361824), true, null,
 					getString(2131361822), getString(2131361823), onclicklistener,
 					templatelistregisterokListener);
 			break;
@@ -422,7 +422,7 @@ public abstract class ChallengeTemplateListActivity extends ListActivity impleme
 			Log.e("ChallengeTemplate", (new StringBuilder("未登录")).append(HomePageActivity.loginAttempts).toString());
 			TemplateListLoginDialogListener onclicklistener = new TemplateListLoginDialogListener(this);
 			TemplateListRegisterClickListener templatelistregisterlistener = new TemplateListRegisterClickListener(this);
-			CustomerDialog.createDialog(this, "", getString(com.iflytek.somusic.R.string.welcometoregisterontentString), true, null,
+			CustomerDialog.createDialog(this, "", getString(2131361824), true, null,
 					getString(2131361822), getString(2131361823), onclicklistener,
 					templatelistregisterlistener);
 		}

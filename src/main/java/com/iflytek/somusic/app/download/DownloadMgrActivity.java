@@ -438,7 +438,7 @@ public class DownloadMgrActivity extends ListTabActivity implements AdapterView.
 			Log.e("ChallengeTemplate", "未登录" + HomePageActivity.loginAttempts);
 			CustomerDialog.createDialog(this,
 					"",
-					getString(com.iflytek.somusic.R.string.loginnotice2), true, null, getString(2131361822),
+					getString(2131361824), true, null, getString(2131361822),
 					getString(2131361823), new LoginClickListener2(this),
 					new RegisterClickListener2(this)).show();
 		} else {
