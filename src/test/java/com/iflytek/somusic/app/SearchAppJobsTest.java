@@ -193,6 +193,9 @@ public class SearchAppJobsTest {
 				return n == 3;
 			}, 10000);
 			assertTrue(Robo.texts(paged), Robo.texts(paged).contains("新歌速递 | 经典回味 | 本地音乐"));
+			// The next page's progress closes when its rows come.
+			Robo.waitUntil("the progress closed", () -> ShadowDialog.getShownDialogs().stream()
+					.noneMatch(d -> d.isShowing() && Robo.texts(d.getWindow().getDecorView()).contains("获取资源")), 5000);
 		} finally {
 			StandIn.server().setting("pagesize", "10");
 		}

@@ -2,9 +2,13 @@ package com.iflytek.somusic.app.challenge;
 
 import android.app.AlertDialog;
 import android.app.ListActivity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.util.Log;
 import android.util.Xml;
 import android.view.ContextMenu;
@@ -25,6 +29,7 @@ import com.iflytek.music.HelpActivity;
 import com.iflytek.music.HomePageActivity;
 import com.iflytek.somusic.app.download.DownloadItem;
 import com.iflytek.somusic.app.download.DownloadMgrActivity;
+import com.iflytek.somusic.app.download.DownloadMgrService;
 import com.iflytek.somusic.http.request.BaseRequestHandler;
 import com.iflytek.somusic.http.request.BaseResult;
 import com.iflytek.somusic.http.request.querychallengechart.QueryChallengeChartRequest;
@@ -47,6 +52,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xmlpull.v1.XmlSerializer;
 
+import unnamed.DownloadBinder;
 import unnamed.ItoAdapterRefreshTask;
 import unnamed.ItoCancelClickListener;
 import unnamed.ItoDeleteSongClickListener;
@@ -240,9 +246,26 @@ public abstract class ChallengeTemplateListItoActivity extends ListActivity
 
 	/**
 	 * Removes every stored download task whose _id equals the item's title. Tasks are read from
-	 * the "downloadTask" JSON string in the "com.iflytek.somusic" preferences.
+	 * the "downloadTask" JSON string in the "com.iflytek.somusic" preferences. The download
+	 * service deletes them from its own list too, which it would otherwise show and save again.
 	 */
-	private void deleteDownloadTask(SongMeta item) {
+	private void deleteDownloadTask(final SongMeta item) {
+		final Context app = getApplicationContext();
+		app.bindService(new Intent(app, DownloadMgrService.class), new ServiceConnection() {
+			public void onServiceConnected(ComponentName name, IBinder binder) {
+				DownloadMgrService service = ((DownloadBinder) binder).getService();
+				List running = service.getTasks();
+				for (int i = running.size() - 1; i >= 0; i--) {
+					if (item.getTitle().equals(((DownloadItem) running.get(i))._id)) {
+						service.deleteTask((DownloadItem) running.get(i));
+					}
+				}
+				app.unbindService(this);
+			}
+
+			public void onServiceDisconnected(ComponentName name) {
+			}
+		}, Context.BIND_AUTO_CREATE);
 		SharedPreferences preferences = getSharedPreferences(
 				"com.iflytek.somusic", 0);
 		List tasks;

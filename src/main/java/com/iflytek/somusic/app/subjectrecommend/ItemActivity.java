@@ -436,13 +436,13 @@ public class ItemActivity extends ListActivity implements AdapterView.OnItemClic
 					bundle.putString("queryid", selectedItem.id);
 					bundle.putSerializable(CategoryResult.class.getSimpleName(), result);
 					openItemPage(bundle);
-					dismissProgress();
 				}else{
 					// Later pages are appended; the rows appear once the refresh task runs on the
 					// UI thread.
 					items.addAll(result1.getItems());
 					this.runOnUiThread(new ItemActivityRefreshTask(this));
 				}
+				dismissProgress();
 			}break;
 		
 		}

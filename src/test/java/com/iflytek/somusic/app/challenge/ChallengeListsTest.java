@@ -87,6 +87,8 @@ public class ChallengeListsTest {
 		DownloadHelper.saveTasks(RuntimeEnvironment.getApplication(), Arrays.asList(
 				new DownloadItem("u", "晨风(林小舟)", "/sdcard/SoMusicDownload/Audio/晨风(林小舟).mp3", 3, "101", 0, 5),
 				new DownloadItem("u", "山歌(阿妹)", "/sdcard/SoMusicDownload/Audio/山歌(阿妹).mp3", 3, "102", 0, 5)));
+		// The download service is running and keeps its own list of them.
+		DownloadMgrService downloads = Robo.service(DownloadMgrService.class);
 		Activity local = ChallengeSteps.openList(ChallengeSteps.categories(), "1104");
 		ListView rows = ChallengeSteps.list(local);
 		assertTrue(Robo.texts(rows).contains("晨风"));
@@ -110,5 +112,7 @@ public class ChallengeListsTest {
 		assertFalse(records, records.contains(gone.getArtist()));
 		String tasks = local.getSharedPreferences("com.iflytek.somusic", 0).getString("downloadTask", "");
 		assertFalse(tasks, tasks.contains(gone.getArtist()));
+		assertEquals(1, downloads.getTasks().size());
+		assertFalse(((DownloadItem) downloads.getTasks().get(0)).title.contains(gone.getArtist()));
 	}
 }
