@@ -114,6 +114,7 @@ class QuizService {
 				.add("LevelDesc", user == null ? "游客" : Store.level(user.totalPoint));
 		if (method.equals("AnswerQuestionAndGetMobileRing")) {
 			// The ringtone screens open RingUrl as it is: it names the payer, the session that answered.
+			// A guest's names none: the guest's SMS check names the number (StandInServer.audio).
 			String payer = user == null ? "" : "?sessionid=" + in.get("imcSessionID");
 			x.open("PhoneRingModels");
 			ringModel(server, store, x, q.song, payer);

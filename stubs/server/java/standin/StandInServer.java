@@ -469,12 +469,15 @@ public class StandInServer implements HttpHandler {
 		send(r.ex, 200, "text/html; charset=utf-8", html.append("</ol></body></html>").toString().getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** A song's tune: question clips, the player's stream and accompaniment are free; rings and full songs are billed. */
+	/**
+	 * A song's tune: question clips, the player's stream and accompaniment are free; rings and full songs are billed,
+	 * to the address's payer or, where it names none (a guest's ring), to the handset its SMS check proved.
+	 */
 	private void audio(Req r, boolean billed) throws IOException {
 		Store.Song song = store.song(r.get("_tail", "id", "songid", "ringno"));
 		if (song == null) {
 			send(r.ex, 404, "text/plain", "no such song".getBytes(StandardCharsets.UTF_8));
-		} else if (billed && !store.isPaid(payer(r))) {
+		} else if (billed && !store.isPaid(payer(r) != null ? payer(r) : store.handset)) {
 			send(r.ex, 402, "text/xml; charset=utf-8", new Xml("result").result(false, "未付费").done().getBytes(StandardCharsets.UTF_8));
 		} else {
 			file(r, Media.audio(song), "audio/x-wav", song.id + ".mp3");
@@ -552,6 +555,9 @@ public class StandInServer implements HttpHandler {
 	private void checkSms(Req r) throws IOException {
 		String key = r.get("ustring", "caller", "_tail");
 		boolean ok = store.checkSms(key, r.get("rcode"));
+		if (ok && "other".equals(r.get("use"))) {
+			store.handset = store.phoneOf(key);
+		}
 		xml(r, new Xml("result").result(ok, ok ? "验证成功" : "短信验证码错误").add("ustring", key == null ? "" : key).add("image", ok ? "1" : "0").done());
 	}
 

@@ -78,6 +78,8 @@ public class Store {
 	final Map<String, String> searches = new HashMap<String, String>();
 	final SecureRandom random = new SecureRandom();
 	String lastCaptcha, lastSms, lastSmsPhone;
+	/** The number the last ringtone SMS check proved: the handset that opens the ring's address. */
+	volatile String handset;
 
 	public Store() {
 		try (InputStream in = open()) {

@@ -87,6 +87,9 @@ public class OrderFlowTest {
 		assertTrue(view[0].getDataString().startsWith(StandIn.server().root() + "ring/"));
 		assertEquals(ring.getIntent().getStringExtra("downloadUrl"), view[0].getDataString());
 		assertEquals(402, status(view[0].getDataString()));
+		// The same address gives the file once the number that passed the SMS check has paid.
+		StandIn.server().markPaid("13900000023");
+		assertEquals(200, status(view[0].getDataString()));
 	}
 
 	@Test
