@@ -20,9 +20,9 @@ public class HttpFetcher {
 	
 	/**
 	 * Returns the body with line breaks dropped, or "" on any failure. The fields are shared
-	 * statics, so calls must not overlap.
+	 * statics, so calls take turns: one thread's cleanup would otherwise close another's socket.
 	 */
-	public static String fetchText(String urlStr){
+	public static synchronized String fetchText(String urlStr){
 		String r = "" , text = "";
 		DebugLog.log("urlStr= " + urlStr);
 		try{
