@@ -46,8 +46,8 @@ public class DownloadService extends Service {
 		serviceIntent = new Intent(this, DownloadService.class);
 		serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// 创建PendingIntent对象
-		pendingIntent = PendingIntent.getActivity(DownloadService.this, 0,
-				null, 0);
+		pendingIntent = PendingIntent.getService(DownloadService.this, 0,
+				serviceIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		new Thread(new DownloadTask(DownloadService.this)).start();
 		super.onCreate();
@@ -89,6 +89,8 @@ public class DownloadService extends Service {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopService(new Intent(DownloadService.this, DownloadService.class));
+			return;
 		} finally {
 			try {
 				if (bis != null) {
