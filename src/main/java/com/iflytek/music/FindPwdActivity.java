@@ -140,6 +140,10 @@ public class FindPwdActivity extends Activity implements OnTouchListener,
 			showToast(R.string.phone_code_hint1);
 			return;
 		}
+		if (checkNumResult == null) {
+			fetchCheckNum();
+			return;
+		}
 		requestUrl = baseUrl;
 		requestUrl += "&caller=" + phone.trim() + "&ustring="
 				+ checkNumResult.phone + "&rcode=" + code.trim();
