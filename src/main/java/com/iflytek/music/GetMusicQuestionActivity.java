@@ -470,7 +470,7 @@ public class GetMusicQuestionActivity extends Activity
 			} else if (answerThread != null && answerThread.mHandler != null) {
 				answerThread.mHandler.sendEmptyMessage(-6);
 			}
-			if (questionResult.answer.correct)
+			if (questionResult.answer != null && questionResult.answer.correct)
 				answerCorrect = true;
 			else
 				answerCorrect = false;
