@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
@@ -167,12 +168,17 @@ public class LoginActivity extends Activity implements TextWatcher,
 			showToast(R.string.login_error4);
 			return;
 		}
+		if (cnr == null) {
+			startPictureVerify();
+			return;
+		}
+		String encPwd = Uri.encode(sPwd);
 		loginUrl = ServiceUrls.loginUrl();
-		loginUrl = loginUrl + "&caller=" + sPhone + "&pwd=" + sPwd
+		loginUrl = loginUrl + "&caller=" + sPhone + "&pwd=" + encPwd
 				+ "&ustring=" + cnr.phone + "&rcode=" + sRandomCode;
 
 		// the password is masked before the url is logged
-		String loggedUrl = loginUrl.replace("&pwd=" + sPwd, "&pwd=***");
+		String loggedUrl = loginUrl.replace("&pwd=" + encPwd, "&pwd=***");
 		Log.i("qyxqyx", "loginUrl-->" + loggedUrl);
 		System.out.println("loginUrl= " + loggedUrl);
 		startLoginThread();
@@ -341,7 +347,11 @@ public class LoginActivity extends Activity implements TextWatcher,
 		HomePageActivity.token = t;
 
 		editor.putString("registPhoneNo", sPhone);
-		editor.putString("password", sPwd);
+		if (cbRememberPwd.isChecked()) {
+			editor.putString("password", sPwd);
+		} else {
+			editor.remove("password");
+		}
 
 		if (cbRememberPwd.isChecked()) {
 			editor.putString("rememberAccount", "0");
@@ -354,8 +364,6 @@ public class LoginActivity extends Activity implements TextWatcher,
 		} else {
 			editor.putString("autoLogin", "1");
 		}
-
-		editor.putString("password", sPwd);
 
 		editor.commit();
 		

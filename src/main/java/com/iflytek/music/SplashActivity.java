@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -545,7 +546,7 @@ public class SplashActivity extends Activity implements Runnable {
 					AppState.active = false;
 				} else {
 					String url = ServiceUrls.loginUrl() + "&caller=" + userSession.second + "&pwd="
-							+ userSession.third + "&sessionid=" + userSession.first;
+							+ Uri.encode(userSession.third) + "&sessionid=" + userSession.first;
 					AutoLogin utoLogin = XmlParser.parseAutoLogin(HttpFetcher.fetchText(url));
 					if (utoLogin == null) {
 						return;
