@@ -381,15 +381,20 @@ public class LoginOutZhenLingDownloadActivity extends Activity implements
 				+ "&use=other&cmd=getsm&ustring=" + ustring + "&rcode="
 				+ password;
 
+		LoginOutProgressThread task = requestSmsTask;
+		if (null == task) {
+			return;
+		}
+
 		String text = HttpFetcher.fetchText(url);
 
 		SMSRandomCode resultObject = XmlParser.parseSmsRandomCode(text);
 
-		requestSmsTask.handler.sendEmptyMessage(-14);
+		task.handler.sendEmptyMessage(-14);
 
 		if (null == resultObject) {
 
-			requestSmsTask.handler.sendEmptyMessage(-12);// fail
+			task.handler.sendEmptyMessage(-12);// fail
 		} else {
 
 			resultCode = resultObject.phone;
@@ -397,10 +402,10 @@ public class LoginOutZhenLingDownloadActivity extends Activity implements
 			userString = resultObject.time;
 			if (resultObject.code.equals("failure")) {
 
-				requestSmsTask.handler.sendEmptyMessage(-12);// fail
+				task.handler.sendEmptyMessage(-12);// fail
 			} else {
 
-				requestSmsTask.handler.sendEmptyMessage(-11);// success
+				task.handler.sendEmptyMessage(-11);// success
 			}
 		}
 
@@ -408,17 +413,22 @@ public class LoginOutZhenLingDownloadActivity extends Activity implements
 
 	public void checkSmsCode() {
 
+		LoginOutDownloadThread task = checkSmsTask;
+		if (null == task) {
+			return;
+		}
+
 		buildCheckUrl();
 
 		String text = HttpFetcher.fetchText(checkUrl);
 
 		SMSRandomCode resultObject = XmlParser.parseSmsCodeOrDefault(text);
 
-		checkSmsTask.handler.sendEmptyMessage(2);
+		task.handler.sendEmptyMessage(2);
 
 		if (null == resultObject) {
 
-			checkSmsTask.handler.sendEmptyMessage(3);// fail
+			task.handler.sendEmptyMessage(3);// fail
 		} else {
 
 			if (null != resultObject && null != resultObject.phone)
@@ -430,10 +440,10 @@ public class LoginOutZhenLingDownloadActivity extends Activity implements
 			if (null != resultObject && null != resultObject.code) {
 				if (resultObject.code.equals("failure")) {
 
-					checkSmsTask.handler.sendEmptyMessage(3);// fail
+					task.handler.sendEmptyMessage(3);// fail
 				} else {
 
-					checkSmsTask.handler.sendEmptyMessage(4);// success
+					task.handler.sendEmptyMessage(4);// success
 				}
 			}
 
