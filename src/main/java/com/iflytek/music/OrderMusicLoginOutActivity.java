@@ -304,12 +304,15 @@ public class OrderMusicLoginOutActivity
 
   public void requestSmsCode()
   {
+    OrderMusicLogoutProgressThread thread = this.smsThread;
+    if (thread == null)
+      return;
     String xmlResult = HttpFetcher.fetchText(ServiceUrls.randomCodeUrl() + "&caller=" + this.phoneNo + "&use=other&cmd=getsm&ustring=" + this.userString + "&rcode=" + this.smsCode);
     SMSRandomCode smsCodeResult = XmlParser.parseSmsRandomCode(xmlResult);
-    this.smsThread.handler.sendEmptyMessage(-14);
+    thread.handler.sendEmptyMessage(-14);
     if (smsCodeResult == null)
     {
-      this.smsThread.handler.sendEmptyMessage(-12);
+      thread.handler.sendEmptyMessage(-12);
     }
     else
     {
@@ -317,25 +320,28 @@ public class OrderMusicLoginOutActivity
       this.sessionId = smsCodeResult.time;
 	 if (smsCodeResult.code.equals("failure"))
 	{
-	  this.smsThread.handler.sendEmptyMessage(-12);
+	  thread.handler.sendEmptyMessage(-12);
 	}
 	else
 	{
-	  this.smsThread.handler.sendEmptyMessage(-11);
+	  thread.handler.sendEmptyMessage(-11);
 	}
     }
   }
 
   public void requestOrder()
   {
+    OrderMusicLogoutThread thread = this.orderThread;
+    if (thread == null)
+      return;
     buildOrderUrl();
     String xmlResult = HttpFetcher.fetchText(this.requestUrl);
     OrderMusicXmlResult orderResult = XmlParser.parseOrderMusic(xmlResult);
-    this.orderThread.handler.sendEmptyMessage(2);
+    thread.handler.sendEmptyMessage(2);
 
     if (orderResult == null)
     {
-      this.orderThread.handler.sendEmptyMessage(3);
+      thread.handler.sendEmptyMessage(3);
     }
     else
     {
@@ -352,11 +358,11 @@ public class OrderMusicLoginOutActivity
       {
         if (orderResult.code.equals("failure"))
         {
-          this.orderThread.handler.sendEmptyMessage(3);
+          thread.handler.sendEmptyMessage(3);
         }
         else
 	{
-          this.orderThread.handler.sendEmptyMessage(4);
+          thread.handler.sendEmptyMessage(4);
         }
       }
     }
