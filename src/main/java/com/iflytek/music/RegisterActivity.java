@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
@@ -193,17 +194,20 @@ public class RegisterActivity
 
   public void doRegister()
   {
-    String xmlResult = HttpFetcher.fetchText(ServiceUrls.subscribeUrl() + "&" + "caller" + "=" + this.phoneInput.getText().toString().trim() + "&" + "pwd" + "=" + this.passwordInput.getText().toString().trim() + "&" + "rcode" + "=" + this.codeInput.getText().toString().trim());
+    RegisterThread thread = this.registerThread;
+    if (thread == null)
+      return;
+    String xmlResult = HttpFetcher.fetchText(ServiceUrls.subscribeUrl() + "&" + "caller" + "=" + Uri.encode(this.phoneInput.getText().toString().trim()) + "&" + "pwd" + "=" + Uri.encode(this.passwordInput.getText().toString().trim()) + "&" + "rcode" + "=" + Uri.encode(this.codeInput.getText().toString().trim()));
 
     CheckRegisterResult result = XmlParser.parseCheckRegister(xmlResult);
-    registerThread.handler.sendEmptyMessage(-8);
+    thread.handler.sendEmptyMessage(-8);
     if (result == null)
     {
-      registerThread.handler.sendTextMessage(-10, getString(2131361868));
+      thread.handler.sendTextMessage(-10, getString(2131361868));
     }
     else if (result.code.equals("failure"))
     {
-      registerThread.handler.sendTextMessage(-10, result.message);
+      thread.handler.sendTextMessage(-10, result.message);
     }
     else
     {
