@@ -2,6 +2,7 @@ package com.iflytek.somusic.app;
 
 import com.iflytek.somusic.R;
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +33,7 @@ public abstract class PageListActivity extends Activity implements View.OnFocusC
     private TextView pageInfoView;
     private Button prevButton;
     private Button nextButton;
+    private Drawable nextButtonBackground;
     private int screenWidth;
     private int screenHeight;
 
@@ -68,6 +70,7 @@ public abstract class PageListActivity extends Activity implements View.OnFocusC
         pageInfoView = (TextView) findViewById(R.id.page_info);
         prevButton = (Button) findViewById(R.id.page_prev);
         nextButton = (Button) findViewById(R.id.page_next);
+        nextButtonBackground = nextButton.getBackground();
 
         screenWidth = DisplayUtils.getScreenWidth(this);
         screenHeight = DisplayUtils.getScreenHeight(this);
@@ -85,9 +88,11 @@ public abstract class PageListActivity extends Activity implements View.OnFocusC
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        // Losing focus leaves the background as it is.
+        // Losing focus restores the original background.
         if (hasFocus)
             view.setBackgroundResource(R.drawable.menu_button_selected);
+        else
+            view.setBackgroundDrawable(nextButtonBackground);
     }
 
     @Override
@@ -95,6 +100,7 @@ public abstract class PageListActivity extends Activity implements View.OnFocusC
         if (event.getAction() == MotionEvent.ACTION_DOWN)
             view.setBackgroundResource(R.drawable.menu_button_selected);
         else if (event.getAction() == MotionEvent.ACTION_UP) {
+            view.setBackgroundDrawable(nextButtonBackground);
         }
         // Returning false lets the click listener still receive the touch.
         return false;
