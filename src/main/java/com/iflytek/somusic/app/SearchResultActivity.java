@@ -226,7 +226,7 @@ public class SearchResultActivity extends PageListActivity implements DismissLis
 		super.onCreateOptionsMenu(menu);
 
 		// 只有资源搜索结果才允许“全部播放”操作。
-		if (searchResult.getItems() != null && searchResult.getItems().size() > 0
+		if (searchResult != null && searchResult.getItems() != null && searchResult.getItems().size() > 0
 				&& ((ResourceEntry) searchResult.getItems().get(0)).kind == ResourceKind.Resource)
 		{
 			menu.add(0, 1, 0, getString(R.string.action_play)).setIcon(
