@@ -148,9 +148,9 @@ public class SelectFilePathActivity extends ListActivity implements View.OnFocus
 	protected void onListItemClick(ListView l, View v, int position, long id)
 	{
 		super.onListItemClick(l, v, position, id);
-		// Only a row equal to the parent of external storage is ignored. Any other row, including
+		// Only a null row or a row equal to the parent of external storage is ignored. Any other row, including
 		// row 0, navigates.
-		if (directoryPaths.get(position).equals(rootDir.getParent()))
+		if (directoryPaths.get(position) == null || directoryPaths.get(position).equals(rootDir.getParent()))
 		{
 		}
 		else
