@@ -16,7 +16,6 @@ import com.iflytek.somusic.http.request.loadconfig.ConfigInfoParser;
 import com.iflytek.somusic.http.request.loadconfig.LoadConfigInfoRequest;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -60,11 +59,11 @@ public class SplashActivity extends Activity implements HttpRequestListener {
 	private void loadConfig() throws IOException, XmlPullParserException {
 		ConfigInfo configInfo = null;
 		try {
-			// The saved config.xml takes precedence. Only a missing file falls back to the bundled
-			// R.xml.config_info, and other read or parse errors propagate.
+			// The saved config.xml takes precedence. A missing, unreadable or corrupt file falls
+			// back to the bundled R.xml.config_info.
 			FileInputStream instream = openFileInput("config.xml");
 			configInfo = ConfigInfoParser.parse(instream);
-		} catch (FileNotFoundException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			XmlResourceParser xmlParser = getResources().getXml(
 					R.xml.config_info);
