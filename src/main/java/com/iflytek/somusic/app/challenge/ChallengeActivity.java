@@ -262,7 +262,7 @@ public class ChallengeActivity extends Activity implements
 	/**
 	 * Each path is expected as "name(artist)-rest". For example "Song(Singer)-1.mp3" cuts to
 	 * "Song(Singer", giving songName "Song" and artistName "Singer". A path without ")-" or "("
-	 * makes substring throw StringIndexOutOfBoundsException.
+	 * is skipped.
 	 */
 	private void loadLocalChallenge() {
 		List songs = new ArrayList();
@@ -283,7 +283,13 @@ public class ChallengeActivity extends Activity implements
 				Log.e("id", ((DownloadTaskInfo)localSongs.get(k)).title);
 				
 				
+				if (title.lastIndexOf(")-") < 0) {
+					continue;
+				}
 				title = title.substring(0, title.lastIndexOf(")-"));
+				if (title.indexOf("(") < 0) {
+					continue;
+				}
 				songName = title.substring(0, title.indexOf("("));
 				artistName = title.substring(title.indexOf("(") + 1);
 
