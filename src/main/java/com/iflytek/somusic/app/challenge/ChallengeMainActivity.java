@@ -148,7 +148,7 @@ public class ChallengeMainActivity extends ExpandableListActivity implements
 
 	/**
 	 * File names are expected as "name(album).ext". For example "Song(Singer).mp3" gives name
-	 * "Song" and alb "Singer". Names lacking ")." or "(" throw StringIndexOutOfBoundsException. A
+	 * "Song" and alb "Singer". Names lacking ")." or "(" are skipped. A
 	 * null listing gives an empty result.
 	 */
 	private void loadLocalChallenge() {
@@ -170,7 +170,13 @@ public class ChallengeMainActivity extends ExpandableListActivity implements
 				if (cname.endsWith(".temp")) {
 					continue;
 				}
+				if (cname.lastIndexOf(").") < 0) {
+					continue;
+				}
 				cname = cname.substring(0, cname.lastIndexOf(")."));
+				if (cname.indexOf("(") < 0) {
+					continue;
+				}
 				String name = cname.substring(0, cname.indexOf("("));
 
 				String alb = cname.substring(cname.indexOf("(") + 1);
