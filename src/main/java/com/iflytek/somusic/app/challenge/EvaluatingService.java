@@ -173,6 +173,8 @@ public class EvaluatingService extends Service {
             // A token whose type isn't 84 moves the index forward before the time check.
             if (tokens[tokenIndex].type != 84) {
                 tokenIndex++;
+                if (tokenIndex >= tokens.length)
+                    return;
             }
             int n = getPosition() - songData.pageCount;
             if ((n >= tokens[tokenIndex].beginTime) && (n < tokens[tokenIndex].endTime)) {
@@ -292,8 +294,10 @@ public class EvaluatingService extends Service {
             stopEvaluating();
         }
         prepared = false;
-        player.release();
-        recorder.release();
+        if (player != null)
+            player.release();
+        if (recorder != null)
+            recorder.release();
         super.onDestroy();
         Log.i("+++++++++++++++++++++", "service onDestroy");
     }
