@@ -133,8 +133,9 @@ public class DownloadMgrActivity extends ListTabActivity implements AdapterView.
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				// Reads service with no null check, so broadcasts are only handled once the
-				// connection has set it.
+				// Broadcasts are only handled once the connection has set service and the lists.
+				if (service == null || unfinishedItems == null || completedItems == null)
+					return;
 				DownloadItem item = service.getChangedItem();
 				int type = intent.getIntExtra("task_change_type", 0);
 				switch (type) {
