@@ -6,8 +6,7 @@ import android.telephony.TelephonyManager;
 import com.iflytek.somusic.app.download.DownloadMgrService;
 
 /**
- * Tells the download service when a call rings or is answered. The idle state is passed on without
- * notifying it.
+ * Tells the download service when a call rings or is answered, and when the line is idle again.
  */
 public class CallStateListener extends PhoneStateListener {
     final DownloadMgrService service;
@@ -26,6 +25,9 @@ public class CallStateListener extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_RINGING:
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 service.onCallStarted();
+                break;
+            case TelephonyManager.CALL_STATE_IDLE:
+                service.onCallEnded();
                 break;
         }
         super.onCallStateChanged(state, incomingNumber);

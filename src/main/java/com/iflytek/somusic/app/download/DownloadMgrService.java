@@ -142,7 +142,7 @@ public class DownloadMgrService extends Service {
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callListener,
 				PhoneStateListener.LISTEN_NONE);
 		if (current != null)
-			pauseTask(current);
+			pauseCurrent();
 		super.onDestroy();
 	}
 
@@ -220,7 +220,21 @@ public class DownloadMgrService extends Service {
 	/* 来电时暂停正在下载的任务 */
 	public void onCallStarted() {
 		if (current != null)
-			pauseTask(current);
+			pauseCurrent();
+	}
+
+	/* 通话结束后继续下载等待中的任务 */
+	public void onCallEnded() {
+		startNext();
+	}
+
+	/* 暂停正在下载的任务，不开始下一个等待中的任务 */
+	private void pauseCurrent() {
+		DownloadItem item = current;
+		stopCurrent();
+		item.state = 3;
+		saveTasks();
+		notifyChange(item, 0);
 	}
 
 	private static boolean same(String a, String b) {
