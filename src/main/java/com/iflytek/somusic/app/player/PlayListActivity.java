@@ -61,7 +61,8 @@ public class PlayListActivity extends PageListActivity {
 			} else if (action.equals("com.iflytek.somusic.playlistchanged")) {
 				// Passing null makes updatePlayState read the current state from the service.
 				updatePlayState(null);
-				updatePageInfo(playList.size());
+				if (playList != null)
+					updatePageInfo(playList.size());
 			}
 		}
 	};
