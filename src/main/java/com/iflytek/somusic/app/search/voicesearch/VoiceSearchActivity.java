@@ -184,6 +184,7 @@ public class VoiceSearchActivity extends Activity implements RecordSearchListene
 		animationTimer = new Timer();
 		animationTimer.scheduleAtFixedRate(new VoiceSearchTimeoutTask(this), 0L, 500L);
 		if(!recognizer.startRecording(recPath, durationMs)){
+			releaseWakeLock();
 		}
 	}
 	
