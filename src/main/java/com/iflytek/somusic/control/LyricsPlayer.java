@@ -59,7 +59,7 @@ public class LyricsPlayer extends View
 				int breakPosition = line.length();
 				LyricLine lyricLine = new LyricLine(this);
 
-				while (paint.measureText(line, 0, breakPosition) > this.getWidth() - margin * 2) // 居中显示，两边有边距
+				while (breakPosition > 1 && paint.measureText(line, 0, breakPosition) > this.getWidth() - margin * 2) // 居中显示，两边有边距
 				{
 					breakPosition--;
 				}
@@ -83,8 +83,8 @@ public class LyricsPlayer extends View
 			// wrapping produced more pieces than source lines.
 			if (i == lines.size() / 2 - 1)
 			{
-				for (int k = 0; k < ret.size() - lines.size() / 2; k++)
-					ret.remove(k);
+				for (int k = ret.size() - lines.size() / 2; k > 0; k--)
+					ret.remove(0);
 			}
 		}
 		
