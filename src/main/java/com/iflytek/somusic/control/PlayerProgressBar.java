@@ -65,10 +65,10 @@ public class PlayerProgressBar extends View
 		// Example: progress 500 on a width of 400 gives x = 200.
 		int x = progress * this.getWidth() / maxValue;
 		// The thumb is a square with sides equal to the view height, centred on x. The vertical
-		// bounds come from getTop/getBottom, the view's position in its parent.
-		thumbRect.set(x - this.getHeight() / 2, this.getTop(), x + this.getHeight() / 2,
-				this.getBottom());
-		progressRect.set(0, this.getTop(), x, this.getBottom());
+		// bounds span the view's own height, from 0 to getHeight.
+		thumbRect.set(x - this.getHeight() / 2, 0, x + this.getHeight() / 2,
+				this.getHeight());
+		progressRect.set(0, 0, x, this.getHeight());
 		canvas.drawBitmap(progressFill, null, progressRect, null);
 		canvas.drawBitmap(thumbBitmap, null, thumbRect, null);
 	}
