@@ -62,6 +62,7 @@ public abstract class BaseRequestHandler implements RecordCallback {
 
         this.listener = listener;
         this.requestId = request.getType();  //区分回调
+        this.cancelled = false;
 
         connection = new HttpConnection();
         buffer = new ByteArrayOutputStream();
