@@ -7,6 +7,8 @@ import com.iflytek.somusic.http.request.BaseResult;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
+import android.net.Uri;
+
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
@@ -39,6 +41,6 @@ public class CategoryRequestHandler extends BaseRequestHandler {
         String protocol = SoMusicApp.getInstance().getSessionData().buildUrl(req.getCacheId());
         // Starts with "&", so the session URL must already hold a query. Start 20 and desc "pop"
         // append "&start=20&os=pop".
-        return protocol + "&start=" + req.getStart() + "&os=" + req.getCategoryDesc();
+        return protocol + "&start=" + req.getStart() + "&os=" + Uri.encode(req.getCategoryDesc());
     }
 }
