@@ -49,6 +49,7 @@ public class AudioRecorder implements MediaRecorder.OnErrorListener, MediaRecord
     public boolean startRecording(int i) {
         recorder = new MediaRecorder();
         recorder.setOnInfoListener(this);
+        recorder.setOnErrorListener(this);
         // These are MediaRecorder's MIC source and AMR_NB format and encoder, which match the
         // "audio/amr" upload type.
         recorder.setAudioSource(1);
