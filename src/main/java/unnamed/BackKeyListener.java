@@ -15,8 +15,13 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 	
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		// Runs for every key's down and up events; returning true consumes them.
-		EvaluatingActivity.releaseEngine(owner.activity);
+		// Only Back is consumed; the engine is released when the key comes up.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return false;
+		}
+		if (event.getAction() == KeyEvent.ACTION_UP) {
+			EvaluatingActivity.releaseEngine(owner.activity);
+		}
 		return true;
 	}
 	
