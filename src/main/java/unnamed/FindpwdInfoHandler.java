@@ -13,6 +13,8 @@ public class FindpwdInfoHandler extends DefaultHandler {
 
 	private String currentElement;
 
+	private StringBuilder text = new StringBuilder();
+
 	private FindpwdInfo info = new FindpwdInfo();
 
 	public FindpwdInfo getInfo() {
@@ -22,7 +24,8 @@ public class FindpwdInfoHandler extends DefaultHandler {
 
 	@Override
 	public void characters(char[] ch, int start, int length) {
-		String str = new String(ch, start, length);
+		text.append(ch, start, length);
+		String str = text.toString();
 		if ("returnresult".equals(currentElement)) {
 			info.account = str;
 		}
@@ -56,6 +59,7 @@ public class FindpwdInfoHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
 		currentElement = localName;
+		text.setLength(0);
 	}
 
 }
