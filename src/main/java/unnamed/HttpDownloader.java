@@ -286,7 +286,7 @@ public class HttpDownloader implements Runnable {
 	                nextPosition = position + (50 * 1024);
 	                if (totalLength > 0 && nextPosition > totalLength) nextPosition = totalLength;
 	                connection.setRequestProperty("RANGE", "bytes=" + position + "-" + nextPosition);
-            	} else if (rangeEnd - rangeStart >= (50 * 1024)) {
+            	} else {
             		nextPosition = position + (50 * 1024);
             		if (nextPosition >= rangeEnd) nextPosition = rangeEnd;
             		connection.setRequestProperty("RANGE", "bytes=" + position + "-" + nextPosition);
