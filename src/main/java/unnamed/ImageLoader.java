@@ -324,6 +324,6 @@ public class ImageLoader implements DownloadCallback, DataSink, DownloadStateLis
 
     public void cancel(){
         this.downloader.stop();
-        notifyStart();
+        notifyFinished();
     }
 }
