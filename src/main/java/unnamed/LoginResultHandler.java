@@ -38,7 +38,7 @@ public class LoginResultHandler extends DefaultHandler{
 			result.sessionKey = str;
 		}
 		if("image".equals(currentElement)){
-			result.imageData = str;
+			result.imageData = result.imageData == null ? str : result.imageData + str;
 		}
 	}
 
