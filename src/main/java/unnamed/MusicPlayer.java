@@ -69,6 +69,9 @@ public class MusicPlayer {
 		try {
 			// reset returns the effect player to idle so a new source can be set;
 			// startEffectPlayer prepares it later.
+			if (effectPlayer == null) {
+				initPlayers();
+			}
 			effectPlayer.reset();
 			effectPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());
 			effectPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
