@@ -19,11 +19,11 @@ public class PointPersonHandler extends DefaultHandler {
 	}
 
 	/**
-	 * Each chunk overwrites the field, and only the last chunk survives a split. returnresult goes
+	 * Chunks of one element are joined, so a split value is kept whole. returnresult goes
 	 * to name, desc to id, totalpoint to level, and levelDesc (case-sensitive) to phone.
 	 */
 	public void characters(char ch[], int start, int length) {
-		text = new String(ch, start, length);
+		text += new String(ch, start, length);
 		if ("returnresult".equals(currentTag)) {
 			person.name = text;
 		}
@@ -48,5 +48,6 @@ public class PointPersonHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
 		currentTag = localName;
+		text = "";
 	}
 }
