@@ -172,11 +172,11 @@ public class RangeHttpInputStream extends InputStream {
             }
             responseCode = connection.getResponseCode();
             // Redirects are followed by hand for as long as the status is 302. The repeated
-            // request starts at byte 0, not at rangeStart.
+            // request asks for the same range as the first one.
             while (responseCode == 302) {
                 String location = connection.getHeaderField("Location");
                 url = new URL(location);
-                openRange(0, chunkSize - 1); // 第0个range
+                openRange(rangeStart, rangeStart + end - 1); // 第0个range
                 responseCode = connection.getResponseCode();
             }
             // Content-Range looks like bytes 0-51199/120000, where the part after the slash is the
@@ -206,10 +206,10 @@ public class RangeHttpInputStream extends InputStream {
             // totalRead is an absolute position, so rangeEnd - totalRead + 1 gives the bytes left
             // in the current range.
             totalRead = rangeStart;
-            // The first rangeEnd uses chunkSize even when openChunk requested another length. With
-            // rangeStart 0 and contentLength 30000, it is 29999.
-            if (contentLength > rangeStart + chunkSize) {
-                rangeEnd = rangeStart + chunkSize - 1; // 下载分块范围
+            // The first rangeEnd follows the length that openChunk requested. With rangeStart 0,
+            // end 51200 and contentLength 30000, it is 29999.
+            if (contentLength > rangeStart + end) {
+                rangeEnd = rangeStart + end - 1; // 下载分块范围
             } else {
                 rangeEnd = contentLength - 1; // 下载所剩余的
             }
@@ -259,13 +259,15 @@ public class RangeHttpInputStream extends InputStream {
     public int read() throws IOException {
         int b = -1;
         try {
-            // This path leaves totalRead unchanged, while the array read sizes each range from
-            // totalRead. At the end of a range's stream it opens the next range and retries.
+            // This path advances totalRead by one per byte, since the array read sizes each range
+            // from totalRead. At the end of a range's stream it opens the next range and retries.
             if (rangeStart < contentLength) {
                 b = inputStream.read();
                 if (b == -1) {
                     openNextRange();
                     b = read();
+                } else {
+                    totalRead++;
                 }
             }
 
