@@ -92,7 +92,7 @@ public class ResponseParser {
 				if (key.equals("RingUrl")) {
 					returnValue = fieldValue[i].substring(fieldValue[i].indexOf("RingUrl=") +8);
 				} else {
-					returnValue = fieldValue[i].split("=")[1];
+					returnValue = fieldValue[i].split("=", -1)[1];
 				}
 				break;
 			}
@@ -221,7 +221,7 @@ public class ResponseParser {
 		int start = response.indexOf("{", index);
 		int end = response.indexOf("}", start);
 		String newStr = response.substring(start+1, end);
-		String valueStr[] = newStr.split(";");
+		String valueStr[] = newStr.length() == 0 ? new String[0] : newStr.split(";");
 		for (int i=0; i<valueStr.length; i++) {
 			answerOptions.add(valueStr[i].split("=")[1]);
 		}
