@@ -17,6 +17,7 @@ public class RingtoneDownloadTask implements TaskCallback, TaskResultListener, H
     private OnlineMusicItem item;//搜索到的音乐项
 
     private OrderRequest queryTask;
+    private volatile boolean stopped;
     private Handler handler = new DownloadMessageHandler(this);
     OrderResult result;
     String errorMessage;//错误信息
@@ -54,7 +55,11 @@ public class RingtoneDownloadTask implements TaskCallback, TaskResultListener, H
             });
         else {
             handler.sendEmptyMessage(3);
-            resultListener.onResult(null, progressDialog);// 回调
+            handler.post(new Runnable() {
+                public void run() {
+                    resultListener.onResult(null, progressDialog);// 回调
+                }
+            });
         }
     }
 
@@ -79,6 +84,7 @@ public class RingtoneDownloadTask implements TaskCallback, TaskResultListener, H
      * @param str       infomation
      */
     public void onError(int errorCode, int str) {
+        if (stopped) return;
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
             this.progressDialog = null;
@@ -96,6 +102,7 @@ public class RingtoneDownloadTask implements TaskCallback, TaskResultListener, H
      * @param responseCode
      */
     public void onResult(Object obj, int responseCode) {
+        if (stopped) return;
         switch (responseCode) {
             case 16:
                 this.onResponse((DownloadResult) obj);
@@ -113,6 +120,7 @@ public class RingtoneDownloadTask implements TaskCallback, TaskResultListener, H
      */
     public void setResultListener(OnResultListener orderDispatcherCallback) {
         this.resultListener = orderDispatcherCallback;
+        this.stopped = false;
 
         if (progressDialog == null) {
             progressDialog = new CountdownProgressDialog(this.context, "下载振铃", "正在获取振铃信息，请稍候...");
@@ -143,6 +151,7 @@ public class RingtoneDownloadTask implements TaskCallback, TaskResultListener, H
     }
 
     public void onCancelled() {
+        this.stopped = true;
         this.queryTask.cancel();
         resultListener.onResult(null, progressDialog);// 回调
     }
@@ -151,6 +160,8 @@ public class RingtoneDownloadTask implements TaskCallback, TaskResultListener, H
      * On timeout, message 0 shows the notice and the listener then gets null.
      */
     public void onComplete() {// 超时
+        this.stopped = true;
+        this.queryTask.cancel();
         this.handler.sendEmptyMessage(0);
         resultListener.onResult(null, progressDialog);// 回调
     }
