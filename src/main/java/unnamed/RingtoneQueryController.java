@@ -126,7 +126,11 @@ public class RingtoneQueryController implements TaskCallback, TaskResultListener
                     // Non-song orders skip the confirm dialog. The still-open progress dialog is
                     // handed to OrderDispatcher, which continues with it; the ring id it orders
                     // is the one the query found.
-                    this.findUrlForType(this.type);
+                    if (this.findUrlForType(this.type) == null) {
+                        this.dismissProgress();
+                        ToastUtils.show(context, context.getString(R.string.no_name));
+                        return;
+                    }
                     new OrderDispatcher(context, this.item, this.type, progressDialog);
                 }
                 break;
@@ -267,7 +271,8 @@ public class RingtoneQueryController implements TaskCallback, TaskResultListener
      */
     public void openHomePage() {
         if (SoMusicApp.getInstance().getOperator() == Operator.LT) {
-            new OrderResultController(context, this.selectedOrder, this.orderResult.getSongInfo().title, this.item);
+            new OrderResultController(context, this.selectedOrder, this.orderResult.getSongInfo() != null
+                    ? this.orderResult.getSongInfo().title : this.item.getName(), this.item);
         } else {
             new OrderDispatcher(context, item, type, null);
         }
