@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -59,21 +60,21 @@ public class ScreenAdapter {
 	public static void scaleButton(Button button, int width, int height) {
 		float textSize = button.getTextSize();
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) button.getLayoutParams();
-		button.setTextSize(textSize * width / DESIGN_WIDTH);
+		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * width / DESIGN_WIDTH);
 		button.setLayoutParams(scaleLayoutParams(layoutParams, width, height));
 	}
 
 	public static void scaleEditText(EditText editText, int width, int height) {
 		float textSize = editText.getTextSize();
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) editText.getLayoutParams();
-		editText.setTextSize(textSize * width / DESIGN_WIDTH);
+		editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * width / DESIGN_WIDTH);
 		editText.setLayoutParams(scaleLayoutParams(layoutParams, width, height));
 	}
 
 	public static void scaleTextView(TextView textview, int width, int height) {
 		float textSize = textview.getTextSize();
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) textview.getLayoutParams();
-		textview.setTextSize(textSize * width / DESIGN_WIDTH);
+		textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * width / DESIGN_WIDTH);
 		textview.setLayoutParams(scaleLayoutParams(layoutParams, width, height));
 	}
 }
