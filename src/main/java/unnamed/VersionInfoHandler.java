@@ -13,6 +13,8 @@ public class VersionInfoHandler extends DefaultHandler {
 
 	private String currentElement;
 
+	private StringBuilder buffer = new StringBuilder();
+
 	private VersionInfo info = new VersionInfo();
 
 	public VersionInfo getInfo() {
@@ -21,7 +23,8 @@ public class VersionInfoHandler extends DefaultHandler {
 
 	@Override
 	public void characters(char[] ch, int start, int length) {
-		String str = new String(ch, start, length);
+		buffer.append(ch, start, length);
+		String str = buffer.toString();
 		if ("returnresult".equals(currentElement)) {
 			info.versionCode = str;
 		}
@@ -51,6 +54,7 @@ public class VersionInfoHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
 		currentElement = localName;
+		buffer.setLength(0);
 	}
 
 }
