@@ -36,6 +36,7 @@ public class VoiceRecorder implements RecordCallback, CountdownListener {
 		this.callback = callback;
 		this.tag = tag;
 		this.cancelled = false;
+		buffer.reset();
 		timer = new CountdownTimer();
 		timer.setListener(this);
 		timer.start(30 * 1000);
@@ -50,7 +51,9 @@ public class VoiceRecorder implements RecordCallback, CountdownListener {
 
 	@Override
 	public void onFinish() {
-		if (callback != null && !cancelled) {
+		boolean notify = callback != null && !cancelled;
+		cancel();
+		if (notify) {
 			callback.onFailure();
 		}
 	}
