@@ -31,7 +31,7 @@ public class CheckNumResultHandler extends DefaultHandler {
 			result.phone = str;
 		}
 		if("image".equals(currentElement)){
-			result.flag = str;
+			result.flag += str;
 		}
 	}
 
