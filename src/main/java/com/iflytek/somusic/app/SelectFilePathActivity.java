@@ -2,6 +2,7 @@ package com.iflytek.somusic.app;
 
 import com.iflytek.somusic.R;
 import android.app.ListActivity;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -42,6 +43,10 @@ public class SelectFilePathActivity extends ListActivity implements View.OnFocus
 	private Button okButton;
 
 	private Button cancelButton;
+
+	private Drawable okButtonBackground;
+
+	private Drawable cancelButtonBackground;
 
 	private String currentPath;
 
@@ -109,6 +114,8 @@ public class SelectFilePathActivity extends ListActivity implements View.OnFocus
 		pathView = (TextView) findViewById(R.id.select_path_text);
 		okButton = (Button) findViewById(R.id.select_path_ok);
 		cancelButton = (Button) findViewById(R.id.select_path_cancel);
+		okButtonBackground = okButton.getBackground();
+		cancelButtonBackground = cancelButton.getBackground();
 		screenWidth = DisplayUtils.getScreenWidth(this);
 		screenHeight = DisplayUtils.getScreenHeight(this);
 		// The width wraps its content, and the height scales 350 design units by screen width.
@@ -137,10 +144,14 @@ public class SelectFilePathActivity extends ListActivity implements View.OnFocus
 	@Override
 	public void onFocusChange(View v, boolean hasFocus)
 	{
-		// Losing focus does not reset the background.
+		// Losing focus restores the original background.
 		if (hasFocus)
 		{
 			v.setBackgroundResource(R.drawable.bg_btn_focused);
+		}
+		else
+		{
+			v.setBackgroundDrawable(v == okButton ? okButtonBackground : cancelButtonBackground);
 		}
 	}
 
@@ -171,6 +182,7 @@ public class SelectFilePathActivity extends ListActivity implements View.OnFocus
 		}
 		else if (event.getAction() == MotionEvent.ACTION_UP)
 		{
+			v.setBackgroundDrawable(v == okButton ? okButtonBackground : cancelButtonBackground);
 		}
 		return false;
 	}
