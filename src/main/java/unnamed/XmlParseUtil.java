@@ -54,13 +54,14 @@ public class XmlParseUtil {
 	}
 	
 	/**
-	 * Stops on the first text event or the END_TAG named endTag, returning null for an element
-	 * with no text.
+	 * Stops on the first text event, the END_TAG named endTag or the end of the document, returning
+	 * null for an element with no text.
 	 */
 	public static String readText(XmlPullParser parser, String endTag)
 			throws IOException, XmlPullParserException {
 
 		while (parser.getEventType() != XmlPullParser.TEXT
+				&& parser.getEventType() != XmlPullParser.END_DOCUMENT
 				&& (parser.getName() == null || !parser.getName().equals(endTag) || parser
 						.getEventType() != XmlPullParser.END_TAG)) {
 			parser.next();
