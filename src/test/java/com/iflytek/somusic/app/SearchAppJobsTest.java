@@ -38,6 +38,7 @@ import com.iflytek.somusic.app.subjectrecommend.LocalMusicActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -133,7 +134,7 @@ public class SearchAppJobsTest {
 	}
 
 	@Test
-	public void startLoadsServerConfigAndOpensHome() {
+	public void startLoadsServerConfigAndOpensHome() throws Exception {
 		HomePageActivity home = home();
 		// The server's config replaces the bundled one and is saved for the next start.
 		assertEquals("每月积分前十名赢大奖", unnamed.SoMusicApp.getInstance().getConfigInfo().getAdvertising());
@@ -143,6 +144,11 @@ public class SearchAppJobsTest {
 		try {
 			assertTrue(Robo.follow(Robo.start(new Intent(home, SplashActivity.class)), 40000) instanceof HomePageActivity);
 			assertEquals("每月积分前十名赢大奖", unnamed.SoMusicApp.getInstance().getConfigInfo().getAdvertising());
+			// A corrupt saved config gives way to the bundled one, and a cut-off one ends where it stops.
+			for (String saved : new String[] { "<config></spnumber>", "<config><spnumber>" }) {
+				Files.write(new File(home.getFilesDir(), "config.xml").toPath(), saved.getBytes());
+				assertTrue(Robo.follow(Robo.start(new Intent(home, SplashActivity.class)), 40000) instanceof HomePageActivity);
+			}
 		} finally {
 			StandIn.start();
 		}
