@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
@@ -170,5 +172,34 @@ public class DownloadMgrTest {
 		assertTrue(manager.service.getTasks().isEmpty());
 		assertEquals(0, rows.getAdapter().getCount());
 		assertFalse(new File(item.path).exists());
+	}
+
+	@Test
+	public void aCallPausesTheDownloadAndTheWaitingTaskStartsOnlyWhenItEnds() throws Exception {
+		String dir = "/sdcard/SoMusicDownload/Music/dltest5/";
+		PlayerSteps.musicFiles(dir);
+		StandIn.server().setting("throttle", "4000");
+		DownloadMgrActivity manager;
+		DownloadItem second;
+		TelephonyManager phone;
+		try {
+			manager = order(dir);
+			DownloadItem first = only(manager);
+			Robo.waitUntil("first downloading", () -> first.state == 2, 10000);
+			DownloadHelper.openDownloadActivity(home, "102", "夜曲", 1, url, dir);
+			Robo.follow(home, 5000);
+			second = only(manager);
+			assertEquals(1, second.state);
+			phone = (TelephonyManager) manager.service.getSystemService(Context.TELEPHONY_SERVICE);
+			shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+			ShadowLooper.idleMainLooper();
+			assertEquals(3, first.state);
+			assertEquals(1, second.state);
+		} finally {
+			StandIn.server().setting("throttle", "");
+		}
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		Robo.waitUntil("waiting task done after the call", () -> second.state == 5, 20000);
+		assertArrayEquals(song, Files.readAllBytes(new File(second.path).toPath()));
 	}
 }
