@@ -77,6 +77,8 @@ public class ChallengeListsTest {
 			new FileOutputStream("/sdcard/SoMusicDownload/Audio/" + song + ".mp3").close();
 			new FileOutputStream("/sdcard/SoMusicDownload/Lyrics/" + song + ".sc").close();
 		}
+		// A file not named as song(singer) is left out of the list.
+		new FileOutputStream("/sdcard/SoMusicDownload/Audio/伴奏.mp3").close();
 		// The download list the app keeps beside the files (sdcard/ is the card, as on a device).
 		new File("sdcard/SoMusicDownload").mkdirs();
 		try (FileOutputStream out = new FileOutputStream("sdcard/SoMusicDownload/download.xml")) {
