@@ -77,6 +77,22 @@ public class LoginFlowTest {
 	}
 
 	@Test
+	public void aPasswordWithAHashRegistersAndLogsIn() {
+		HomePageActivity home = AccountSteps.home();
+		StandIn.server().markPaid("13900000005");
+		Activity register = AccountSteps.fromHubLogin(home, AlertDialog.BUTTON_NEGATIVE);
+		AccountSteps.fillRegister(register, "13900000005", "pass#123");
+		assertTrue(Robo.follow(register, 15000) instanceof RegisterSuccessActivity);
+		Activity login = AccountSteps.fromHubLogin(home, AlertDialog.BUTTON_POSITIVE);
+		AccountSteps.waitImage(login, R.id.iv_random_code);
+		AccountSteps.type(login, R.id.et_pwd, "pass#123");
+		AccountSteps.type(login, R.id.et_random_code, StandIn.server().lastCaptchaCode());
+		AccountSteps.touch(login.findViewById(R.id.ib_login));
+		Robo.waitUntil("login", login::isFinishing, 15000);
+		assertTrue(AppState.active);
+	}
+
+	@Test
 	public void anOldLoginReplyIsNotReadAsANewLogin() throws Exception {
 		new File("sdcard").mkdirs();
 		try (FileWriter w = new FileWriter("sdcard/loginresult.xml")) {
