@@ -94,7 +94,7 @@ public class DetailedResultActivity extends ListActivity implements
 
 	private SoapCallThread submitThread = null;
 
-	private DetailedResultActivity$GetPointInfoThread pointsThread = null;
+	private GetPointInfoThread pointsThread = null;
 
 	private SoapRequestInfo soapRequest = null;
 
@@ -380,7 +380,7 @@ public class DetailedResultActivity extends ListActivity implements
 			// Uses a strict threshold: 61 fetches points and submits, 60 does neither. This
 			// differs from the row colouring, where only scores under 60 are low.
 			if (AppState.active && score > 60) {
-				pointsThread = new DetailedResultActivity$GetPointInfoThread(this);
+				pointsThread = new GetPointInfoThread(this);
 				pointsThread.start();
 			}
 			showScore();

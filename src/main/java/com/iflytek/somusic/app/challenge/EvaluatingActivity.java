@@ -98,7 +98,7 @@ public class EvaluatingActivity extends Activity implements
 	private Handler secondaryHandler = new EvaluatingHandler(this);
 	private ServiceConnection serviceConnection = new EvaluatingServiceConnection(
 			this);
-	private BroadcastReceiver resultReceiver = new EvaluatingActivity$3(this);
+	private BroadcastReceiver resultReceiver = new EvaluatingResultReceiver(this);
 
 	private Handler progressHandler = new EvaluatingMessageHandler(this);
 

@@ -60,7 +60,7 @@ public class VoiceSearchActivity extends Activity implements RecordSearchListene
 	private String searchType = null;
 	private String searchName = null;
 	/**
-	 * Package-private so that VoiceSearchActivity$1 can read it directly.
+	 * Package-private so that MediaEjectReceiver can read it directly.
 	 */
 	VoiceSearchState state = VoiceSearchState.READY;
 	private VoiceRecordSearcher recognizer = null;
@@ -76,7 +76,7 @@ public class VoiceSearchActivity extends Activity implements RecordSearchListene
 	 */
 	private int screenWidth = 480;
 	private int screenHeight = 320;
-	private final BroadcastReceiver mediaEjectReceiver = new VoiceSearchActivity$1(this);
+	private final BroadcastReceiver mediaEjectReceiver = new MediaEjectReceiver(this);
 	
 	private void applyLayout(){
 		ScreenAdapter.scaleView(titleView, screenWidth, screenHeight);

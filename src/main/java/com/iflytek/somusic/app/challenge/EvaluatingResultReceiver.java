@@ -7,11 +7,11 @@ import android.util.Log;
 
 import com.iflytek.somusic.R;
 
-class EvaluatingActivity$3 extends BroadcastReceiver {
+class EvaluatingResultReceiver extends BroadcastReceiver {
 
 	final EvaluatingActivity activity;
 
-	EvaluatingActivity$3(EvaluatingActivity activity) {
+	EvaluatingResultReceiver(EvaluatingActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -10,10 +10,10 @@ import unnamed.ServiceUrls;
   * Fetches the user's points over HTTP on its own thread; onCreate joins it before submitting the
   * score.
   */
- public class DetailedResultActivity$GetPointInfoThread extends Thread {
+ public class GetPointInfoThread extends Thread {
      final DetailedResultActivity activity;
  
-     public DetailedResultActivity$GetPointInfoThread(DetailedResultActivity it) {
+     public GetPointInfoThread(DetailedResultActivity it) {
           activity = it;
      }
  

@@ -14,12 +14,12 @@ import unnamed.VoiceSearchState;
  * Media eject receiver for VoiceSearchActivity. It aborts an active recording or a pending submit
  * and shows an error dialog.
  */
-class VoiceSearchActivity$1
+class MediaEjectReceiver
   extends BroadcastReceiver
 {
   final VoiceSearchActivity activity;
   
-  VoiceSearchActivity$1(VoiceSearchActivity activity)
+  MediaEjectReceiver(VoiceSearchActivity activity)
   {
     this.activity = activity;
   }

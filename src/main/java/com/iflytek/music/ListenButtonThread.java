@@ -3,7 +3,7 @@ package com.iflytek.music;
 /**
  * run is empty, so starting this thread does nothing.
  */
-public class GameResultActivity$listenBtnThread extends Thread {
+public class ListenButtonThread extends Thread {
 
 	@Override
 	public void run() {
