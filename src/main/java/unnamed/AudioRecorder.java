@@ -50,11 +50,10 @@ public class AudioRecorder implements MediaRecorder.OnErrorListener, MediaRecord
         recorder = new MediaRecorder();
         recorder.setOnInfoListener(this);
         recorder.setOnErrorListener(this);
-        // These are MediaRecorder's MIC source and AMR_NB format and encoder, which match the
-        // "audio/amr" upload type.
-        recorder.setAudioSource(1);
-        recorder.setOutputFormat(3);
-        recorder.setAudioEncoder(1);
+        // The AMR_NB format and encoder match the "audio/amr" upload type.
+        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         // "mounted" and "shared" are the Environment.MEDIA_MOUNTED and MEDIA_SHARED states. Shared
         // storage reports 13, any other unmounted state reports 5.
         String externalStorageState = Environment.getExternalStorageState();

@@ -2,11 +2,12 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.iflytek.somusic.control.BubbleControl;
 
 /**
- * Any message hides the bubble. Code 8 is View.GONE, and the message contents are ignored.
+ * Any message hides the bubble and removes it from layout; the message contents are ignored.
  */
 public class BubbleHideHandler extends Handler {
     final BubbleControl control;
@@ -17,6 +18,6 @@ public class BubbleHideHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        control.setVisibility(8);
+        control.setVisibility(View.GONE);
     }
 }

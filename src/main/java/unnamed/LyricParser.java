@@ -17,9 +17,8 @@ public class LyricParser
     public static LyricParser parse(String text)
     {
         int offset;
-        // Flag 2 is Pattern.CASE_INSENSITIVE. The offset is in milliseconds, may be negative, and
-        // is added to every timestamp.
-        Pattern offsetPattern = Pattern.compile("\\[offset:(-?\\d+?)\\]", 2);
+        // The offset is in milliseconds, may be negative, and is added to every timestamp.
+        Pattern offsetPattern = Pattern.compile("\\[offset:(-?\\d+?)\\]", Pattern.CASE_INSENSITIVE);
         Matcher offsetMatcher = offsetPattern.matcher(text);
         if (offsetMatcher.find())
             offset = Integer.valueOf(offsetMatcher.group(1)).intValue();

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.view.View;
+
 import com.iflytek.somusic.control.VolumeBar;
 
 /**
- * Code 8 is View.GONE, so the bar is removed from layout as well as hidden.
+ * The bar is removed from layout as well as hidden.
  */
 public class VolumeBarHideTask implements Runnable {
     final VolumeBar bar;
@@ -14,6 +16,6 @@ public class VolumeBarHideTask implements Runnable {
 
     @Override
     public void run() {
-        bar.setVisibility(8);
+        bar.setVisibility(View.GONE);
     }
 }

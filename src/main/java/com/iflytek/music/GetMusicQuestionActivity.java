@@ -308,8 +308,8 @@ public class GetMusicQuestionActivity extends Activity
 		int i = choiceBoxes.size();
 		for (int j = 0; j < i; j++) {
 			CheckBox checkbox = (CheckBox) choiceBoxes.get(j);
-			// 4 is View.INVISIBLE, which hides the boxes but keeps their space in the layout
-			checkbox.setVisibility(4);
+			// hides the boxes but keeps their space in the layout
+			checkbox.setVisibility(View.INVISIBLE);
 		}
 
 	}
@@ -366,8 +366,8 @@ public class GetMusicQuestionActivity extends Activity
 			CheckBox checkbox = (CheckBox) choiceBoxes.get(j);
 			checkbox.setText(s11);
 			CheckBox checkbox1 = (CheckBox) choiceBoxes.get(j);
-			// 0 is View.VISIBLE; only as many boxes as there are options are shown again
-			checkbox1.setVisibility(0);
+			// only as many boxes as there are options are shown again
+			checkbox1.setVisibility(View.VISIBLE);
 		}
 
 		// the countdown starts only after the options are on screen

@@ -175,8 +175,8 @@ public class SelectFilePathActivity extends ListActivity implements View.OnFocus
 	@Override
 	public boolean onTouch(View v, MotionEvent event)
 	{
-		// Action 0 is ACTION_DOWN. Returning false lets click and focus handling continue.
-		if (event.getAction() == 0)
+		// Returning false lets click and focus handling continue.
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			v.setBackgroundResource(R.drawable.bg_btn_focused);
 		}

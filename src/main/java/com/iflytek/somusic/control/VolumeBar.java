@@ -57,8 +57,8 @@ public class VolumeBar extends LinearLayout implements View.OnClickListener {
 		this.setOrientation(LinearLayout.VERTICAL);
 		this.setPadding(2, 8, 0, 8);
 		this.setBackgroundResource(R.drawable.vol_bg);
-		// -1 is MATCH_PARENT. A height of 0 with weight 1 splits the height evenly between levels.
-		LayoutParams layoutParams = new LayoutParams(-1, 0);
+		// A height of 0 with weight 1 splits the height evenly between levels.
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
 		layoutParams.weight = 1.0f;
 
 		// Ids run from levelCount down to 1, so the top child is the highest level. setLevel looks

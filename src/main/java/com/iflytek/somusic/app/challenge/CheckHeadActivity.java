@@ -117,10 +117,9 @@ public class CheckHeadActivity extends Activity implements View.OnTouchListener 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean b = false;
 		switch (keyCode) {
-		// 23 is KEYCODE_DPAD_CENTER and 66 is KEYCODE_ENTER. Both are consumed here; other keys go
-		// to the default handling.
-		case 23:
-		case 66:
+		// Both are consumed here; other keys go to the default handling.
+		case KeyEvent.KEYCODE_DPAD_CENTER:
+		case KeyEvent.KEYCODE_ENTER:
 			this.readyCheckBox.setChecked(this.readyChecked);
 			b = true;
 			break;

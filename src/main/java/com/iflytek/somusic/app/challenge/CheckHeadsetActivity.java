@@ -110,9 +110,9 @@ public class CheckHeadsetActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean b = false;
 		switch (keyCode) {
-		// 23 is KEYCODE_DPAD_CENTER and 66 is KEYCODE_ENTER. Both are consumed here.
-		case 23:
-		case 66:
+		// Both are consumed here.
+		case KeyEvent.KEYCODE_DPAD_CENTER:
+		case KeyEvent.KEYCODE_ENTER:
 			this.checkBox.setChecked(this.readyChecked);
 			b = true;
 			break;

@@ -396,9 +396,8 @@ public class DownloadMgrActivity extends ListTabActivity implements AdapterView.
 	private void bindDownloadService() {
 		Intent intent = new Intent(this, DownloadMgrService.class);
 		startService(intent);
-		// Started before binding so the service keeps running after unbind. Flag 1 is
-		// BIND_AUTO_CREATE.
-		serviceBound = bindService(intent, this.serviceConnection, 1);
+		// Started before binding so the service keeps running after unbind.
+		serviceBound = bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	private void unbindDownloadService() {
