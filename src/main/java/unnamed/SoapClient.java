@@ -75,7 +75,7 @@ public class SoapClient {
 	                		 WebService.serviceUrl = text;
 	                	}
 	                	if(content.getName().equals("SessionID")) {
-	                    	WebService.serviceNamespace = text;
+	                    	WebService.mgsSessionId = text;
 	                	}
 	                	if(content.getName().equals("FT")) {
 	                		WebService.sessionId = text; 

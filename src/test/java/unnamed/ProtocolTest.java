@@ -184,7 +184,7 @@ public class ProtocolTest {
 
 		assertEquals("http://tempuri.org/GetMusicQuestionWithResourceInfo", seen[0]);
 		assertTrue(seen[1].contains(">QuessingSongName</gameType>"));
-		assertEquals("MGS-777", WebService.serviceNamespace);
+		assertEquals("MGS-777", WebService.mgsSessionId);
 		assertTrue(parser.question.success);
 		assertEquals("RND-1", parser.question.randomId);
 		assertEquals("Whichsongisthis", parser.question.questionText);

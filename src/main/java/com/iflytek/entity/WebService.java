@@ -7,7 +7,7 @@ import unnamed.ServiceUrls;
 public class WebService{
 	
 	public static String serviceUrl = "";
-	public static String serviceNamespace = "";
+	public static String mgsSessionId = "";
 	public static String sessionId = "";
 	
 	private String endpoint = "";

@@ -449,7 +449,7 @@ public class GetMusicQuestionActivity extends Activity
 			s = "SESSION_ID_PLACEHOLDER";
 		}
 		request.addParameter("imcSessionID", s);
-		request.addParameter("mgsSessionID", WebService.serviceNamespace);
+		request.addParameter("mgsSessionID", WebService.mgsSessionId);
 		if (clientType.equals("music_lft")) {
 			request.addParameter("songName", questionResult.question.songName);
 			request.addParameter("singerName", questionResult.question.singerName);
