@@ -35,7 +35,7 @@ public class EvaluatingServiceConnection implements ServiceConnection {
 		// unexpectedly disconnected -- that is, its process crashed.
 		Log.e("SingScore", "EvaluatingService error!");
 		// The static reference is cleared so callers can null-check it, as PhoneCallListener does.
-		EvaluatingActivity.setService((EvaluatingService)null);
+		EvaluatingActivity.setService(null);
 	}
 
 }

@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.iflytek.somusic.app.player.PlayerService;
 import com.iflytek.somusic.app.search.localsearch.LocalSearchActivity;
 
 public class LocalSearchServiceConnection implements ServiceConnection{
@@ -28,7 +27,7 @@ public class LocalSearchServiceConnection implements ServiceConnection{
 	 */
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
-		LocalSearchActivity.setPlayerService( activity, ((PlayerService)null) );
+		LocalSearchActivity.setPlayerService( activity, null );
 	}
 
 }

@@ -18,7 +18,7 @@ public class LyricsDownloadCallback implements RecordFinishListener{
 	public void onFailure() {
 		// Replaces the lyrics with one line at time zero, so the view shows a message.
 		PlayerService.setLyrics( service, LyricParser.parse("[00:00.00] 网络繁忙，无法获取歌词！") );
-		PlayerService.setVoiceRecorder( service, (VoiceRecorder)null );
+		PlayerService.setVoiceRecorder( service, null );
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class LyricsDownloadCallback implements RecordFinishListener{
 			return;
 		} finally {
 			// Clears the recorder whether parsing succeeded or the charset was rejected.
-			PlayerService.setVoiceRecorder( service, (VoiceRecorder)null );
+			PlayerService.setVoiceRecorder( service, null );
 		}
 	}
 }

@@ -133,7 +133,7 @@ public class MusicPlayer {
 			// it is 0 on failure.
 			long length = fetchContentLength(param);
 			Log.e("media size", "" + length);
-			handler.sendMessage(Message.obtain(handler, -27, (Long) length));
+			handler.sendMessage(Message.obtain(handler, -27, length));
 			if (musicPlayer != null) {
 				musicPlayer.setOnBufferingUpdateListener(new BufferingUpdateListener(this, handler));
 				musicPlayer.setOnPreparedListener(new PlayerPreparedListener(this, handler));

@@ -5,7 +5,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.iflytek.somusic.app.ResourceActivity;
-import com.iflytek.somusic.app.player.PlayerService;
 
 public class ResourceServiceConnection implements ServiceConnection {
 	final ResourceActivity activity;
@@ -24,6 +23,6 @@ public class ResourceServiceConnection implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
         // Runs when the service is lost unexpectedly; the activity must then cope with a null
         // player.
-        ResourceActivity.setPlayerService(activity, (PlayerService)null);
+        ResourceActivity.setPlayerService(activity, null);
     }
 }
