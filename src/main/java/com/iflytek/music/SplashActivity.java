@@ -547,11 +547,11 @@ public class SplashActivity extends Activity implements Runnable {
 				} else {
 					String url = ServiceUrls.loginUrl() + "&caller=" + userSession.second + "&pwd="
 							+ Uri.encode(userSession.third) + "&sessionid=" + userSession.first;
-					AutoLogin utoLogin = XmlParser.parseAutoLogin(HttpFetcher.fetchText(url));
-					if (utoLogin == null) {
+					AutoLogin autoLogin = XmlParser.parseAutoLogin(HttpFetcher.fetchText(url));
+					if (autoLogin == null) {
 						return;
 					}
-					if (utoLogin.status.equals("failure")) {
+					if (autoLogin.status.equals("failure")) {
 						AppState.active = false;
 					} else {
 						AppState.active = true;
