@@ -26,7 +26,7 @@ public class FindPwdHandler extends Handler {
 			if(FindPwdActivity.getFindpwdInfo(activity) == null){
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setMessage("非常抱歉，网络异常");
-				builder.setPositiveButton("确定", new FinishOnClickListener2(this));
+				builder.setPositiveButton("确定", new FindPwdFinishListener(this));
 				builder.create().show();
 			}
 			else if(FindPwdActivity.getFindpwdInfo(activity).account.equals("failure")){

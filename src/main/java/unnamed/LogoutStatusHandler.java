@@ -51,7 +51,7 @@ public class LogoutStatusHandler extends Handler {
 					activity.getString(2131361819),
 					OrderMusicLoginOutActivity.getResultMessage(activity), false, null, null,
 					activity.getString(2131361814), null,
-					new StatusRetryListener2(this));
+					new StartupRetryListener(this));
 			break;
 		}
 	}

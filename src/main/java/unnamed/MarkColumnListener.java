@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The buttons of a ConfirmDialog2.
+ * The buttons of a MarkColumnConfirmDialog.
  */
 public interface MarkColumnListener {
 

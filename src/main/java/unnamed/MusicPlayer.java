@@ -32,7 +32,7 @@ public class MusicPlayer {
 	 * Last resource passed to playResource; null until then.
 	 */
 	public IntHolder resource = null;
-	private CountdownThread2 mThread;
+	private ActiveCountdownThread mThread;
 	private Context context;
 	
 	public MusicPlayer() {
@@ -123,7 +123,7 @@ public class MusicPlayer {
 			// reset comes before setDataSource because a MediaPlayer accepts a new source only
 			// when idle.
 			reset();
-			mThread = new CountdownThread2(this);
+			mThread = new ActiveCountdownThread(this);
 			mThread.start();
 			if (musicPlayer == null) {
 				initPlayers();

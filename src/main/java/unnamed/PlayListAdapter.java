@@ -81,7 +81,7 @@ public class PlayListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = null;
-        ItemViewHolder2 holder = null;
+        PlayListViewHolder holder = null;
         
         if(convertView == null){
             //layout
@@ -91,7 +91,7 @@ public class PlayListAdapter extends BaseAdapter {
             v.setMinimumHeight(this.screenWidth*this.itemHeight/ScreenAdapter.getDesignHeight());
             
             // DataViewHolder 
-            holder = new ItemViewHolder2();
+            holder = new PlayListViewHolder();
             // Find View
             holder.indexText = (TextView)v.findViewById(R.id.index);
             holder.iconView = (ImageView)v.findViewById(R.id.icon);
@@ -114,7 +114,7 @@ public class PlayListAdapter extends BaseAdapter {
             //get holder {sub item view}
             v = convertView;
             // Recycled rows carry their holder as a tag.
-            holder = (ItemViewHolder2) v.getTag();
+            holder = (PlayListViewHolder) v.getTag();
         }
         
         //set data to view

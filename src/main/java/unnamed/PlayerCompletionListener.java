@@ -3,8 +3,8 @@ package unnamed;
 import android.media.MediaPlayer;
 
 class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
-    final MusicPlayer2 owner;
-	PlayerCompletionListener(MusicPlayer2 owner) {
+    final SoMusicPlayer owner;
+	PlayerCompletionListener(SoMusicPlayer owner) {
 		this.owner = owner;
     }
 	

@@ -4,8 +4,8 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 class PlayerErrorListener implements MediaPlayer.OnErrorListener {
-    final MusicPlayer2 owner;
-	PlayerErrorListener(MusicPlayer2 owner) {
+    final SoMusicPlayer owner;
+	PlayerErrorListener(SoMusicPlayer owner) {
 		this.owner = owner;
     }
 	

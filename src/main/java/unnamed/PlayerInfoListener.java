@@ -4,8 +4,8 @@ import android.media.MediaPlayer;
 
 class PlayerInfoListener implements MediaPlayer.OnInfoListener {
 
-    final MusicPlayer2 owner;
-	PlayerInfoListener(MusicPlayer2 owner) {
+    final SoMusicPlayer owner;
+	PlayerInfoListener(SoMusicPlayer owner) {
 		this.owner = owner;
     }
 	

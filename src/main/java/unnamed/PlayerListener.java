@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Receives each MusicPlayer2 event; error codes are those passed to notifyError.
+ * Receives each SoMusicPlayer event; error codes are those passed to notifyError.
  */
 public interface PlayerListener {
    void onPrepared();

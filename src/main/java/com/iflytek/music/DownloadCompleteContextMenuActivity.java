@@ -16,7 +16,7 @@ import com.iflytek.somusic.app.download.DownloadMgrActivity;
 import com.iflytek.somusic.app.download.DownloadMgrService;
 
 import unnamed.DownloadCompleteLoginListener;
-import unnamed.RegisterClickListener3;
+import unnamed.DownloadCompleteRegisterClickListener;
 
 public class DownloadCompleteContextMenuActivity extends Activity implements OnClickListener {
 
@@ -57,7 +57,7 @@ public class DownloadCompleteContextMenuActivity extends Activity implements OnC
 
 						new DownloadCompleteLoginListener(this),
 
-						new RegisterClickListener3(this)).show();
+						new DownloadCompleteRegisterClickListener(this)).show();
 				return;
 			} else {
 				downloadStarted = true;

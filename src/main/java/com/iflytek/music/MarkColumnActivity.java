@@ -36,7 +36,7 @@ import unnamed.MarkColumnLoadThread;
 import unnamed.MarkColumnState;
 import unnamed.MarkColumnRankingThread;
 import unnamed.UnSubscribeThread;
-import unnamed.ConfirmDialog2;
+import unnamed.MarkColumnConfirmDialog;
 import unnamed.AppUtils;
 
 /**
@@ -385,7 +385,7 @@ public class MarkColumnActivity extends Activity implements OnTouchListener {
 	 * 显示退订对话框.
 	 */
 	private void showUnsubscribeDialog() {
-		ConfirmDialog2 dialog = new ConfirmDialog2(this, "退订业务",
+		MarkColumnConfirmDialog dialog = new MarkColumnConfirmDialog(this, "退订业务",
 				"确定退订业务？", 2,
 				new MarkColumnCallback(MarkColumnActivity.this));
 		dialog.show();

@@ -25,10 +25,10 @@ import org.xmlpull.v1.XmlPullParserException;
 import unnamed.HttpRequestListener;
 import unnamed.RequestHandlerFactory;
 import unnamed.SoMusicApp;
-import unnamed.SplashHandler2;
+import unnamed.SoMusicSplashHandler;
 
 public class SplashActivity extends Activity implements HttpRequestListener {
-	Handler handler = new SplashHandler2(this);
+	Handler handler = new SoMusicSplashHandler(this);
 
 	/**
 	 * 打开首页。

@@ -47,9 +47,9 @@ import unnamed.DownloadServiceConnection;
 import unnamed.DownloadTaskInfo;
 import unnamed.ItemXmlHandler;
 import unnamed.LocalMusicItem;
-import unnamed.LoginClickListener2;
+import unnamed.DownloadLoginClickListener;
 import unnamed.PlayerHelper;
-import unnamed.RegisterClickListener2;
+import unnamed.DownloadRegisterClickListener;
 import unnamed.SongMeta;
 import unnamed.TaskCallback;
 
@@ -439,8 +439,8 @@ public class DownloadMgrActivity extends ListTabActivity implements AdapterView.
 			CustomerDialog.createDialog(this,
 					"",
 					getString(2131361824), true, null, getString(2131361822),
-					getString(2131361823), new LoginClickListener2(this),
-					new RegisterClickListener2(this)).show();
+					getString(2131361823), new DownloadLoginClickListener(this),
+					new DownloadRegisterClickListener(this)).show();
 		} else {
 			handleItemState((DownloadItem) l.getAdapter().getItem(position));
 		}

@@ -29,7 +29,7 @@ import unnamed.PlayerDismissHandler;
 import unnamed.PlayerServiceConnection;
 import unnamed.PlayerState;
 import unnamed.PreviousClickListener;
-import unnamed.ProgressHandler2;
+import unnamed.PlayerProgressHandler;
 import unnamed.VolumeBarListener;
 import unnamed.VolumeToggleClickListener;
 
@@ -52,7 +52,7 @@ public class PlayerActivity extends Activity implements VolumeBarListener {
 	private VolumeBar volumePanel;
 	private AlertDialog dialog;
 	private Handler handler = new PlayerDismissHandler(this);
-	private Handler progressHandler = new ProgressHandler2(this);
+	private Handler progressHandler = new PlayerProgressHandler(this);
 
 	/* 播放状态或播放列表改变时刷新界面 */
 	private BroadcastReceiver stateReceiver = new BroadcastReceiver() {

@@ -18,9 +18,9 @@ import unnamed.JsonListCodec;
 import unnamed.LyricParser;
 import unnamed.LyricsDownloadCallback;
 import unnamed.MusicItem;
-import unnamed.MusicPlayer2;
+import unnamed.SoMusicPlayer;
 import unnamed.OnlineMusicItem;
-import unnamed.PhoneCallListener2;
+import unnamed.PlayerCallListener;
 import unnamed.PlayMode;
 import unnamed.PlayerBinder;
 import unnamed.PlayerHelper;
@@ -35,7 +35,7 @@ import unnamed.VoiceRecorder;
  */
 public class PlayerService extends Service implements PlayerListener {
 
-	private MusicPlayer2 player;
+	private SoMusicPlayer player;
 	private List playList;
 	private int currentPosition = -1;
 	private PlayMode playMode = PlayMode.CYCLE;
@@ -100,14 +100,14 @@ public class PlayerService extends Service implements PlayerListener {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		player = new MusicPlayer2(this);
+		player = new SoMusicPlayer(this);
 		player.addListener(this);
 		readyHandler = new ServiceReadyHandler(this);
 		playList = PlayerHelper.loadPlaylist(this);
 		if (playList == null)
 			playList = new ArrayList();
 
-		callListener = new PhoneCallListener2(this);
+		callListener = new PlayerCallListener(this);
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 		IntentFilter filter = new IntentFilter("com.iflytek.somusic.force_to_pause_music");

@@ -10,9 +10,9 @@ import com.iflytek.somusic.app.download.DownloadMgrActivity;
  * Dialog button handler that opens the login screen from the download manager activity, whichever
  * button was pressed.
  */
-public class LoginClickListener2 implements DialogInterface.OnClickListener {
+public class DownloadLoginClickListener implements DialogInterface.OnClickListener {
     final DownloadMgrActivity activity;
-    public LoginClickListener2 (DownloadMgrActivity activity) {
+    public DownloadLoginClickListener (DownloadMgrActivity activity) {
         this.activity = activity;
     }
     public void onClick(DialogInterface dlg, int which) {

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.iflytek.somusic.app.SplashActivity;
 
-public class SplashHandler2 extends Handler {
+public class SoMusicSplashHandler extends Handler {
 	final SplashActivity activity;
 
-	public SplashHandler2(SplashActivity splashActivity) {
+	public SoMusicSplashHandler(SplashActivity splashActivity) {
 		activity = splashActivity;
 	}
 

@@ -5,11 +5,11 @@ import android.telephony.TelephonyManager;
 
 import com.iflytek.somusic.app.player.PlayerService;
 
-public class PhoneCallListener2 extends PhoneStateListener{
+public class PlayerCallListener extends PhoneStateListener{
 
 	final PlayerService service;
 	
-	public PhoneCallListener2( PlayerService service ){
+	public PlayerCallListener( PlayerService service ){
 		super();
 		this.service = service;
 	}

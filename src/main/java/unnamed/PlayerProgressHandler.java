@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.iflytek.somusic.app.player.PlayerActivity;
 
-public class ProgressHandler2 extends Handler{
+public class PlayerProgressHandler extends Handler{
 
 	final PlayerActivity activity;
 	
-	public ProgressHandler2( PlayerActivity activity )
+	public PlayerProgressHandler( PlayerActivity activity )
 	{
 		this.activity = activity;
 	}

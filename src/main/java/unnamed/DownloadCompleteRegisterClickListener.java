@@ -6,10 +6,10 @@ import android.content.Intent;
 import com.iflytek.music.DownloadCompleteContextMenuActivity;
 import com.iflytek.music.RegisterActivity;
 
-public class RegisterClickListener3 implements DialogInterface.OnClickListener {
+public class DownloadCompleteRegisterClickListener implements DialogInterface.OnClickListener {
     final DownloadCompleteContextMenuActivity activity;
 
-    public RegisterClickListener3( DownloadCompleteContextMenuActivity activity){
+    public DownloadCompleteRegisterClickListener( DownloadCompleteContextMenuActivity activity){
         this.activity =  activity;
     }
     @Override

@@ -9,7 +9,7 @@ import com.iflytek.music.R;
 /*
  * 确认框
  */
-public class ConfirmDialog2 extends AlertDialog implements DialogInterface.OnClickListener{
+public class MarkColumnConfirmDialog extends AlertDialog implements DialogInterface.OnClickListener{
 	private int buttonType;
 	 
 	private String title;
@@ -23,7 +23,7 @@ public class ConfirmDialog2 extends AlertDialog implements DialogInterface.OnCli
 	 * @param title 提示框标题
 	 * @param message 提示框消息
 	 */
-	public ConfirmDialog2(Context context, String title, String message , int buttonType,MarkColumnListener listener) {
+	public MarkColumnConfirmDialog(Context context, String title, String message , int buttonType,MarkColumnListener listener) {
 		super(context);
 		this.context = context;
 		this.setDialogTitle(title);

@@ -2,9 +2,9 @@ package unnamed;
 
 import android.media.MediaPlayer;
 
-class PlayerPreparedListener2 implements MediaPlayer.OnPreparedListener {
-    final MusicPlayer2 owner;
-	PlayerPreparedListener2(MusicPlayer2 owner) {
+class SoMusicPreparedListener implements MediaPlayer.OnPreparedListener {
+    final SoMusicPlayer owner;
+	SoMusicPreparedListener(SoMusicPlayer owner) {
 		this.owner = owner;
     }
     /**

@@ -2,9 +2,9 @@ package unnamed;
 
 import android.media.MediaPlayer;
 
-class PlayerBufferingListener2 implements MediaPlayer.OnBufferingUpdateListener {
-    final MusicPlayer2 owner;
-	PlayerBufferingListener2(MusicPlayer2 owner) {
+class SoMusicBufferingListener implements MediaPlayer.OnBufferingUpdateListener {
+    final SoMusicPlayer owner;
+	SoMusicBufferingListener(SoMusicPlayer owner) {
 		this.owner = owner;
     }
 	

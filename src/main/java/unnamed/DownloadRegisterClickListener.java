@@ -10,9 +10,9 @@ import com.iflytek.somusic.app.download.DownloadMgrActivity;
  * Dialog button handler that opens the registration screen from the download manager activity,
  * whichever button was pressed.
  */
-public class RegisterClickListener2 implements DialogInterface.OnClickListener {
+public class DownloadRegisterClickListener implements DialogInterface.OnClickListener {
     final DownloadMgrActivity activity;
-    public RegisterClickListener2 (DownloadMgrActivity activity) {
+    public DownloadRegisterClickListener (DownloadMgrActivity activity) {
         this.activity = activity;
     }
     public void onClick(DialogInterface dlg, int which) {

@@ -14,13 +14,13 @@ import java.util.List;
  * Wraps one MediaPlayer and tracks READY, OPENING, PLAYING or PAUSED. Listeners hear each change
  * in the order they were added.
  */
-public class MusicPlayer2 {
+public class SoMusicPlayer {
     MediaPlayer player;
     private List listeners;
     private PlayerState state;
     private Context context;
     
-    public MusicPlayer2(Context context){
+    public SoMusicPlayer(Context context){
     	super();
 		this.player = new MediaPlayer();
     	this.listeners = new ArrayList();
@@ -79,8 +79,8 @@ public class MusicPlayer2 {
 		this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		
 		this.player.setOnCompletionListener(new PlayerCompletionListener(this));
-		this.player.setOnBufferingUpdateListener(new PlayerBufferingListener2(this));
-		this.player.setOnPreparedListener(new PlayerPreparedListener2(this));
+		this.player.setOnBufferingUpdateListener(new SoMusicBufferingListener(this));
+		this.player.setOnPreparedListener(new SoMusicPreparedListener(this));
 		this.player.setOnInfoListener(new PlayerInfoListener(this));
 		this.player.setOnErrorListener(new PlayerErrorListener(this));
     }

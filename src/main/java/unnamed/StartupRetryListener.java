@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class StatusRetryListener2 implements DialogInterface.OnClickListener {
+class StartupRetryListener implements DialogInterface.OnClickListener {
 	final LogoutStatusHandler handler;
 
-	StatusRetryListener2(LogoutStatusHandler handler) {
+	StartupRetryListener(LogoutStatusHandler handler) {
 		this.handler = handler;
 	}
 

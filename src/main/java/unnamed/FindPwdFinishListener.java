@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class FinishOnClickListener2
+class FindPwdFinishListener
 implements android.content.DialogInterface.OnClickListener
 {
 
-FinishOnClickListener2(FindPwdHandler finishpwdhandler)
+FindPwdFinishListener(FindPwdHandler finishpwdhandler)
 {
 owner = finishpwdhandler;
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-class CountdownThread2 extends Thread {
+class ActiveCountdownThread extends Thread {
 	final MusicPlayer countdown;
 
-	CountdownThread2(MusicPlayer c) {
+	ActiveCountdownThread(MusicPlayer c) {
 		super();
 		countdown = c;
 	}

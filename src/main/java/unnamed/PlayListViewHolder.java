@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches a row's child views so findViewById runs once per inflated row.
  */
-class ItemViewHolder2 {
+class PlayListViewHolder {
     TextView indexText;
     ImageView iconView;
     TextView titleText;
