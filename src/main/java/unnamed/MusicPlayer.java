@@ -32,7 +32,7 @@ public class MusicPlayer {
 	 * Last resource passed to playResource; null until then.
 	 */
 	public IntHolder resource = null;
-	private CountdownThread2 mThread;
+	private ActiveCountdownThread mThread;
 	private Context context;
 	
 	public MusicPlayer() {
@@ -69,6 +69,9 @@ public class MusicPlayer {
 		try {
 			// reset returns the effect player to idle so a new source can be set;
 			// startEffectPlayer prepares it later.
+			if (effectPlayer == null) {
+				initPlayers();
+			}
 			effectPlayer.reset();
 			effectPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());
 			effectPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -120,7 +123,7 @@ public class MusicPlayer {
 			// reset comes before setDataSource because a MediaPlayer accepts a new source only
 			// when idle.
 			reset();
-			mThread = new CountdownThread2(this);
+			mThread = new ActiveCountdownThread(this);
 			mThread.start();
 			if (musicPlayer == null) {
 				initPlayers();
@@ -130,7 +133,7 @@ public class MusicPlayer {
 			// it is 0 on failure.
 			long length = fetchContentLength(param);
 			Log.e("media size", "" + length);
-			handler.sendMessage(Message.obtain(handler, -27, (Long) length));
+			handler.sendMessage(Message.obtain(handler, -27, length));
 			if (musicPlayer != null) {
 				musicPlayer.setOnBufferingUpdateListener(new BufferingUpdateListener(this, handler));
 				musicPlayer.setOnPreparedListener(new PlayerPreparedListener(this, handler));

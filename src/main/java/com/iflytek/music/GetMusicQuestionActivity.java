@@ -308,8 +308,8 @@ public class GetMusicQuestionActivity extends Activity
 		int i = choiceBoxes.size();
 		for (int j = 0; j < i; j++) {
 			CheckBox checkbox = (CheckBox) choiceBoxes.get(j);
-			// 4 is View.INVISIBLE, which hides the boxes but keeps their space in the layout
-			checkbox.setVisibility(4);
+			// hides the boxes but keeps their space in the layout
+			checkbox.setVisibility(View.INVISIBLE);
 		}
 
 	}
@@ -366,8 +366,8 @@ public class GetMusicQuestionActivity extends Activity
 			CheckBox checkbox = (CheckBox) choiceBoxes.get(j);
 			checkbox.setText(s11);
 			CheckBox checkbox1 = (CheckBox) choiceBoxes.get(j);
-			// 0 is View.VISIBLE; only as many boxes as there are options are shown again
-			checkbox1.setVisibility(0);
+			// only as many boxes as there are options are shown again
+			checkbox1.setVisibility(View.VISIBLE);
 		}
 
 		// the countdown starts only after the options are on screen
@@ -449,7 +449,7 @@ public class GetMusicQuestionActivity extends Activity
 			s = "SESSION_ID_PLACEHOLDER";
 		}
 		request.addParameter("imcSessionID", s);
-		request.addParameter("mgsSessionID", WebService.serviceNamespace);
+		request.addParameter("mgsSessionID", WebService.mgsSessionId);
 		if (clientType.equals("music_lft")) {
 			request.addParameter("songName", questionResult.question.songName);
 			request.addParameter("singerName", questionResult.question.singerName);
@@ -470,7 +470,7 @@ public class GetMusicQuestionActivity extends Activity
 			} else if (answerThread != null && answerThread.mHandler != null) {
 				answerThread.mHandler.sendEmptyMessage(-6);
 			}
-			if (questionResult.answer.correct)
+			if (questionResult.answer != null && questionResult.answer.correct)
 				answerCorrect = true;
 			else
 				answerCorrect = false;

@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -545,12 +546,12 @@ public class SplashActivity extends Activity implements Runnable {
 					AppState.active = false;
 				} else {
 					String url = ServiceUrls.loginUrl() + "&caller=" + userSession.second + "&pwd="
-							+ userSession.third + "&sessionid=" + userSession.first;
-					AutoLogin utoLogin = XmlParser.parseAutoLogin(HttpFetcher.fetchText(url));
-					if (utoLogin == null) {
+							+ Uri.encode(userSession.third) + "&sessionid=" + userSession.first;
+					AutoLogin autoLogin = XmlParser.parseAutoLogin(HttpFetcher.fetchText(url));
+					if (autoLogin == null) {
 						return;
 					}
-					if (utoLogin.status.equals("failure")) {
+					if (autoLogin.status.equals("failure")) {
 						AppState.active = false;
 					} else {
 						AppState.active = true;

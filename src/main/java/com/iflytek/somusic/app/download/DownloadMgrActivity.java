@@ -47,9 +47,9 @@ import unnamed.DownloadServiceConnection;
 import unnamed.DownloadTaskInfo;
 import unnamed.ItemXmlHandler;
 import unnamed.LocalMusicItem;
-import unnamed.LoginClickListener2;
+import unnamed.DownloadLoginClickListener;
 import unnamed.PlayerHelper;
-import unnamed.RegisterClickListener2;
+import unnamed.DownloadRegisterClickListener;
 import unnamed.SongMeta;
 import unnamed.TaskCallback;
 
@@ -133,8 +133,9 @@ public class DownloadMgrActivity extends ListTabActivity implements AdapterView.
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				// Reads service with no null check, so broadcasts are only handled once the
-				// connection has set it.
+				// Broadcasts are only handled once the connection has set service and the lists.
+				if (service == null || unfinishedItems == null || completedItems == null)
+					return;
 				DownloadItem item = service.getChangedItem();
 				int type = intent.getIntExtra("task_change_type", 0);
 				switch (type) {
@@ -395,9 +396,8 @@ public class DownloadMgrActivity extends ListTabActivity implements AdapterView.
 	private void bindDownloadService() {
 		Intent intent = new Intent(this, DownloadMgrService.class);
 		startService(intent);
-		// Started before binding so the service keeps running after unbind. Flag 1 is
-		// BIND_AUTO_CREATE.
-		serviceBound = bindService(intent, this.serviceConnection, 1);
+		// Started before binding so the service keeps running after unbind.
+		serviceBound = bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	private void unbindDownloadService() {
@@ -439,8 +439,8 @@ public class DownloadMgrActivity extends ListTabActivity implements AdapterView.
 			CustomerDialog.createDialog(this,
 					"",
 					getString(2131361824), true, null, getString(2131361822),
-					getString(2131361823), new LoginClickListener2(this),
-					new RegisterClickListener2(this)).show();
+					getString(2131361823), new DownloadLoginClickListener(this),
+					new DownloadRegisterClickListener(this)).show();
 		} else {
 			handleItemState((DownloadItem) l.getAdapter().getItem(position));
 		}
