@@ -142,7 +142,7 @@ public class DownloadMgrService extends Service {
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callListener,
 				PhoneStateListener.LISTEN_NONE);
 		if (current != null)
-			pauseCurrent();
+			pause(current);
 		super.onDestroy();
 	}
 
@@ -180,6 +180,12 @@ public class DownloadMgrService extends Service {
 
 	/* 下载中或等待中的任务暂停 */
 	public void pauseTask(DownloadItem item) {
+		pause(item);
+		startNext();
+	}
+
+	/* 暂停任务，不开始下一个等待中的任务 */
+	private void pause(DownloadItem item) {
 		if (item == current)
 			stopCurrent();
 		if (item.state == 1 || item.state == 2) {
@@ -187,7 +193,6 @@ public class DownloadMgrService extends Service {
 			saveTasks();
 			notifyChange(item, 0);
 		}
-		startNext();
 	}
 
 	/* 等待中的任务取消等待（暂停）；暂停或出错的任务重新排队，从已下载的部分继续 */
@@ -220,21 +225,12 @@ public class DownloadMgrService extends Service {
 	/* 来电时暂停正在下载的任务 */
 	public void onCallStarted() {
 		if (current != null)
-			pauseCurrent();
+			pause(current);
 	}
 
 	/* 通话结束后继续下载等待中的任务 */
 	public void onCallEnded() {
 		startNext();
-	}
-
-	/* 暂停正在下载的任务，不开始下一个等待中的任务 */
-	private void pauseCurrent() {
-		DownloadItem item = current;
-		stopCurrent();
-		item.state = 3;
-		saveTasks();
-		notifyChange(item, 0);
 	}
 
 	private static boolean same(String a, String b) {
