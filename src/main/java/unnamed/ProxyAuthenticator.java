@@ -19,8 +19,10 @@ public class ProxyAuthenticator extends Authenticator {
 	
 	@Override
 	protected PasswordAuthentication getPasswordAuthentication() {
-		// The same stored credentials are returned for every request, so password must be
-		// non-null.
+		// The stored credentials are the APN proxy's, so they answer only a proxy's challenge;
+		// password must be non-null.
+		if (getRequestorType() != RequestorType.PROXY)
+			return null;
 		return new PasswordAuthentication(username, password.toCharArray());
 	}
 

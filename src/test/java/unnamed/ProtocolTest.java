@@ -22,7 +22,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.StringReader;
+import java.net.Authenticator;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -231,5 +233,19 @@ public class ProtocolTest {
 		new HttpConnection().send(url.replace("song.mp3", "none.mp3"), new ByteArrayOutputStream(), missing);
 		assertTrue(missing.done.await(10, TimeUnit.SECONDS));
 		assertEquals(1, missing.failure);
+	}
+
+	@Test
+	public void apnProxyCredentialsAnswerOnlyTheProxy() throws Exception {
+		Authenticator.setDefault(new ProxyAuthenticator("wapuser", "wappass"));
+		try {
+			URL url = new URL("http://music.test/imc/");
+			assertNull(Authenticator.requestPasswordAuthentication("music.test", null, 80, "http", "imc", "basic", url,
+					Authenticator.RequestorType.SERVER));
+			assertEquals("wapuser", Authenticator.requestPasswordAuthentication("proxy.test", null, 80, "http", "wap",
+					"basic", url, Authenticator.RequestorType.PROXY).getUserName());
+		} finally {
+			Authenticator.setDefault(null);
+		}
 	}
 }
