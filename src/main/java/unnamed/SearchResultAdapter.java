@@ -120,24 +120,30 @@ public class SearchResultAdapter extends BaseAdapter implements TaskResultListen
     }
 
     @Override
-    public void onResult(Object o, int type) {
-        dismissProgress();
-        SearchResult responseSearchResult = (SearchResult)o;
-        // An empty page ends paging. A description is shown as an error; without one, the total
-        // shrinks to the rows already loaded.
-        if(responseSearchResult.getCount() == 0) {
-            if(responseSearchResult.getDesc() != null && !"".equals(responseSearchResult.getDesc())) {
-            listView.post(new SearchErrorTask(this, responseSearchResult));
-            }else {
-                result.setTotal(pages.size());
-                listView.post(new SearchCompleteTask(this));
+    public void onResult(final Object o, int type) {
+        // The reply comes on the request's thread. The rows read the lists, the total and loading
+        // on the UI thread, so the reply is taken in there.
+        listView.post(new Runnable() {
+            public void run() {
+                dismissProgress();
+                SearchResult responseSearchResult = (SearchResult)o;
+                // An empty page ends paging. A description is shown as an error; without one, the
+                // total shrinks to the rows already loaded.
+                if(responseSearchResult.getCount() == 0) {
+                    if(responseSearchResult.getDesc() != null && !"".equals(responseSearchResult.getDesc())) {
+                    listView.post(new SearchErrorTask(SearchResultAdapter.this, responseSearchResult));
+                    }else {
+                        result.setTotal(pages.size());
+                        listView.post(new SearchCompleteTask(SearchResultAdapter.this));
+                    }
+                } else {
+                    // Both lists get the new items so result and pages stay in step.
+                    result.getItems().addAll(responseSearchResult.getItems());
+                    pages.addAll(responseSearchResult.getItems());
+                    listView.post(new AdapterRefreshTask(SearchResultAdapter.this));
+                }
             }
-        } else {
-            // Both lists get the new items so result and pages stay in step.
-            result.getItems().addAll(responseSearchResult.getItems());
-            pages.addAll(responseSearchResult.getItems());
-            listView.post(new AdapterRefreshTask(this));
-        }
+        });
     }
 
     @Override

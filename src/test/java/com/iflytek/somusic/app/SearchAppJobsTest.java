@@ -2,6 +2,7 @@ package com.iflytek.somusic.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -173,6 +176,14 @@ public class SearchAppJobsTest {
 	public void columnsDrillDownAndLocalMusic() throws Exception {
 		ItemActivity columns = (ItemActivity) grid(home(), "1003");
 		assertTrue(Robo.texts(columns).contains("新歌速递"));
+		// A column that fails to load leaves the list open to the next tap.
+		StandIn.stop();
+		try {
+			columns.getListView().performItemClick(null, 1, 1);
+			shown(MessageDialog.class, "栏目查询").dismiss();
+		} finally {
+			StandIn.start();
+		}
 		ItemActivity child = (ItemActivity) row(columns, columns.getListView(), "经典回味");
 		assertTrue(Robo.texts(child).contains("民谣小调"));
 		File dir = new File("/sdcard/SoMusicDownload/Music/");
@@ -340,13 +351,26 @@ public class SearchAppJobsTest {
 	}
 
 	@Test
-	public void pagingLoadsMoreRows() {
+	@Config(qualifiers = "w320dp-h80dp")
+	public void pagingLoadsMoreRows() throws Exception {
 		StandIn.server().setting("pagesize", "1");
 		try {
 			SearchResultActivity results = textSearch("林小舟");
-			// One row came with the answer; the others load as the list shows them.
-			assertEquals(3, results.getListView().getAdapter().getCount());
-			Robo.waitUntil("the next page", () -> results.getListView().getAdapter().getItem(2) != null, 10000);
+			// One row came with the answer; the others load as the list shows them. This screen
+			// shows none, so the test asks for the next one.
+			ListAdapter rows = results.getListView().getAdapter();
+			assertEquals(3, rows.getCount());
+			int asked = StandIn.server().requests().size();
+			assertNull(rows.getItem(1));
+			// The page comes on the request's thread; the rows take it in on the UI thread alone,
+			// and ask for it once.
+			long end = System.currentTimeMillis() + 10000;
+			while (StandIn.server().requests().size() == asked && System.currentTimeMillis() < end)
+				Thread.sleep(20);
+			Thread.sleep(1000);
+			assertNull(rows.getItem(1));
+			Robo.waitUntil("the next page", () -> rows.getItem(2) != null, 10000);
+			assertEquals(asked + 1, StandIn.server().requests().size());
 		} finally {
 			StandIn.server().setting("pagesize", "10");
 		}

@@ -451,6 +451,8 @@ public class ItemActivity extends ListActivity implements AdapterView.OnItemClic
 	@Override
 	public void onHttpRequestError(int requestType, int errorCode) {
 		dismissProgress();
+		// The failed request frees requesting, so a later tap or scroll can ask again.
+		requesting = false;
 		// The message depends on which request type failed.
 		String challenge = ChallengeText.getChallengeText(this, requestType);
 		this.runOnUiThread(new ItemActivityTextDialogTask(this,challenge));
