@@ -8,7 +8,7 @@ class AdapterRefreshTask implements Runnable {
 	}
 
 	/**
-	 * Posted to the UI thread so the list redraws with the newly added pages.
+	 * Runs on the UI thread so the list redraws with the newly added pages.
 	 */
 	public void run() {
             adapter.notifyDataSetChanged();

@@ -122,7 +122,7 @@ public class SearchResultAdapter extends BaseAdapter implements TaskResultListen
     @Override
     public void onResult(final Object o, int type) {
         // The reply comes on the request's thread. The rows read the lists, the total and loading
-        // on the UI thread, so the reply is taken in there.
+        // on the UI thread, so the reply is taken in there, and the list is told in the same step.
         listView.post(new Runnable() {
             public void run() {
                 dismissProgress();
@@ -131,16 +131,16 @@ public class SearchResultAdapter extends BaseAdapter implements TaskResultListen
                 // total shrinks to the rows already loaded.
                 if(responseSearchResult.getCount() == 0) {
                     if(responseSearchResult.getDesc() != null && !"".equals(responseSearchResult.getDesc())) {
-                    listView.post(new SearchErrorTask(SearchResultAdapter.this, responseSearchResult));
+                    new SearchErrorTask(SearchResultAdapter.this, responseSearchResult).run();
                     }else {
                         result.setTotal(pages.size());
-                        listView.post(new SearchCompleteTask(SearchResultAdapter.this));
+                        new SearchCompleteTask(SearchResultAdapter.this).run();
                     }
                 } else {
                     // Both lists get the new items so result and pages stay in step.
                     result.getItems().addAll(responseSearchResult.getItems());
                     pages.addAll(responseSearchResult.getItems());
-                    listView.post(new AdapterRefreshTask(SearchResultAdapter.this));
+                    new AdapterRefreshTask(SearchResultAdapter.this).run();
                 }
             }
         });
