@@ -398,21 +398,23 @@ public class DetailedResultActivity extends ListActivity implements
 				buildScoreParams();
 				submitThread.addProperties(scoreParams);
 
-				try {
-					// Same condition as above, so pointsThread is non-null here. Joining blocks
-					// the UI thread until the points fetch ends, which makes points set before the
-					// submit starts.
-					pointsThread.join();
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-
 				progressDialog = new ProgressDialog(this);
 				// Cannot be dismissed by the user; onError dismisses it.
 				progressDialog.setCancelable(false);
 				progressDialog.setMessage("正在上传分数，请稍候！！");
 				progressDialog.show();
-				submitThread.start();
+				new Thread(new Runnable() {
+					public void run() {
+						try {
+							// Same condition as above, so pointsThread is non-null here. Joining
+							// off the UI thread makes points set before the submit starts.
+							pointsThread.join();
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
+						submitThread.start();
+					}
+				}).start();
 			}
 
 			// Assigned last, after all setup above.

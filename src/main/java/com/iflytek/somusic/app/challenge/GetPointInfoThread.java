@@ -7,8 +7,8 @@ import unnamed.XmlParser;
 import unnamed.ServiceUrls;
 
  /**
-  * Fetches the user's points over HTTP on its own thread; onCreate joins it before submitting the
-  * score.
+  * Fetches the user's points over HTTP on its own thread; the score is submitted only after it
+  * ends.
   */
  public class GetPointInfoThread extends Thread {
      final DetailedResultActivity activity;

@@ -18,6 +18,9 @@ import com.iflytek.music.RegisterSuccessActivity;
 import com.iflytek.singscore.engine.AiSingInputToken;
 import com.iflytek.somusic.R;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import support.AccountSteps;
 import support.Robo;
 import support.StandIn;
+import unnamed.HttpFetcher;
 
 /**
  * C6: the result screen. Logged in, a good total goes to the server and the points earned show,
@@ -79,7 +83,21 @@ public class ChallengeResultTest {
 		Robo.waitUntil("login", login::isFinishing, 15000);
 		assertTrue(AppState.active);
 
+		// While another fetch holds the fetcher, the points wait, and the result comes up meanwhile.
+		CountDownLatch release = new CountDownLatch(1);
+		Thread other = new Thread(() -> {
+			synchronized (HttpFetcher.class) {
+				try {
+					release.await(60, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+			}
+		});
+		other.start();
 		DetailedResultActivity result = singAndStop(hot, true);
+		assertTrue("the result waited for the points", other.isAlive());
+		release.countDown();
 		int total = Integer.parseInt(((TextView) result.findViewById(R.id.totalScore)).getText().toString());
 		assertTrue("in tune gives " + total, total > 60);
 		TextView points = (TextView) result.findViewById(R.id.score_text);
