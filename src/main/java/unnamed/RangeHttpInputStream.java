@@ -207,8 +207,9 @@ public class RangeHttpInputStream extends InputStream {
             // in the current range.
             totalRead = rangeStart;
             // The first rangeEnd follows the length that openChunk requested. With rangeStart 0,
-            // end 51200 and contentLength 30000, it is 29999.
-            if (contentLength > rangeStart + end) {
+            // end 51200 and contentLength 30000, it is 29999. A server that ignores the range
+            // sends no Content-Range and the whole body, so that one stream is read to the end.
+            if (range != null && contentLength > rangeStart + end) {
                 rangeEnd = rangeStart + end - 1; // 下载分块范围
             } else {
                 rangeEnd = contentLength - 1; // 下载所剩余的

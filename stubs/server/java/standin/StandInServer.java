@@ -44,6 +44,8 @@ public class StandInServer implements HttpHandler {
 		byte[] body;
 		/** Bytes a second for file bodies (test-only setting "throttle"); 0 sends them at once. */
 		int rate;
+		/** False when the test-only setting "ranges" is "off": Range headers are then ignored, as some servers do. */
+		boolean ranges;
 
 		String get(String... names) {
 			for (String n : names) {
@@ -124,7 +126,7 @@ public class StandInServer implements HttpHandler {
 		return store.lastCaptcha;
 	}
 
-	/** Changes a setting of the config and update replies (e.g. latestversion), or "throttle" (file bodies' bytes a second). */
+	/** Changes a setting of the config and update replies (e.g. latestversion), or "throttle" (file bodies' bytes a second) and "ranges". */
 	public void setting(String name, String value) {
 		synchronized (store) {
 			store.settings.put(name, value);
@@ -168,6 +170,7 @@ public class StandInServer implements HttpHandler {
 		r.ex = ex;
 		r.method = ex.getRequestMethod();
 		r.rate = store.setting("throttle").isEmpty() ? 0 : store.intSetting("throttle");
+		r.ranges = !store.setting("ranges").equals("off");
 		r.body = ex.getRequestBody().readAllBytes();
 		r.path = utf8(ex.getRequestURI().getRawPath());
 		params(r, ex.getRequestURI().getRawQuery());
@@ -393,7 +396,7 @@ public class StandInServer implements HttpHandler {
 		}
 		String range = r.ex.getRequestHeaders().getFirst("Range");
 		r.ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-		if (range != null && range.startsWith("bytes=")) {
+		if (r.ranges && range != null && range.startsWith("bytes=")) {
 			String[] parts = range.substring(6).split("-", -1);
 			int from = Integer.parseInt(parts[0].trim());
 			int to = parts.length > 1 && parts[1].trim().length() > 0 ? Integer.parseInt(parts[1].trim()) : data.length - 1;

@@ -119,5 +119,12 @@ public class LocalProxyTest {
 		URL upstream = new URL(StandIn.server().root().replaceAll("/$", "") + local.substring("http://127.0.0.1:8040".length()));
 		assertTrue(StandIn.server().requests().toString(), StandIn.server().requests().contains("GET " + upstream.getFile()));
 		assertArrayEquals(read(upstream.toString()), song);
+		// A server that ignores range requests sends the whole song to each; the proxy passes it on once.
+		StandIn.server().setting("ranges", "off");
+		try {
+			assertArrayEquals(song, read(local));
+		} finally {
+			StandIn.server().setting("ranges", "");
+		}
 	}
 }
