@@ -41,6 +41,7 @@ import com.iflytek.somusic.app.subjectrecommend.LocalMusicActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +61,7 @@ import support.AccountSteps;
 import support.PlayerSteps;
 import support.Robo;
 import support.StandIn;
+import unnamed.CategoryAdapter;
 import unnamed.ConfirmDialog;
 import unnamed.CountdownProgressDialog;
 import unnamed.DownloadHelper;
@@ -213,6 +216,43 @@ public class SearchAppJobsTest {
 			// The next page's progress closes when its rows come.
 			Robo.waitUntil("the progress closed", () -> ShadowDialog.getShownDialogs().stream()
 					.noneMatch(d -> d.isShowing() && Robo.texts(d.getWindow().getDecorView()).contains("获取资源")), 5000);
+		} finally {
+			StandIn.server().setting("pagesize", "10");
+		}
+	}
+
+	@Test
+	public void columnPagingGoesOnAfterARotation() throws Exception {
+		// One row a page, on a list that is never laid out: only the test's scrolls ask for more.
+		StandIn.server().setting("pagesize", "1");
+		try {
+			HomePageActivity home = home();
+			GridView g = (GridView) home.findViewById(R.id.home_grid_view);
+			for (int i = 0; i < g.getAdapter().getCount(); i++) {
+				if (((ItemGroup) g.getAdapter().getItem(i)).code.equals("1003")) {
+					g.performItemClick(null, i, i);
+				}
+			}
+			Intent[] next = new Intent[1];
+			Robo.waitUntil("the columns", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null, 10000);
+			ActivityController<ItemActivity> columns = Robolectric.buildActivity(ItemActivity.class, next[0]).create();
+			ListView list = columns.get().getListView();
+			List<?> items = ((CategoryAdapter) list.getAdapter()).getItems();
+			// The page comes on the request's thread; the list takes it in on the UI thread alone.
+			int asked = StandIn.server().requests().size();
+			columns.get().onScroll(list, 0, 1, 1);
+			long end = System.currentTimeMillis() + 10000;
+			while (StandIn.server().requests().size() == asked && System.currentTimeMillis() < end)
+				Thread.sleep(20);
+			Thread.sleep(1000);
+			assertEquals(1, items.size());
+			// After a rotation the list still asks for the rest.
+			ItemActivity paged = columns.recreate().get();
+			ListView turned = paged.getListView();
+			Robo.waitUntil("all rows", () -> {
+				paged.onScroll(turned, 0, items.size(), items.size());
+				return items.size() == 3;
+			}, 10000);
 		} finally {
 			StandIn.server().setting("pagesize", "10");
 		}

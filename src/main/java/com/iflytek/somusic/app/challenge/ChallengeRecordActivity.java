@@ -24,12 +24,14 @@ public class ChallengeRecordActivity extends ChallengeTemplateListActivity {
     @Override
     protected void initData() {
         // A non-null retained object is taken to be the previous ChallengeRecordListAdapter, and
-        // its items are reused without a request. totalCount and challengeId are only set in the
-        // other branch.
+        // its items are reused without a request. Both branches read totalCount and challengeId
+        // from the intent.
         Object obj = getLastNonConfigurationInstance();
         if (obj != null) {
             ChallengeRecordListAdapter adapter = (ChallengeRecordListAdapter) obj;
             challengeList = adapter.getItems();
+            totalCount = ((QueryChallengeRecordResult) getIntent().getSerializableExtra(QueryChallengeRecordResult.class.getSimpleName())).getTotal();
+            challengeId = getIntent().getExtras().getString("queryid");
             listView.setAdapter(new ChallengeRecordListAdapter(this, challengeList));
         }
         else {

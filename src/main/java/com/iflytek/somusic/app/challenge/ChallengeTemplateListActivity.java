@@ -370,7 +370,7 @@ public abstract class ChallengeTemplateListActivity extends ListActivity impleme
 		case 19: // '\023'
 			Log.e(ChallengeTemplateListActivity.class.getSimpleName(), "aaa：4");
 			QueryChallengesongsResult querychallengesongsresult1 = (QueryChallengesongsResult) baseresult;
-			challengeList.addAll(querychallengesongsresult1.getItems());
+			appendOnUiThread(querychallengesongsresult1.getItems());
 			runOnUiThread(new TemplateListRedrawTask(this));
 			break;
 		case 21: // '\025'
@@ -390,16 +390,28 @@ public abstract class ChallengeTemplateListActivity extends ListActivity impleme
 		case 23: // '\027'
 			Log.e(ChallengeTemplateListActivity.class.getSimpleName(), "aaa：3");
 			QueryChallengesongsResult querychallengesongsresult = (QueryChallengesongsResult) baseresult;
-			challengeList.addAll(querychallengesongsresult.getItems());
+			appendOnUiThread(querychallengesongsresult.getItems());
 			runOnUiThread(new TemplateListReloadTask(this));
 			break;
 		case 26: // '\032'
 			Log.e(ChallengeTemplateListActivity.class.getSimpleName(), "aaa：2");
 			QueryChallengeRecordResult querychallengerecordresult = (QueryChallengeRecordResult) baseresult;
-			challengeList.addAll(querychallengerecordresult.getItems());
+			appendOnUiThread(querychallengerecordresult.getItems());
 			runOnUiThread(new TemplateListAdapterRefreshTask(this));
 			break;
 		}
+	}
+
+	/**
+	 * Appends a page that came on the request's thread on the UI thread, where the list reads it;
+	 * the redraw task posted after this runs after it.
+	 */
+	private void appendOnUiThread(final List items) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				challengeList.addAll(items);
+			}
+		});
 	}
 
 	@Override

@@ -17,8 +17,8 @@ public class LatestTranslateSingActivity extends ChallengeTemplateListActivity {
 
     @Override
     protected void initData() {
-        // A retained adapter supplies the items after a configuration change. Only the intent path
-        // sets totalCount and challengeId.
+        // A retained adapter supplies the items after a configuration change. Both paths read
+        // totalCount and challengeId from the intent.
         Object object = this.getLastNonConfigurationInstance();
 
         LatestTranslateSingListAdapter adapter = null;
@@ -27,6 +27,8 @@ public class LatestTranslateSingActivity extends ChallengeTemplateListActivity {
             adapter = (LatestTranslateSingListAdapter) object;
 
             challengeList = adapter.getItems();
+            totalCount = ((QueryChallengesongsResult) getIntent().getSerializableExtra(QueryChallengesongsResult.class.getSimpleName())).getTotal();
+            challengeId = getIntent().getExtras().getString("queryid");
 
             listView.setAdapter(new LatestTranslateSingListAdapter(this, challengeList));
         } else {

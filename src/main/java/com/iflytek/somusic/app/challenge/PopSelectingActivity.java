@@ -21,13 +21,15 @@ public class PopSelectingActivity extends ChallengeTemplateListActivity
     @Override
     protected void initData() {
         // After a configuration change the retained adapter's items are reused. This branch does
-        // not assign challengeList, totalCount or challengeId.
+        // not assign challengeList; totalCount and challengeId come from the intent again.
         Object object = this.getLastNonConfigurationInstance();
 
         PopSelectingListAdapter adapter = null;
 
         if (object != null) {
             adapter = (PopSelectingListAdapter) object;
+            totalCount = ((QueryChallengesongsResult) getIntent().getSerializableExtra(QueryChallengesongsResult.class.getSimpleName())).getTotal();
+            challengeId = getIntent().getExtras().getString("queryid");
 
             listView.setAdapter(new PopSelectingListAdapter(this, adapter.getItems()));
         } else {

@@ -72,8 +72,7 @@ public class ItemActivity extends ListActivity implements AdapterView.OnItemClic
     public MessageDialog waitDialog = null;
 
     /**
-     * Only set on a fresh start; when the adapter is restored, totalCount stays 0 and queryId
-     * null, so onScroll never asks for more.
+     * Read from the intent, also when the adapter is restored after a rotation.
      */
     protected int totalCount;                    //total count of this selected item
 
@@ -115,6 +114,9 @@ public class ItemActivity extends ListActivity implements AdapterView.OnItemClic
 		
 		if(adapter!= null){
 			items = adapter.getItems();
+			// The intent still holds the list's total and id, so paging goes on after a rotation.
+			totalCount = ((CategoryResult) getIntent().getSerializableExtra(CategoryResult.class.getSimpleName())).getTotal();
+			queryId = getIntent().getExtras().getString("queryid");
 			// A new adapter over the retained items, so it is bound to this activity instance.
 			listView.setAdapter(new CategoryAdapter(this, items));
 		}else
@@ -147,7 +149,7 @@ public class ItemActivity extends ListActivity implements AdapterView.OnItemClic
 	//只保存了适配器，避免修改屏幕方向时重新new
     @Override
     public Object onRetainNonConfigurationInstance() {                
-	    // Only the adapter survives a rotation; totalCount and queryId do not.
+	    // Only the adapter survives a rotation; initAdapter reads totalCount and queryId again.
 	    if(listView!=null){
 	    	return listView.getAdapter();
 	    }
@@ -437,9 +439,13 @@ public class ItemActivity extends ListActivity implements AdapterView.OnItemClic
 					bundle.putSerializable(CategoryResult.class.getSimpleName(), result);
 					openItemPage(bundle);
 				}else{
-					// Later pages are appended; the rows appear once the refresh task runs on the
-					// UI thread.
-					items.addAll(result1.getItems());
+					// Later pages are appended on the UI thread, then the refresh task shows them.
+					final List more = result1.getItems();
+					this.runOnUiThread(new Runnable() {
+						public void run() {
+							items.addAll(more);
+						}
+					});
 					this.runOnUiThread(new ItemActivityRefreshTask(this));
 				}
 				dismissProgress();

@@ -27,10 +27,12 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import support.Robo;
+import support.StandIn;
 import unnamed.DownloadHelper;
 import unnamed.SongMeta;
 
@@ -44,10 +46,16 @@ public class ChallengeListsTest {
 	}
 
 	@Test
-	public void onlineListsPageAndOfferActionsAndMenu() {
+	public void onlineListsPageAndOfferActionsAndMenu() throws Exception {
 		ChallengeMainActivity main = ChallengeSteps.categories();
 		Activity hot = ChallengeSteps.openList(main, "1101");
 		ChallengeSteps.list(hot);
+		// The page comes on the request's thread; the list takes it in on the UI thread alone.
+		long end = System.currentTimeMillis() + 10000;
+		while (StandIn.server().requests().stream().noneMatch(r -> r.contains("start=10")) && System.currentTimeMillis() < end)
+			Thread.sleep(20);
+		Thread.sleep(1000);
+		assertEquals(10, ChallengeTemplateListActivity.challengeList.size());
 		Robo.service(DownloadMgrService.class);
 		Robo.waitUntil("the second page", () -> ChallengeTemplateListActivity.challengeList.size() == 12, 10000);
 		hot.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
@@ -60,8 +68,9 @@ public class ChallengeListsTest {
 		assertTrue(Robo.follow(menu, 5000) instanceof HelpActivity);
 
 		// The latest list's first row is its header: the row under it is the first song, and its
-		// next page starts at the 11th song.
-		Activity latest = ChallengeSteps.openList(main, "1102");
+		// next page starts at the 11th song, also after a rotation.
+		Activity latest = Robolectric.buildActivity(LatestTranslateSingActivity.class, ChallengeSteps.openList(main, "1102").getIntent())
+				.setup().recreate().get();
 		ListView rows = ChallengeSteps.list(latest);
 		Robo.waitUntil("the latest list's second page", () -> ChallengeTemplateListActivity.challengeList.size() == 12, 10000);
 		rows.showContextMenuForChild(rows.getChildAt(1));
