@@ -111,12 +111,28 @@ public final class Robo {
 		}
 	}
 
-	/** Waits until the activity starts another one, and brings that one up (created, started, resumed). */
-	public static Activity follow(Activity from, long ms) {
+	/**
+	 * Waits up to ms for what a background thread brings, without running the main looper, then a
+	 * second more for that thread to hand it on.
+	 */
+	public static void waitOffMainLooper(BooleanSupplier served, long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (!served.getAsBoolean() && System.currentTimeMillis() < end)
+			Thread.sleep(20);
+		Thread.sleep(1000);
+	}
+
+	/** Waits until the activity starts another one, and returns the intent it started it with. */
+	public static Intent nextStarted(Activity from, long ms) {
 		Intent[] next = new Intent[1];
 		waitUntil("an activity started by " + from.getClass().getSimpleName(),
 				() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, ms);
-		return start(next[0]);
+		return next[0];
+	}
+
+	/** Waits until the activity starts another one, and brings that one up (created, started, resumed). */
+	public static Activity follow(Activity from, long ms) {
+		return start(nextStarted(from, ms));
 	}
 
 	/** Brings up the activity an intent names, as the system would. */

@@ -97,13 +97,18 @@ public class SearchAppJobsTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 	}
 
-	static Activity grid(HomePageActivity home, String code) {
+	/** Taps the home grid's item with this code. */
+	static void tapGrid(HomePageActivity home, String code) {
 		GridView g = (GridView) home.findViewById(R.id.home_grid_view);
 		for (int i = 0; i < g.getAdapter().getCount(); i++) {
 			if (((ItemGroup) g.getAdapter().getItem(i)).code.equals(code)) {
 				g.performItemClick(null, i, i);
 			}
 		}
+	}
+
+	static Activity grid(HomePageActivity home, String code) {
+		tapGrid(home, code);
 		return Robo.follow(home, 10000);
 	}
 
@@ -227,24 +232,14 @@ public class SearchAppJobsTest {
 		StandIn.server().setting("pagesize", "1");
 		try {
 			HomePageActivity home = home();
-			GridView g = (GridView) home.findViewById(R.id.home_grid_view);
-			for (int i = 0; i < g.getAdapter().getCount(); i++) {
-				if (((ItemGroup) g.getAdapter().getItem(i)).code.equals("1003")) {
-					g.performItemClick(null, i, i);
-				}
-			}
-			Intent[] next = new Intent[1];
-			Robo.waitUntil("the columns", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null, 10000);
-			ActivityController<ItemActivity> columns = Robolectric.buildActivity(ItemActivity.class, next[0]).create();
+			tapGrid(home, "1003");
+			ActivityController<ItemActivity> columns = Robolectric.buildActivity(ItemActivity.class, Robo.nextStarted(home, 10000)).create();
 			ListView list = columns.get().getListView();
 			List<?> items = ((CategoryAdapter) list.getAdapter()).getItems();
 			// The page comes on the request's thread; the list takes it in on the UI thread alone.
 			int asked = StandIn.server().requests().size();
 			columns.get().onScroll(list, 0, 1, 1);
-			long end = System.currentTimeMillis() + 10000;
-			while (StandIn.server().requests().size() == asked && System.currentTimeMillis() < end)
-				Thread.sleep(20);
-			Thread.sleep(1000);
+			Robo.waitOffMainLooper(() -> StandIn.server().requests().size() > asked, 10000);
 			assertEquals(1, items.size());
 			// After a rotation the list still asks for the rest.
 			ItemActivity paged = columns.recreate().get();
@@ -404,10 +399,7 @@ public class SearchAppJobsTest {
 			assertNull(rows.getItem(1));
 			// The page comes on the request's thread; the rows take it in on the UI thread alone,
 			// and ask for it once.
-			long end = System.currentTimeMillis() + 10000;
-			while (StandIn.server().requests().size() == asked && System.currentTimeMillis() < end)
-				Thread.sleep(20);
-			Thread.sleep(1000);
+			Robo.waitOffMainLooper(() -> StandIn.server().requests().size() > asked, 10000);
 			assertNull(rows.getItem(1));
 			Robo.waitUntil("the next page", () -> rows.getItem(2) != null, 10000);
 			assertEquals(asked + 1, StandIn.server().requests().size());

@@ -51,10 +51,7 @@ public class ChallengeListsTest {
 		Activity hot = ChallengeSteps.openList(main, "1101");
 		ChallengeSteps.list(hot);
 		// The page comes on the request's thread; the list takes it in on the UI thread alone.
-		long end = System.currentTimeMillis() + 10000;
-		while (StandIn.server().requests().stream().noneMatch(r -> r.contains("start=10")) && System.currentTimeMillis() < end)
-			Thread.sleep(20);
-		Thread.sleep(1000);
+		Robo.waitOffMainLooper(() -> StandIn.server().requests().stream().anyMatch(r -> r.contains("start=10")), 10000);
 		assertEquals(10, ChallengeTemplateListActivity.challengeList.size());
 		Robo.service(DownloadMgrService.class);
 		Robo.waitUntil("the second page", () -> ChallengeTemplateListActivity.challengeList.size() == 12, 10000);
